@@ -27,8 +27,6 @@ import app.vd.xs.backgroundchanger.activity.MainActivity2;
 import app.vd.xs.backgroundchanger.app.MainActivity1;
 import app.vd.xs.backgroundchanger.st_activities.st_MainActivity;
 
-import fast.mst.facemakeup.ui.MainActivity_fccc;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
@@ -103,7 +101,7 @@ public class MainActivity extends Activity {
                 if (interstitialAd.a()) {
                     interstitialAd.b();
                 } else {
-                    Intent startActivity = new Intent(MainActivity.this, MainActivity_fccc.class);
+                    Intent startActivity = new Intent(MainActivity.this, MainActivity2.class);
                     startActivity(startActivity);
                 }
             }

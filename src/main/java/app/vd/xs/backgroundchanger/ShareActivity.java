@@ -134,7 +134,7 @@ public class ShareActivity extends Activity{
                     try {
                         // An IOException leaves bitmap null, which selects the setImageURI()
                         // fallback below.
-                        bitmap = ImageUtils.loadBitmap(Uri.parse(path), ShareActivity.this, width);
+                        bitmap = ImageUtils.getScaledBitmap(Uri.parse(path), ShareActivity.this, width);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -144,7 +144,7 @@ public class ShareActivity extends Activity{
                             // This local shadows the field. The template is decoded at the loaded
                             // bitmap's size so both layers line up.
                             ImageView imageView = (ImageView) findViewById(R.id.tbg_img);
-                            imageView.setImageBitmap(ImageUtils.decodeResource(ShareActivity.this, R.drawable.tbg1, bitmap.getWidth(), bitmap.getHeight()));
+                            imageView.setImageBitmap(ImageUtils.getResourceBitmap(ShareActivity.this, R.drawable.tbg1, bitmap.getWidth(), bitmap.getHeight()));
                         }
                     }
                     else {
@@ -224,7 +224,7 @@ public class ShareActivity extends Activity{
                     try {
                         // Reloads the file just written at the current width, so the view shows
                         // the saved result.
-                        bitmap = ImageUtils.loadBitmap(Uri.parse(path), ShareActivity.this, bitmap.getWidth());
+                        bitmap = ImageUtils.getScaledBitmap(Uri.parse(path), ShareActivity.this, bitmap.getWidth());
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -258,12 +258,12 @@ public class ShareActivity extends Activity{
         }
 
         else{
-            // The feathered cutout is combined with the image from EraserActivity.imageUri, loaded
+            // The feathered cutout is combined with the image from EraserActivity.sourceImage, loaded
             // at FeatherActivity.targetSize, and then flattened onto white.
             bmp = FeatherActivity.resultBitmap.copy(FeatherActivity.resultBitmap.getConfig(), true);
 
             try {
-                Bitmap bitmap = ImageUtils.loadBitmap(EraserActivity.imageUri, this, FeatherActivity.targetSize);
+                Bitmap bitmap = ImageUtils.getScaledBitmap(EraserActivity.sourceImage, this, FeatherActivity.targetSize);
                 // The cutout is scaled to the loaded image's dimensions so both layers match pixel
                 // for pixel.
                 bmp = ImageUtils.combineBitmaps(bitmap, Bitmap.createScaledBitmap(bmp, bitmap.getWidth(), bitmap.getHeight(), true));
