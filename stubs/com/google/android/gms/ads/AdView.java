@@ -1,0 +1,34 @@
+// Stand-in for AdMob's banner view (com.google.android.gms.ads.AdView): an empty view; no ad ever loads.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import unnamed.amo;
+
+public class AdView extends View {
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    // loadAd
+    public void a(amo request) {
+    }
+
+    // resume
+    public void a() {
+    }
+
+    // pause
+    public void b() {
+    }
+
+    // destroy
+    public void c() {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for StartApp's AdEventListener: told of each native-ad load's outcome (always a failure here).
+package com.startapp.android.publish.adsCommon.adListeners;
+
+import com.startapp.android.publish.adsCommon.Ad;
+
+public interface AdEventListener {
+    void onReceiveAd(Ad ad);
+
+    void onFailedToReceiveAd(Ad ad);
+}
