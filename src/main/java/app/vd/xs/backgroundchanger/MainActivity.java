@@ -67,7 +67,7 @@ public class MainActivity extends Activity {
         interstitialAd = new ams(this);
         // The listener and first request are set up only when ads are on. The ams object itself is
         // always created, because every click handler calls interstitialAd.a().
-        if(Const.ADS_ENABLED)
+        if(Const.adsEnabled)
         {
             interstitialAd.a(getString(R.string.admob_inter_id));
             interstitialAd.a(new AdClosedListener());

@@ -27,7 +27,7 @@ public class SplashScreen extends Activity {
 
         // Any exception while configuring ads is swallowed, so the delayed hand-off below still
         // runs.
-        if(ConstActivity.adsEnabled) {
+        if(Const.adsEnabled) {
             try {
                 interstitialAd.setAdUnitId(getResources().getString(R.string.admob_inter_id));
                 // The listener is set before loading, so its callbacks are in place for this

@@ -97,13 +97,13 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(bundle);
         setContentView(R.layout.activity_editing);
         this.adView = (AdView) findViewById(R.id.adView);
-        // Unlike the setup below, this runs whether or not Const.showAds is set.
+        // Unlike the setup below, this runs whether or not Const.adsEnabled is set.
         this.adView.a(new amo.a().a());
         this.interstitialAd = new ams(this);
-        // Ad setup runs only when Const.showAds is set, and any exception it throws is dropped.
+        // Ad setup runs only when Const.adsEnabled is set, and any exception it throws is dropped.
         // interstitialAd is created either way, because onClick calls a() on it in every gated
         // case.
-        if (Const.showAds) {
+        if (Const.adsEnabled) {
             try {
                 this.interstitialAd.a(getResources().getString(R.string.admob_inter_id));
                 this.interstitialAd.a(new InterstitialCallback());

@@ -151,7 +151,7 @@ public class MirrorImageEditing extends AppCompatActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dz_activity_image_editing);
         interstitialAd = new ams(this);
-        if(Const.showAds) {
+        if(Const.adsEnabled) {
             // Any exception during interstitial setup is swallowed, so the editor still opens
             // without it.
             try {

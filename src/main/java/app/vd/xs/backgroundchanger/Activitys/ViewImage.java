@@ -82,7 +82,7 @@ public class ViewImage extends Activity{
 			try{
 				setContentView(R.layout.dz_view_image);
 				interstitialAd = new ams(this);
-				if (Const.a){
+				if (Const.adsEnabled){
 					interstitialAd.a(getString(R.string.admob_inter_id));
 					interstitialAd.a(new amo.a().a());
 					interstitialAd.a(new InterstitialAdListener());

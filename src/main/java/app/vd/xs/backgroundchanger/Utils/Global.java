@@ -8,7 +8,15 @@ import android.graphics.Bitmap;
  */
 public class Global extends Application {
 
+    public static Global instance;
+
     private Bitmap bitmap;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
 
     public Bitmap getBitmap() {
         return bitmap;

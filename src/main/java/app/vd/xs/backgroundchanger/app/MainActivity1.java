@@ -134,7 +134,7 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
         setContentView(R.layout.activity_main1);
 
         interstitialAd=new ams(this);
-        if (Const.showAds == false) {
+        if (Const.adsEnabled == false) {
 
         } else {
             try {

@@ -1252,7 +1252,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
         // About 3.5 s after creation the timed ad is shown with adAction 0.
         splashHandler.postDelayed(splashRunnable, 3500);
         interstitialAd = new InterstitialAd(this);
-        if (Const.ADS_ENABLED) {
+        if (Const.adsEnabled) {
             interstitialAd.setAdUnitId(getString(R.string.admob_inter_id));
             interstitialAd.setAdListener(new AdListener());
             loadInterstitial();
