@@ -14,7 +14,7 @@ public class Start_Activity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_start);
+        setContentView(R.layout.activity_start_screen);
 
         findViewById(R.id.btn_start).setOnClickListener(new View.OnClickListener() {
             @Override
