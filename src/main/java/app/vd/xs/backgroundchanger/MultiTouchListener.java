@@ -28,7 +28,12 @@ public class MultiTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                lastX = event.getRawX();
+                lastY = event.getRawY();
+                lastSpan = null;
+                break;
             case MotionEvent.ACTION_POINTER_UP:
+                // the finger left on the view takes over the drag at its next move
                 lastX = Float.NaN;
                 lastSpan = null;
                 break;

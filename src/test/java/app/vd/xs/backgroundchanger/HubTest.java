@@ -18,7 +18,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -149,6 +151,23 @@ public class HubTest {
             hub.findViewById(ids[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void featherScreenDragsAndSmoothsCutout() {
+        FeatherActivity feather = eraseAndFeather(pickPhoto(false));
+        View cutout = feather.findViewById(R.id.main_img);
+        long t = SystemClock.uptimeMillis();
+        cutout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        cutout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 40, 30, 0));
+        assertEquals(30f, cutout.getTranslationX(), 0.01f);
+        assertEquals(20f, cutout.getTranslationY(), 0.01f);
+
+        SeekBar bar = feather.findViewById(R.id.seekbar);
+        bar.setProgress(8);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertTrue(Color.alpha(FeatherActivity.resultBitmap.getPixel(160, 252)) < 128);
+        assertEquals(Color.RED, FeatherActivity.resultBitmap.getPixel(160, 128));
     }
 
     @Test
