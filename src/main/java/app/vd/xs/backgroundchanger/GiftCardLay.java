@@ -8,21 +8,21 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.gcv;
-import unnamed.gcx;
+import com.github.jinatonic.confetti.CommonConfetti;
+import com.github.jinatonic.confetti.ConfettiManager;
 
 /**
  * Builds one card from a fixed set of drawables shortly after start, then finishes.
  */
 public class GiftCardLay extends Activity {
 
-    private final List<gcx> cards = new ArrayList<gcx>();
+    private final List<ConfettiManager> cards = new ArrayList<ConfettiManager>();
     private ViewGroup viewFlipper;
     private Runnable delayedStart = new StartRunnable(this);
     protected int[] drawableIds;
 
-    protected gcx buildCard() {
-        return gcv.a(viewFlipper, drawableIds).b();
+    protected ConfettiManager buildCard() {
+        return CommonConfetti.rainingConfetti(viewFlipper, drawableIds).oneShot();
     }
 
     protected void onCreate(Bundle savedInstanceState) {
