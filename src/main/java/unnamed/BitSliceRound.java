@@ -7,13 +7,13 @@ package unnamed;
 final class BitSliceRound implements Permutation {
 
 	/**
-	 * The round keeps the caller's State object itself rather than a copy. Each transform call
+	 * The round keeps the caller's State object itself rather than a copy. Each permute call
 	 * therefore changes the words seen by every other holder of the same object.
 	 */
 	private State state;
 
 	/**
-	 * A null state is accepted here. The first transform call then throws NullPointerException
+	 * A null state is accepted here. The first permute call then throws NullPointerException
 	 * when it reads a field.
 	 */
 	BitSliceRound(State state) {
@@ -24,7 +24,7 @@ final class BitSliceRound implements Permutation {
 	 * Updates the words of the state in place. The arguments are not read.
 	 */
 	@Override
-	public final void transform(byte[] pc, byte[] pd) {
+	public final void permute(byte[] pc, byte[] pd) {
 		// Every statement reads fields that earlier statements may already have overwritten. Many
 		// fields serve as scratch and hold unrelated values at different points, so the order of
 		// the lines is part of the result. Moving, merging or splitting a line changes the output
