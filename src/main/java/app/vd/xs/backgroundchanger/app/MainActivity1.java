@@ -41,6 +41,9 @@ import android.widget.SeekBar;
 import app.vd.xs.backgroundchanger.Const;
 import app.vd.xs.backgroundchanger.R;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
@@ -53,9 +56,6 @@ import unnamed.MediaScanClient;
 import unnamed.amm;
 import unnamed.amo;
 import unnamed.ams;
-import unnamed.fe;
-import unnamed.lw;
-import unnamed.mh;
 import unnamed.yv;
 import unnamed.yx;
 import unnamed.za;
@@ -279,14 +279,14 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
     }
 
     private void handleCameraResult(Intent data) {
-        fe.a(this)
-                .a(imageUri)
-                .j()
-                .a(loadTarget);
+        Glide.with(this)
+                .load(imageUri)
+                .asBitmap()
+                .into(loadTarget);
         }
-    private mh loadTarget = new mh<Bitmap>(512, 512) {
+    private SimpleTarget loadTarget = new SimpleTarget<Bitmap>(512, 512) {
         @Override
-        public void a(final Bitmap picture, lw<? super Bitmap> glideAnimation) {
+        public void onResourceReady(final Bitmap picture, GlideAnimation<? super Bitmap> glideAnimation) {
 
             sourceBitmap = picture;
             grayBitmap = toGrayscale(sourceBitmap);
@@ -308,9 +308,9 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
     };
 
     // Loads the picture in a larger size and saves it in HD quality
-    private mh hdSaveTarget = new mh<Bitmap>(1100, 1100) {
+    private SimpleTarget hdSaveTarget = new SimpleTarget<Bitmap>(1100, 1100) {
         @Override
-        public void a(Bitmap bitmap, lw<? super Bitmap> glideAnimation) {
+        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
             new SaveTask(MainActivity1.this).execute(bitmap);
         }
     };
@@ -319,10 +319,10 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
         // imageUri now points at the picked item, replacing any camera file.
         imageUri = data.getData();
 
-        fe.a(this)
-                .a(data.getData())
-                .j()
-                .a(loadTarget);
+        Glide.with(this)
+                .load(data.getData())
+                .asBitmap()
+                .into(loadTarget);
 
 
     }
@@ -431,7 +431,7 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
                 // Width progress is offset by 50 and divided by the zoom. Progress 100 gives 150
                 // at scale 1 and 75 at scale 2.
                 canvasView.brushSize = ((float) widthSeekBar.getProgress() + 50) / canvasView.scale;
-                brushView.setShapeRadiusRatio(((float) widthSeekBar.getProgress() + 50) / canvasView.scale);
+                brushView.setShapeRadiusRatio(canvasView.scale);
                 canvasView.applyScale();
                 canvasView.fitToScreen();
 
@@ -819,7 +819,7 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
                 break;
             case R.id.opacitySeekBar:
                 brushView.filled = false;
-                brushView.setShapeRadiusRatio(canvasView.brushSize);
+                brushView.setShapeRadiusRatio(canvasView.scale);
                 brushView.shapeHelper.setAlpha(progress);
                 brushView.invalidate();
                 // Progress 0 to 240 maps to opacity 15 to 255, so the brush never becomes fully
@@ -829,7 +829,7 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
             case R.id.widthSeekBar:
                 brushView.filled = true;
                 brushView.shapeHelper.setAlpha(255);
-                brushView.setShapeRadiusRatio(((float) widthSeekBar.getProgress() + 50) / canvasView.scale);
+                brushView.setShapeRadiusRatio(canvasView.scale);
                 Log.wtf("radious :", widthSeekBar.getProgress() + "");
                 brushView.invalidate();
                 // Width progress 0 to 300 gives brush sizes 50 to 350 at scale 1, shrinking as the
