@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.io.File;
 
@@ -93,15 +94,17 @@ public class ColorSplashPaintTest {
 
         click(R.id.recolorBtn);
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        // The stand-in picker's row of hues: the fifth of twelve is green.
+        ViewGroup box = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.custom)).getChildAt(0);
+        ((ViewGroup) box.getChildAt(1)).getChildAt(4).performClick();
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         strokeCentre();
-        // The picker's start colour is red: the gray picture tinted red.
-        assertNear(Color.rgb(Color.red(gray), 0, 0), centre());
+        assertNear(Color.rgb(0, Color.green(gray), 0), centre());
 
         assertEquals(3, MainActivity1.history.size());
         assertEquals(-2, ((unnamed.HistoryEntry) MainActivity1.history.get(1)).color);
-        assertEquals(Color.RED, ((unnamed.HistoryEntry) MainActivity1.history.get(2)).color);
+        assertEquals(Color.GREEN, ((unnamed.HistoryEntry) MainActivity1.history.get(2)).color);
     }
 
     @Test
