@@ -10,6 +10,9 @@ import android.widget.ImageView;
 
 import app.vd.xs.backgroundchanger.R;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -42,7 +45,11 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.Holder> {
     public void onBindViewHolder(Holder holder, int position) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inSampleSize = 4;
-        holder.image.setImageBitmap(BitmapFactory.decodeFile(paths.get(position), options));
+        try (InputStream in = new FileInputStream(paths.get(position))) {
+            holder.image.setImageBitmap(BitmapFactory.decodeStream(in, null, options));
+        } catch (IOException e) {
+            holder.image.setImageBitmap(null);
+        }
     }
 
     @Override

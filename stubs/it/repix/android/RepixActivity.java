@@ -17,6 +17,7 @@ import android.widget.Toast;
 import app.vd.xs.backgroundchanger.activity.ShareActivity1;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
@@ -24,7 +25,7 @@ import unnamed.Prefs;
 
 /**
  * Plain stand-in for another product's photo editor, which can't be had. It shows the picked photo
- * ("path", else "imageUri") turned by "orientation" degrees; its one button saves it as a JPEG into
+ * ("path", or else "imageUri") turned by "orientation" degrees; its one button saves it as a JPEG into
  * <external storage>/<Prefs.folderName>/, sets resultBitmap and resultPath and opens ShareActivity1.
  */
 public class RepixActivity extends Activity {
@@ -36,13 +37,11 @@ public class RepixActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         String path = getIntent().getStringExtra("path");
-        bitmap = path != null ? BitmapFactory.decodeFile(path) : null;
-        if (bitmap == null && getIntent().getStringExtra("imageUri") != null) {
-            try (InputStream in = getContentResolver().openInputStream(Uri.parse(getIntent().getStringExtra("imageUri")))) {
-                bitmap = BitmapFactory.decodeStream(in);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        try (InputStream in = path != null ? new FileInputStream(path)
+                : getContentResolver().openInputStream(Uri.parse(getIntent().getStringExtra("imageUri")))) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         int orientation = getIntent().getIntExtra("orientation", 0);
         if (bitmap != null && orientation != 0) {
