@@ -43,7 +43,7 @@ import unnamed.RadialBlurUtils;
 /**
  * Blur editor with three modes sharing one container: brush blur (dslrView), brush pixelation
  * (pixelView), and a radial or linear focus blur (radialView). Only one mode view is visible at a
- * time. It reads the image from EditingActivity.bitmap and, on Done, writes the captured container
+ * time. It reads the image from EditingActivity.currentBitmap and, on Done, writes the captured container
  * back there.
  */
 public class BlurActivity extends AppCompatActivity implements View.OnClickListener, View.OnTouchListener, SeekBar.OnSeekBarChangeListener {
@@ -156,7 +156,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show);
 
-        // All three init methods read EditingActivity.bitmap, so it must be set before this
+        // All three init methods read EditingActivity.currentBitmap, so it must be set before this
         // activity is created.
         initializeViews();
     }
@@ -237,7 +237,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         pixelView = findViewById(R.id.pixelate_View);
 
 
-        pixelateBitmap = EditingActivity.bitmap;
+        pixelateBitmap = EditingActivity.currentBitmap;
 
 
         createPixelatedBitmap(initialPixelSize);
@@ -347,7 +347,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         dslrView = findViewById(R.id.dslr_View);
 
 
-        dslrBitmap = EditingActivity.bitmap;
+        dslrBitmap = EditingActivity.currentBitmap;
 
         blurBrushView = new BrushView(this, dslrBitmap);
         blurMainFrame = findViewById(R.id.blur_fl_Main);
@@ -489,7 +489,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         redialOverlayTransparency.setProgress(170);
 
 
-        canvasBitmap = EditingActivity.bitmap;
+        canvasBitmap = EditingActivity.currentBitmap;
         originalCopyBitmap = canvasBitmap;
         // baseOffset 1 gives a divisor of 2, so computeRadius returns half the shorter side.
         sizeDivisor = baseOffset + 1;
@@ -505,7 +505,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         completeImageLayout.setLayoutParams(new FrameLayout.LayoutParams(canvasBitmap.getWidth(), canvasBitmap.getHeight(), Gravity.CENTER));
 
 
-        editingBitmap = EditingActivity.bitmap;
+        editingBitmap = EditingActivity.currentBitmap;
 
         SharedPreferences.Editor editor1 = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
         editor = editor1;
@@ -557,7 +557,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
         // Code to set Imageview to show the respective image
         radialCompareImage = findViewById(R.id.radial_iv_CompareImage);
-        radialCompareImage.setImageBitmap(EditingActivity.bitmap);
+        radialCompareImage.setImageBitmap(EditingActivity.currentBitmap);
 
         radialCompareView = findViewById(R.id.radial_iv_Compare);
         radialCompareView.setOnTouchListener(new RadialCompareTouchListener());
@@ -833,8 +833,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                 // Panels and guides must be hidden before captureView draws the container,
                 // otherwise they are baked into the result.
                 prepareForSave();
-                EditingActivity.bitmap = captureView(editContainer);
-                EditingActivity.bitmap = cropToContentAlt(EditingActivity.bitmap);
+                EditingActivity.currentBitmap = captureView(editContainer);
+                EditingActivity.currentBitmap = cropToContentAlt(EditingActivity.currentBitmap);
                 finish();
 
                 break;
@@ -1402,7 +1402,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                 if (filterPending) {
 
                     // Apply Line Blur
-                    lineBlurBitmap = RadialBlurUtils.blur(simpleBlurBitmap, touchX, touchY, 0.02f);
+                    lineBlurBitmap = RadialBlurUtils.blur(editingBitmap, touchX, touchY, 0.02f);
 
 
                     // Apply Glass Blur
@@ -1556,7 +1556,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                 radialImage.setImageBitmap(canvasBitmap);
 
 
-                float width = workingBitmap.getHeight() / 2, height = workingBitmap.getHeight() / 2;
+                float width = workingBitmap.getWidth() / 2, height = workingBitmap.getHeight() / 2;
                 float maxR = width > height ? width : height;
                 // With a 1200 px tall image the slider max is 600 and the starting radius 300.
                 radialSeek.setMax((int) maxR);

@@ -17,7 +17,6 @@ import java.util.Random;
 
 import unnamed.StickerItem;
 import unnamed.StickerRegistry;
-import unnamed.StickerControls;
 import unnamed.StickerView;
 
 /**
@@ -35,7 +34,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
     private ImageView compareButton;
     private ImageView addStickerButton;
     private StickerView stickerView;
-    private StickerControls.HideListener hideListener = new HideControlsListener();
+    private StickerView.OperationListener hideListener = new HideControlsListener();
 
     private Integer stickerResId;
     private int stickerId;
@@ -214,7 +213,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    class HideControlsListener implements StickerControls.HideListener {
+    class HideControlsListener implements StickerView.OperationListener {
         @Override
         public void onHideControls() {
             hideStickerControls();
