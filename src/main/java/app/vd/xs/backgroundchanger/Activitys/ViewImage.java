@@ -159,6 +159,7 @@ public class ViewImage extends Activity{
 					}
 				}
 			});
+			wallpaperButton = (ImageView)findViewById(R.id.wallpaperbutton);
 			wallpaperButton.setOnClickListener(new WallpaperClickListener());
 		}catch (Exception e){
 
