@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import app.vd.xs.backgroundchanger.R;
 
@@ -43,6 +44,7 @@ public class MirrorGalleryTest {
     static ViewActivity openAlbum() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        assertEquals("Error while loading Native Ad", ((TextView) first.findViewById(R.id.txtFreeApp)).getText().toString());
         first.findViewById(R.id.btn_album).performClick();
         Intent album = shadowOf(first).getNextStartedActivity();
         assertEquals(ViewActivity.class.getName(), album.getComponent().getClassName());
