@@ -345,8 +345,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     private void saveAndShare() {
         // captureView can return null when the container has no opaque pixel; compress then throws
         // inside the try in saveBitmapToStorage, where the exception is only printed.
-        PolicyConfig.finalBitmap = captureView(this.imageContainer);
-        saveBitmapToStorage(PolicyConfig.finalBitmap);
+        PolicyConfig.resultBitmap = captureView(this.imageContainer);
+        saveBitmapToStorage(PolicyConfig.resultBitmap);
         startActivity(new Intent(this, SaveShare.class));
     }
 
@@ -411,6 +411,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         if (i != 111) {
+            if (currentBitmap == undoStack.get(undoStack.size() - 1)) return; // Back: nothing changed
             switch (i) {
                 case 1:
                     undoStack.add(currentBitmap);

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import app.vd.xs.backgroundchanger.Const;
 import app.vd.xs.backgroundchanger.R;
+import app.vd.xs.backgroundchanger.activity.MyCreationActivity;
 
 import com.google.android.gms.ads.AdView;
 
@@ -196,7 +197,7 @@ public class SaveShare extends AppCompatActivity implements View.OnClickListener
                 if (interstitialManager.a()) {
                     interstitialManager.b();
                 } else {
-                    Intent intent = new Intent(this, MyCreation.class);
+                    Intent intent = new Intent(this, MyCreationActivity.class);
                     // NEW_TASK together with CLEAR_TASK empties the current task first, so Back
                     // from MyCreation does not return to this screen.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -286,7 +287,7 @@ public class SaveShare extends AppCompatActivity implements View.OnClickListener
                 if (interstitialManager.a()) {
                     interstitialManager.b();
                 } else {
-                    Intent intent = new Intent(SaveShare.this, MyCreation.class);
+                    Intent intent = new Intent(SaveShare.this, MyCreationActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 }

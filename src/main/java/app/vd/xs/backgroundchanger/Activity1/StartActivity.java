@@ -24,6 +24,7 @@ import app.vd.xs.backgroundchanger.Cameradata.CameraActivity;
 import app.vd.xs.backgroundchanger.Const;
 import app.vd.xs.backgroundchanger.MainActivity;
 import app.vd.xs.backgroundchanger.R;
+import app.vd.xs.backgroundchanger.activity.MyCreationActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.startapp.android.publish.ads.nativead.NativeAdDetails;
@@ -227,7 +228,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void openCreations() {
-        startActivity(new Intent(this, MyCreation.class));
+        startActivity(new Intent(this, MyCreationActivity.class));
     }
 
     private void pickImage() {
