@@ -18,5 +18,5 @@ public class PolicyConfig {
     public static String savedImagePath;
     public static String shareMessage = "Look at my photo!";
     public static String creatorName = "Photo Background Changer";
-    public static String privacyPolicyUrl;
+    public static String privacyPolicyUrl = "file:///android_asset/privacy.html";
 }

@@ -1,0 +1,158 @@
+package app.vd.xs.backgroundchanger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+
+import app.vd.xs.backgroundchanger.Activity1.Crop2Activity;
+import app.vd.xs.backgroundchanger.Activity1.EditingActivity;
+import app.vd.xs.backgroundchanger.Activity1.StartActivity;
+import app.vd.xs.backgroundchanger.Activity1.WebviewActivity;
+import app.vd.xs.backgroundchanger.Cameradata.CameraActivity;
+import app.vd.xs.backgroundchanger.activity.MyCreationActivity;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.PolicyConfig;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditorEntryTest {
+
+    static Bitmap picture() {
+        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(b);
+        c.drawColor(Color.RED);
+        c.clipRect(20, 0, 40, 30);
+        c.drawColor(Color.BLUE);
+        return b;
+    }
+
+    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    static void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    private StartActivity start(String... granted) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);
+        return open(StartActivity.class, null);
+    }
+
+    private Uri registerPicture(Uri uri) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        picture().compress(Bitmap.CompressFormat.PNG, 100, out);
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(out.toByteArray()));
+        return uri;
+    }
+
+    @Test
+    public void nativeAdFailureIsShown() {
+        assertEquals("Error while loading Native Ad",
+                ((TextView) start().findViewById(R.id.txtFreeApp)).getText().toString());
+    }
+
+    @Test
+    public void galleryPickIsCroppedAndEdited() {
+        StartActivity start = start(Manifest.permission.READ_EXTERNAL_STORAGE);
+        start.findViewById(R.id.btnstart).performClick();
+        Intent pick = next(start);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri uri = registerPicture(Uri.parse("content://media/external/images/media/7"));
+        shadowOf(start).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        Intent crop = next(start);
+        assertEquals(Crop2Activity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(uri.toString(), crop.getStringExtra("image_Uri"));
+
+        Crop2Activity cropper = open(Crop2Activity.class, crop);
+        View frame = cropper.findViewById(R.id.crop_View);
+        int cx = frame.getWidth() / 2, cy = frame.getHeight() / 2;
+        // drag the frame's right edge (at the picture's right) to the middle: only the red half stays
+        touch(frame, MotionEvent.ACTION_DOWN, frame.getWidth() - 2, cy + cx * 3 / 8);
+        touch(frame, MotionEvent.ACTION_MOVE, cx - 2, cy + cx * 3 / 8);
+        touch(frame, MotionEvent.ACTION_UP, cx - 2, cy + cx * 3 / 8);
+        cropper.findViewById(R.id.crop_Done).performClick();
+        Bitmap cropped = PolicyConfig.sourceBitmap;
+        assertTrue(cropped.getWidth() < 22 && cropped.getWidth() > 15);
+        assertEquals(Color.RED, cropped.getPixel(cropped.getWidth() / 2, 15));
+        assertEquals(cropped, PolicyConfig.baseBitmap);
+        assertEquals(EditingActivity.class.getName(), next(cropper).getComponent().getClassName());
+    }
+
+    @Test
+    public void cameraPhotoGoesToCrop() {
+        StartActivity start = start(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        start.findViewById(R.id.btncamera).performClick();
+        CameraActivity camera = open(CameraActivity.class, next(start));
+        Intent capture = next(camera);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, null);
+        Intent crop = next(camera);
+        assertEquals(Crop2Activity.class.getName(), crop.getComponent().getClassName());
+        assertEquals(output.toString(), crop.getStringExtra("image_Uri"));
+        assertTrue(camera.isFinishing());
+    }
+
+    @Test
+    public void deniedCameraPermissionsPointToSettings() {
+        StartActivity start = start();
+        start.findViewById(R.id.btncamera).performClick();
+        assertTrue(next(start).getAction().endsWith("REQUEST_PERMISSIONS"));
+        start.onRequestPermissionsResult(6, new String[]{Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{-1, -1, -1});
+        assertEquals("Go to settings and enable permissions", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, next(start));
+    }
+
+    @Test
+    public void albumOpensCreations() {
+        StartActivity start = start(Manifest.permission.READ_EXTERNAL_STORAGE);
+        start.findViewById(R.id.btnAlbum).performClick();
+        assertEquals(MyCreationActivity.class.getName(), next(start).getComponent().getClassName());
+    }
+
+    @Test
+    public void privacyPageShipsAndLoads() throws Exception {
+        WebviewActivity web = open(WebviewActivity.class, null);
+        assertEquals("file:///android_asset/privacy.html",
+                shadowOf((WebView) web.findViewById(R.id.wvPrivacyPolicy)).getLastLoadedUrl());
+        web.getAssets().open("privacy.html").close();
+    }
+}
