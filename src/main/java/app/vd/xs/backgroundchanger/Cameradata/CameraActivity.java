@@ -43,7 +43,7 @@ public class CameraActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK && photoUri != null) {
             startActivity(new Intent(this, Crop2Activity.class).putExtra("image_Uri", photoUri.toString()));
         } else if (photoUri != null) {
             getContentResolver().delete(photoUri, null, null);
