@@ -131,6 +131,23 @@ public class EditorEntryTest {
     }
 
     @Test
+    public void cancelledShotDropsTheEmptyImage() {
+        CameraActivity camera = open(CameraActivity.class, null);
+        Intent capture = next(camera);
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_CANCELED, null);
+        assertEquals(null, next(camera));
+        assertTrue(shadowOf(camera.getContentResolver()).getDeletedUris()
+                .contains(capture.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+    }
+
+    @Test
+    public void unreadablePickClosesTheCropScreen() {
+        Crop2Activity cropper = open(Crop2Activity.class, new Intent().putExtra("image_Uri", "content://media/none/1"));
+        assertEquals("Could not open the image", ShadowToast.getTextOfLatestToast());
+        assertTrue(cropper.isFinishing());
+    }
+
+    @Test
     public void deniedCameraPermissionsPointToSettings() {
         StartActivity start = start();
         start.findViewById(R.id.btncamera).performClick();
