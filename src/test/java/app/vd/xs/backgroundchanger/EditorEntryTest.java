@@ -70,7 +70,12 @@ public class EditorEntryTest {
 
     private StartActivity start(String... granted) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(granted);
-        return open(StartActivity.class, null);
+        MainActivity hub = open(MainActivity.class, null);
+        shadowOf(hub).clearNextStartedActivities();
+        hub.findViewById(R.id.dslr).performClick();
+        Intent intent = next(hub);
+        assertEquals(StartActivity.class.getName(), intent.getComponent().getClassName());
+        return open(StartActivity.class, intent);
     }
 
     private Uri registerPicture(Uri uri) {
