@@ -101,9 +101,13 @@ public class EditorToolsTest {
         rotate.findViewById(R.id.lll_Rotate).performClick();
         SeekBar seek = rotate.findViewById(R.id.Rotate_seek);
         assertEquals(360, seek.getMax());
+        seek.setProgress(90);
         back(rotate, R.id.rotate_Next);
+        // flipped and turned a quarter: portrait, the halves now above each other
         Bitmap flipped = EditingActivity.currentBitmap;
-        assertEquals(Color.BLUE, flipped.getPixel(flipped.getWidth() / 4, flipped.getHeight() / 2));
+        assertTrue(flipped.getHeight() > flipped.getWidth());
+        assertEquals(Color.RED, flipped.getPixel(flipped.getWidth() / 2, flipped.getHeight() / 4));
+        assertEquals(Color.BLUE, flipped.getPixel(flipped.getWidth() / 2, flipped.getHeight() * 3 / 4));
         assertSame(flipped, shown());
 
         assertTrue(!snack(R.id.undo, "No Task to undo"));
