@@ -411,7 +411,10 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         if (i != 111) {
-            if (currentBitmap == undoStack.get(undoStack.size() - 1)) return; // Back: nothing changed
+            // A tool left by Back hands back the bitmap already on top: nothing to push.
+            if (currentBitmap == undoStack.get(undoStack.size() - 1)) {
+                return;
+            }
             switch (i) {
                 case 1:
                     undoStack.add(currentBitmap);
