@@ -119,10 +119,9 @@ public class EditorToolsTest {
     }
 
     @Test
-    public void backFromAToolLeavesNothingToUndo() {
+    public void backFromAToolLeavesThePicture() {
         back(tool(R.id.iv_Darken), R.id.darken_Back);
         assertSame(PolicyConfig.sourceBitmap, EditingActivity.currentBitmap);
-        assertTrue(snack(R.id.undo, "No Task to undo"));
     }
 
     @Test

@@ -411,10 +411,6 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         if (i != 111) {
-            // A tool left by Back hands back the bitmap already on top: nothing to push.
-            if (currentBitmap == undoStack.get(undoStack.size() - 1)) {
-                return;
-            }
             switch (i) {
                 case 1:
                     undoStack.add(currentBitmap);
