@@ -10,7 +10,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -64,7 +63,6 @@ public class MyCreationActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_creation);
-        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build()); // lets shareCreation send a file:// Uri
         adView = ((AdView)findViewById(R.id.adView));
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.a(adRequest);

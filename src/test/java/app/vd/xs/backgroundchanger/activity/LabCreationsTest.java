@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.StrictMode;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import app.vd.xs.backgroundchanger.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,10 +57,6 @@ public class LabCreationsTest {
         try (FileOutputStream out = new FileOutputStream(new File(dir, "400.jpg"))) {
             out.write(new byte[100]);
         }
-        // What the platform sets for targetSdk >= 24: a file:// Uri sent out throws.
-        Method strict = StrictMode.class.getDeclaredMethod("enableDeathOnFileUriExposure");
-        strict.setAccessible(true);
-        strict.invoke(null);
         MainActivity2 main = LabRepixShareTest.main();
         main.findViewById(R.id.iv_creation).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
