@@ -85,10 +85,12 @@ public class EditorSaveShareTest {
     }
 
     @Test
-    public void creationsAndBackLeaveTheScreen() {
+    public void creationsListTheSavedPictureAndBackLeavesTheScreen() {
         share.findViewById(R.id.cration).performClick();
         Intent creations = next(share);
         assertEquals(MyCreationActivity.class.getName(), creations.getComponent().getClassName());
+        open(MyCreationActivity.class, creations);
+        assertTrue(MyCreationActivity.creationPaths.contains(PolicyConfig.savedImagePath));
         assertTrue((creations.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(share.isFinishing());
         share.onBackPressed();

@@ -12,10 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.PolicyConfig;
 import unnamed.Prefs;
 import unnamed.PrefsHelper;
-import unnamed.Storage;
 
 @RunWith(RobolectricTestRunner.class)
 public class StubsPrefsHelperTest {
@@ -33,11 +31,5 @@ public class StubsPrefsHelperTest {
         assertEquals("[{\"a\":1}]", new PrefsHelper().getString("lockList"));
         assertTrue(PrefsHelper.getBoolean(context, "LOCK_KEY"));
         assertTrue(Prefs.getBoolean(context, "LOCK_KEY"));
-    }
-
-    @Test
-    public void editorAndCollageSaveWhereCreationsAreListed() {
-        assertEquals(Prefs.folderName, PolicyConfig.folderName);
-        assertEquals(Prefs.folderName, Storage.FOLDER_NAME);
     }
 }
