@@ -57,8 +57,9 @@ public class FrameActivity extends AppCompatActivity implements View.OnClickList
         }
     }
 
-    /** Draws the view scaled to the size of the image it shows, so the image keeps its resolution. */
-    private Bitmap captureView(View v) {
+    /** Draws the view scaled to the size of the image it shows, so the image keeps its resolution
+     * (OverLayActivity and TextActivity hand back the same way). */
+    static Bitmap captureView(View v) {
         Bitmap source = EditingActivity.currentBitmap;
         Bitmap bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);

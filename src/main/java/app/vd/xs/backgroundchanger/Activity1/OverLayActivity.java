@@ -1,7 +1,5 @@
 package app.vd.xs.backgroundchanger.Activity1;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -54,23 +52,13 @@ public class OverLayActivity extends AppCompatActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.overlay_Next:
-                EditingActivity.currentBitmap = captureView(mainLayout);
+                EditingActivity.currentBitmap = FrameActivity.captureView(mainLayout);
                 finish();
                 break;
             default:
                 // A texture thumbnail: its tag is the drawable id.
                 overlayImage.setImageResource((Integer) v.getTag());
         }
-    }
-
-    /** Draws the view scaled to the size of the image it shows, so the image keeps its resolution. */
-    private Bitmap captureView(View v) {
-        Bitmap source = EditingActivity.currentBitmap;
-        Bitmap bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.scale((float) source.getWidth() / v.getWidth(), (float) source.getHeight() / v.getHeight());
-        v.draw(canvas);
-        return bitmap;
     }
 
     @Override

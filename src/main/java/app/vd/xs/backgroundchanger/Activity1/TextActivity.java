@@ -1,7 +1,5 @@
 package app.vd.xs.backgroundchanger.Activity1;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -60,7 +58,7 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.text_Next:
-                EditingActivity.currentBitmap = captureView(mainLayout);
+                EditingActivity.currentBitmap = FrameActivity.captureView(mainLayout);
                 finish();
                 break;
             case R.id.text_btn_Add:
@@ -71,16 +69,6 @@ public class TextActivity extends AppCompatActivity implements View.OnClickListe
                 // A colour swatch: its tag is the colour.
                 textView.setTextColor((Integer) v.getTag());
         }
-    }
-
-    /** Draws the view scaled to the size of the image it shows, so the image keeps its resolution. */
-    private Bitmap captureView(View v) {
-        Bitmap source = EditingActivity.currentBitmap;
-        Bitmap bitmap = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.scale((float) source.getWidth() / v.getWidth(), (float) source.getHeight() / v.getHeight());
-        v.draw(canvas);
-        return bitmap;
     }
 
     /** Moves the text with the finger, keeping the offset at which it was grabbed. */
