@@ -35,6 +35,7 @@ import android.widget.Toast;
 
 import app.vd.xs.backgroundchanger.Const;
 import app.vd.xs.backgroundchanger.R;
+import app.vd.xs.backgroundchanger.Activity1.AddStickerActivity;
 import app.vd.xs.backgroundchanger.st_fragment.Collage_1;
 import app.vd.xs.backgroundchanger.st_fragment.Collage_10;
 import app.vd.xs.backgroundchanger.st_fragment.Collage_12;
@@ -48,7 +49,7 @@ import app.vd.xs.backgroundchanger.st_fragment.Collage_6;
 import app.vd.xs.backgroundchanger.st_fragment.Collage_7;
 import app.vd.xs.backgroundchanger.st_fragment.Collage_8;
 import app.vd.xs.backgroundchanger.st_fragment.Collage_9;
-import app.vd.xs.backgroundchanger.st_view.HorizontalListView;
+import app.vd.xs.backgroundchanger.View1.HorizontalListView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,10 +60,10 @@ import unnamed.ColorAdapter;
 import unnamed.ColorItem;
 import unnamed.FontAdapter;
 import unnamed.FontGridAdapter;
-import unnamed.ImageStickerView;
+import unnamed.StickerView;
 import unnamed.PrefsHelper;
 import unnamed.ResetCallback;
-import unnamed.StickerData;
+import unnamed.StickerRegistry;
 import unnamed.StickerEvents;
 import unnamed.TextItem;
 import unnamed.TextStickerView;
@@ -73,7 +74,7 @@ import unnamed.amt;
 import unnamed.auz;
 import unnamed.ava;
 import unnamed.avb;
-import unnamed.fmy;
+import com.google.gson.Gson;
 import unnamed.yv;
 import unnamed.yx;
 import unnamed.za;
@@ -169,7 +170,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
     private LinearLayout doneDialogLayout;
     EditText textInput;
     TextStickerView textView;
-    private ImageStickerView selectedSticker;
+    private StickerView selectedSticker;
     private ProgressDialog progressDialog;
     private Handler handler;
     private ams interstitialAd;
@@ -953,8 +954,8 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
     private void saveThumbnails() {
         // Serialises the static list with the converter and stores the string under "lockList".
         // loadSavedThumbnails parses it back into CollageThumb[].
-        fmy converter = new fmy();
-        String json = converter.a(thumbnails);
+        Gson converter = new Gson();
+        String json = converter.toJson(thumbnails);
         PrefsHelper.putString(this, "lockList", json);
     }
 
@@ -972,7 +973,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
     /**
      * Only one sticker is in edit mode at a time. A null argument throws on the last line.
      */
-    private void setSelectedSticker(ImageStickerView selectedSticker) {
+    private void setSelectedSticker(StickerView selectedSticker) {
         if (this.selectedSticker != null) {
             this.selectedSticker.setInEdit(false);
         }
@@ -1011,14 +1012,14 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
     public void loadSavedThumbnails() {
         CollageThumb[] savedList = null;
 
-        fmy converter = new fmy();
+        Gson converter = new Gson();
         String loadedJson = PrefsHelper.getString(this, "lockList");
         // With nothing stored, thumbnails is left as it was. Otherwise a new list replaces it, so
         // callers rebuild the adapter with setupThumbnailList.
         if (loadedJson != null) {
             thumbnails = new ArrayList();
             thumbnails.clear();
-            savedList = converter.a(loadedJson, CollageThumb[].class);
+            savedList = converter.fromJson(loadedJson, CollageThumb[].class);
             thumbnails.addAll(new ArrayList(Arrays.asList(savedList)));
         }
 
@@ -1038,17 +1039,17 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                     this.finish();
                     break;
                 case 12:
-                    for (int i = 0; i < StickerData.selectedList.size(); ++i) {
-                        final ImageStickerView sticker = new ImageStickerView(this);
-                        this.stickerResId = StickerData.selectedList.get(i).getResId();
+                    for (int i = 0; i < StickerRegistry.selectedStickers.size(); ++i) {
+                        final StickerView sticker = new StickerView(this);
+                        this.stickerResId = StickerRegistry.selectedStickers.get(i).getImageResId();
                         sticker.setImageResource(this.stickerResId);
-                        sticker.setOperationListener(new ImageStickerView.OperationListener() {
-                            public void onDeleteClick() {
+                        sticker.setOperationListener(new StickerView.OperationListener() {
+                            public void onRemove() {
                                 st_CollageEditingActivity.this.stickerViews.remove(sticker);
                                 st_CollageEditingActivity.this.saveLayout.removeView(sticker);
                             }
 
-                            public void onEdit(ImageStickerView sticker1) {
+                            public void onSelect(StickerView sticker1) {
                                 // selectedSticker is already non-null here, because every sticker
                                 // passes through setSelectedSticker when it is added.
                                 st_CollageEditingActivity.this.selectedSticker.setInEdit(false);
@@ -1056,7 +1057,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                                 st_CollageEditingActivity.this.selectedSticker.setInEdit(true);
                             }
 
-                            public void onTop(ImageStickerView sticker) {
+                            public void onBringToFront(StickerView sticker) {
                                 // Moves the sticker to the end of stickerViews. Example: with
                                 // three stickers, index 0 is removed and appended, so it ends at
                                 // index 2. A sticker already last is left alone.
@@ -1136,8 +1137,8 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                 this.showBottomBar();
                 // Cleared before the picker opens, so the result for request 12 only adds the
                 // stickers chosen this time.
-                StickerData.selectedList.clear();
-                this.startActivityForResult(new Intent(this, st_AddStickerActivity.class), 12);
+                StickerRegistry.selectedStickers.clear();
+                this.startActivityForResult(new Intent(this, AddStickerActivity.class), 12);
                 break;
             case R.id.lltext:
                 this.openTextPanel();

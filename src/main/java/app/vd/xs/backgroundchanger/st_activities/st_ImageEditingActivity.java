@@ -36,7 +36,8 @@ import android.widget.Toast;
 
 import app.vd.xs.backgroundchanger.Const;
 import app.vd.xs.backgroundchanger.R;
-import app.vd.xs.backgroundchanger.st_view.HorizontalListView;
+import app.vd.xs.backgroundchanger.Activity1.AddStickerActivity;
+import app.vd.xs.backgroundchanger.View1.HorizontalListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,15 +49,15 @@ import unnamed.AdCallback;
 import unnamed.AdRequest;
 import unnamed.InterstitialAd;
 import unnamed.Storage;
-import unnamed.TextActionListener;
+import unnamed.ResetCallback;
 import unnamed.ColorAdapter;
 import unnamed.FontAdapter;
 import unnamed.FontGridAdapter;
 import unnamed.ColorItem;
 import unnamed.TextItem;
-import unnamed.EditableTextView;
-import unnamed.TextEditing;
-import unnamed.StickerCatalog;
+import unnamed.TextStickerView;
+import unnamed.StickerEvents;
+import unnamed.StickerRegistry;
 import unnamed.StickerView;
 import unnamed.ColorPickerStyle;
 import unnamed.ColorChangeListener;
@@ -90,7 +91,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
             "font2.ttf", "3.ttf",
             "font9.ttf", "font12.ttf",
             "font16.TTF", "font20.ttf"};
-    EditableTextView textView;
+    TextStickerView textView;
     private int lastEditedId;
     private LinearLayout bottomLayout;
     private LinearLayout bottomLayout2;
@@ -129,11 +130,11 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
     private boolean flipped = true;
     private boolean mirrored = true;
     private boolean textColorMode = false;
-    private EditableTextView selectedTextView;
-    TextActionListener textActionListener = new TextActionListener() {
+    private TextStickerView selectedTextView;
+    ResetCallback textActionListener = new ResetCallback() {
         @Override
         @SuppressLint("WrongConstant")
-        public void onReset() {
+        public void reset() {
             // Shared "deselect" step: it drops sticker edit mode, hides text handles and every
             // tool panel. The bottom bars fold only in the same condition that onTextSelected uses
             // to open them, so the two stay paired.
@@ -159,14 +160,14 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
     private StickerView selectedSticker;
     ArrayList<TextItem> textItems = new ArrayList<>();
 
-    TextEditing.Callback textEditCallback = new TextEditing.Callback() {
+    StickerEvents.EditListener textEditCallback = new StickerEvents.EditListener() {
         @Override
         @SuppressLint("WrongConstant")
-        public void onTextSelected() {
+        public void onEdit() {
             // An exception here, such as selectedId having no entry in textItems, is swallowed and
             // the selection is simply not shown.
             try {
-                textActionListener.onReset();
+                textActionListener.reset();
 
                 saveIt = true;
                 saveButton.setImageResource(R.mipmap.ic_font_new);
@@ -175,7 +176,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                 // what makes get(selectedId) work. Deleting a view leaves its entry in place,
                 // which keeps later ids matching their index.
                 selectedText = textItems.get(selectedId).getText();
-                selectedTextView = textItems.get(selectedId).getView();
+                selectedTextView = textItems.get(selectedId).getTextView();
 
                 LinearLayout ba = (LinearLayout) findViewById(R.id.ll_bottom_main);
                 ba.setVisibility(View.GONE);
@@ -600,7 +601,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                 setTextState("Colorclose", "Colordone", "Color");
                 textColorMode = true;
                 bgColorMode = false;
-                selectedTextView = textItems.get(selectedId).getView();
+                selectedTextView = textItems.get(selectedId).getTextView();
                 colorList.setVisibility(View.VISIBLE);
                 colorList.startAnimation(AnimationUtils.loadAnimation(
                         getApplicationContext(), R.anim.push_up_out));
@@ -759,7 +760,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
             @Override
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
-                textActionListener.onReset();
+                textActionListener.reset();
                 LinearLayout ba = (LinearLayout) findViewById(R.id.ll_bottom_main);
                 ba.setVisibility(View.VISIBLE);
                 hideAllControls();
@@ -811,7 +812,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                 saveIt = true;
                 saveButton.setImageResource(R.mipmap.ic_font_new);
                 textDialog.dismiss();
-                textActionListener.onReset();
+                textActionListener.reset();
                 dialogLayout.setVisibility(View.GONE);
                 dialogLayout.startAnimation(AnimationUtils.loadAnimation(
                         getApplicationContext(), R.anim.push_up_in));
@@ -846,11 +847,11 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                     // id/index pairing holds.
                     textItems.set(selectedId, new TextItem(selectedId, textView, string));
                     selectedText = textItems.get(selectedId).getText();
-                    selectedTextView = textItems.get(selectedId).getView();
+                    selectedTextView = textItems.get(selectedId).getTextView();
                 } else {
                     hideAllControls();
 
-                    textView = new EditableTextView(getApplicationContext(), textEditCallback);
+                    textView = new TextStickerView(getApplicationContext(), textEditCallback);
 
 
                     textView.setLayoutParams(
@@ -883,7 +884,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
 
                     textItems.add(new TextItem(nextTextId, textView, string));
                     selectedText = textItems.get(selectedId).getText();
-                    selectedTextView = textItems.get(selectedId).getView();
+                    selectedTextView = textItems.get(selectedId).getTextView();
 
                     nextTextId++;
                 }
@@ -899,7 +900,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                         selectedText = textItems.get(v.getId()).getText();
                         // Tapping a text makes it the selection. Its id doubles as the textItems
                         // index.
-                        selectedTextView = textItems.get(selectedId).getView();
+                        selectedTextView = textItems.get(selectedId).getTextView();
                     }
                 });
 
@@ -915,7 +916,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
     }
 
     private void resetSelection() {
-        textActionListener.onReset();
+        textActionListener.reset();
     }
 
     @SuppressLint("WrongConstant")
@@ -1005,8 +1006,8 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
 
         for (int i = 0; i < textItems.size(); i++) {
             final View v = saveLayout.findViewById(textItems.get(i).getId());
-            if (v instanceof EditableTextView) {
-                 ((EditableTextView) v).setControlItemsHidden(true);
+            if (v instanceof TextStickerView) {
+                 ((TextStickerView) v).setControlItemsHidden(true);
             }
         }
 
@@ -1026,7 +1027,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
         f.renameTo(f);
         String uri = "file://" + root + "/" + Storage.FOLDER_NAME + fileName;
         // savedPath is assigned before the write, so it is set even when writing fails.
-        savedPath = root + "/" + Storage.FOLDER_NAME + fileName;
+        savedPath = root + "/" + Storage.FOLDER_NAME + "/" + fileName;
         Log.d("cache uri=", uri);
         FileOutputStream fos = null;
         try {
@@ -1127,13 +1128,13 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                     finish();
                     break;
                 case 12:
-                    // The sticker picker fills StickerCatalog.items, cleared just before launch,
+                    // The sticker picker fills StickerRegistry.selectedStickers, cleared just before launch,
                     // so only the newly chosen stickers are added here. Each one is centered,
                     // added to stickerViews and selected in turn; the last one added ends up
                     // selected.
-                    for (int i = 0; i < StickerCatalog.items.size(); i++) {
+                    for (int i = 0; i < StickerRegistry.selectedStickers.size(); i++) {
                         final StickerView sticker = new StickerView(this);
-                        stickerResId = StickerCatalog.items.get(i).getResId();
+                        stickerResId = StickerRegistry.selectedStickers.get(i).getImageResId();
                         sticker.setImageResource(stickerResId);
                         sticker.setOperationListener(new StickerView.OperationListener() {
                             @Override
@@ -1203,8 +1204,8 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                 resetSelection();
                 // The catalog is emptied before the picker opens so that stale entries are not
                 // added again on return.
-                StickerCatalog.items.clear();
-                Intent intent = new Intent(this, st_AddStickerActivity.class);
+                StickerRegistry.selectedStickers.clear();
+                Intent intent = new Intent(this, AddStickerActivity.class);
                 startActivityForResult(intent, 12);
                 break;
             case R.id.iv_save:
@@ -1215,7 +1216,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                     LinearLayout ba = (LinearLayout) findViewById(R.id.ll_bottom_main);
                     ba.setVisibility(View.VISIBLE);
                     hideAllControls();
-                    textActionListener.onReset();
+                    textActionListener.reset();
                     saveIt = false;
 
                     saveButton.setImageResource(R.mipmap.ic_save);
