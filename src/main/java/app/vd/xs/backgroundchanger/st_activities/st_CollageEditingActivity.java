@@ -647,6 +647,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                 String textToAdd = this.textInput.getText().toString();
                 if (this.editingText) {
                     this.editingText = false;
+                    this.textView = this.currentText;
                     // The new size is copied from the edit field's measured size. Gravity 17 is
                     // Gravity.CENTER, so the text is centred in saveLayout.
                     this.textView.setLayoutParams(new FrameLayout.LayoutParams(this.textInput.getWidth(), this.textInput.getHeight(), 17));
@@ -1044,12 +1045,12 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                         this.stickerResId = StickerRegistry.selectedStickers.get(i).getImageResId();
                         sticker.setImageResource(this.stickerResId);
                         sticker.setOperationListener(new StickerView.OperationListener() {
-                            public void onRemove() {
+                            public void onDeleteClick() {
                                 st_CollageEditingActivity.this.stickerViews.remove(sticker);
                                 st_CollageEditingActivity.this.saveLayout.removeView(sticker);
                             }
 
-                            public void onSelect(StickerView sticker1) {
+                            public void onEdit(StickerView sticker1) {
                                 // selectedSticker is already non-null here, because every sticker
                                 // passes through setSelectedSticker when it is added.
                                 st_CollageEditingActivity.this.selectedSticker.setInEdit(false);
@@ -1057,7 +1058,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                                 st_CollageEditingActivity.this.selectedSticker.setInEdit(true);
                             }
 
-                            public void onBringToFront(StickerView sticker) {
+                            public void onTop(StickerView sticker) {
                                 // Moves the sticker to the end of stickerViews. Example: with
                                 // three stickers, index 0 is removed and appended, so it ends at
                                 // index 2. A sticker already last is left alone.

@@ -822,6 +822,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                 // view is built and added to saveLayout.
                 if (textEditMode) {
                     textEditMode = false;
+                    textView = selectedTextView;
                     textView.setLayoutParams(
                             new FrameLayout.LayoutParams(textInput.getWidth(), textInput.getHeight(), Gravity.CENTER));
 

@@ -110,6 +110,15 @@ public class CollageEditorTest {
         TextStickerView text = (TextStickerView) addText(collage, "Hello");
         assertEquals("Hello", text.getText().toString());
         assertEquals(0, text.getId());
+        TextStickerView other = (TextStickerView) addText(collage, "World");
+        text.performClick(); // selects the first text again
+        collage.findViewById(R.id.iv_edit).performClick();
+        EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.edittext);
+        assertEquals("Hello", input.getText().toString());
+        input.setText("Bye");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_donedialog).performClick();
+        assertEquals("Bye", text.getText().toString());
+        assertEquals("World", other.getText().toString());
 
         collage.findViewById(R.id.iv_font).performClick();
         android.graphics.Typeface before = text.getTypeface();
