@@ -1,3 +1,4 @@
+// Stand-in for the Repix photo editor (it.repix.android.RepixActivity), another product that can't be had.
 package it.repix.android;
 
 import android.app.Activity;
