@@ -45,6 +45,8 @@ public class EraserActivity extends Activity {
             // The picture is drawn at (0, 0) unscaled, so touches fall on its own pixels.
             bitmap = ImageUtils.getScaledBitmap(sourceImage, this, getResources().getDisplayMetrics().widthPixels)
                     .copy(Bitmap.Config.ARGB_8888, true);
+            // A JPEG decodes without alpha, and erased pixels must still show as transparent.
+            bitmap.setHasAlpha(true);
         } catch (IOException e) {
             Toast.makeText(this, R.string.error_on_save, Toast.LENGTH_SHORT).show();
             finish();

@@ -63,9 +63,9 @@ public class ImageUtils {
         InputStream in = open(uri, context);
         Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
         in.close();
-        float scale = (float) maxSide / longest;
-        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(options.outWidth * scale)),
-                Math.max(1, Math.round(options.outHeight * scale)), true);
+        float scale = (float) maxSide / Math.max(bitmap.getWidth(), bitmap.getHeight());
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
     }
 
     public static Bitmap getResourceBitmap(Context context, int resId, int width, int height) {

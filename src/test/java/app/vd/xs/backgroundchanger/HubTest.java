@@ -25,6 +25,7 @@ import android.widget.SeekBar;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,13 +56,16 @@ public class HubTest {
         idle();
     }
 
-    /** Idles the main looper until the activity started another one (saves run on threads). */
-    private static Intent awaitStarted(Activity a) throws Exception {
-        for (int i = 0; i < 100 && shadowOf(a).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(100);
-            idle();
+    /** Runs action, waits for the threads that it started (the saves) to end, and idles the main looper. */
+    private static void runAndJoin(Runnable action) throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        action.run();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread)) {
+                thread.join();
+            }
         }
-        return shadowOf(a).getNextStartedActivity();
+        idle();
     }
 
     private static Bitmap decode(String path) throws Exception {
@@ -70,15 +74,16 @@ public class HubTest {
         }
     }
 
-    /** A w x h photo of one colour, registered as the content of uri. */
-    private static void registerPhoto(Uri uri, int w, int h, int color) {
+    /** A w x h photo of one colour in the given format, registered as the content of uri; returns its decoded colour. */
+    private static int registerPhoto(Uri uri, int w, int h, int color, Bitmap.CompressFormat format) {
         Bitmap photo = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         photo.eraseColor(color);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        photo.compress(Bitmap.CompressFormat.PNG, 100, png);
-        final byte[] bytes = png.toByteArray();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        photo.compress(format, 100, out);
+        final byte[] bytes = out.toByteArray();
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(bytes));
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length).getPixel(0, 0);
     }
 
     /** The hub's background button → the dialog's gallery or camera → the photo's Uri sent to the eraser. */
@@ -108,9 +113,16 @@ public class HubTest {
         return eraser;
     }
 
-    /** Erases a stroke along the top, picks the next backdrop, Done, and opens the feather screen. */
     private static FeatherActivity eraseAndFeather(Intent eraserIntent) {
-        registerPhoto(eraserIntent.getData(), 100, 80, Color.RED);
+        return eraseAndFeather(eraserIntent, 100, Bitmap.CompressFormat.PNG);
+    }
+
+    /**
+     * On a red 5:4 photo of the given width and format: erases a stroke along the top, picks the next backdrop,
+     * Done, and opens the feather screen. The eraser shows the photo 320 px wide.
+     */
+    private static FeatherActivity eraseAndFeather(Intent eraserIntent, int width, Bitmap.CompressFormat format) {
+        int red = registerPhoto(eraserIntent.getData(), width, width * 4 / 5, Color.RED, format);
         EraserActivity.backgroundType = 1;
         EraserActivity eraser = Robolectric.buildActivity(EraserActivity.class, eraserIntent).setup().get();
         idle();
@@ -121,8 +133,9 @@ public class HubTest {
         eraser.findViewById(R.id.btn_bg).performClick();
         eraser.findViewById(R.id.btn_done).performClick();
         assertEquals(2, EraserActivity.backgroundType);
+        assertEquals(320, EraserActivity.erasedBitmap.getWidth());
         assertEquals(0, Color.alpha(EraserActivity.erasedBitmap.getPixel(100, 5)));
-        assertEquals(Color.RED, EraserActivity.erasedBitmap.getPixel(100, 200));
+        assertEquals(red, EraserActivity.erasedBitmap.getPixel(100, 200));
 
         Intent feather = shadowOf(eraser).getNextStartedActivity();
         assertEquals(FeatherActivity.class.getName(), feather.getComponent().getClassName());
@@ -135,8 +148,8 @@ public class HubTest {
     private static Intent save(FeatherActivity feather, int formatButton) throws Exception {
         feather.findViewById(R.id.save_image_btn).performClick();
         click(formatButton);
-        click(R.id.btn_add_bg);
-        Intent share = awaitStarted(feather);
+        runAndJoin(() -> click(R.id.btn_add_bg));
+        Intent share = shadowOf(feather).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         return share;
     }
@@ -206,26 +219,22 @@ public class HubTest {
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
         idle();
         click(R.id.watch_ad);
-        share.startAppAd.completeVideo();
-        for (int i = 0; i < 50 && ShadowDialog.getLatestDialog().isShowing(); i++) {
-            Thread.sleep(100);
-            idle();
-        }
+        runAndJoin(share.startAppAd::completeVideo);
         Bitmap rebuilt = decode(intent.getStringExtra("path"));
         assertEquals(Color.RED, rebuilt.getPixel(99, 79));
         assertEquals(Color.WHITE, rebuilt.getPixel(30, 1));
     }
 
     @Test
-    public void addBackgroundPutsCutoutOnPickedPhotoAndShares() throws Exception {
-        FeatherActivity feather = eraseAndFeather(pickPhoto(false));
+    public void addBackgroundPutsJpegCutoutOnPickedPhotoAndShares() throws Exception {
+        FeatherActivity feather = eraseAndFeather(pickPhoto(false), 100, Bitmap.CompressFormat.JPEG);
         feather.findViewById(R.id.save_image_btn).performClick();
         click(R.id.btn_add_bg);
         Intent add = shadowOf(feather).getNextStartedActivity();
         AddBackgroundActivity activity = Robolectric.buildActivity(AddBackgroundActivity.class, add).setup().get();
 
         Uri background = Uri.parse("content://media/external/images/media/8");
-        registerPhoto(background, 200, 160, Color.BLUE);
+        registerPhoto(background, 200, 160, Color.BLUE, Bitmap.CompressFormat.PNG);
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(background));
 
@@ -234,7 +243,18 @@ public class HubTest {
         assertTrue(share.getBooleanExtra("fromAddBackground", false));
         Bitmap result = AddBackgroundActivity.resultBitmap;
         assertEquals(Color.BLUE, result.getPixel(100, 1));
-        assertEquals(Color.RED, result.getPixel(160, 100));
+        assertEquals(EraserActivity.erasedBitmap.getPixel(100, 200), result.getPixel(160, 100));
         assertTrue(new java.io.File(share.getStringExtra("path")).exists());
+    }
+
+    @Test
+    public void largePhotoKeepsScreenAndSavedSizes() throws Exception {
+        FeatherActivity feather = eraseAndFeather(pickPhoto(false), 700, Bitmap.CompressFormat.PNG);
+        feather.findViewById(R.id.save_image_btn).performClick();
+        click(R.id.btn_save_png);
+        runAndJoin(() -> click(R.id.btn_save_jpg));
+        Bitmap saved = decode(shadowOf(feather).getNextStartedActivity().getStringExtra("path"));
+        assertEquals(280, saved.getWidth());
+        assertEquals(224, saved.getHeight());
     }
 }
