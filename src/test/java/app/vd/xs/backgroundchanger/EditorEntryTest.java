@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 
+import app.vd.xs.backgroundchanger.Activity1.BlurActivity;
 import app.vd.xs.backgroundchanger.Activity1.Crop2Activity;
 import app.vd.xs.backgroundchanger.Activity1.EditingActivity;
 import app.vd.xs.backgroundchanger.Activity1.StartActivity;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.PolicyConfig;
@@ -78,9 +81,9 @@ public class EditorEntryTest {
         return open(StartActivity.class, intent);
     }
 
-    private Uri registerPicture(Uri uri) {
+    private Uri registerPicture(Uri uri, Bitmap picture) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        picture().compress(Bitmap.CompressFormat.PNG, 100, out);
+        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(out.toByteArray()));
         return uri;
@@ -98,7 +101,7 @@ public class EditorEntryTest {
         start.findViewById(R.id.btnstart).performClick();
         Intent pick = next(start);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        Uri uri = registerPicture(Uri.parse("content://media/external/images/media/7"));
+        Uri uri = registerPicture(Uri.parse("content://media/external/images/media/7"), picture());
         shadowOf(start).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
         Intent crop = next(start);
         assertEquals(Crop2Activity.class.getName(), crop.getComponent().getClassName());
@@ -117,6 +120,32 @@ public class EditorEntryTest {
         assertEquals(Color.RED, cropped.getPixel(cropped.getWidth() / 2, 15));
         assertEquals(cropped, PolicyConfig.baseBitmap);
         assertEquals(EditingActivity.class.getName(), next(cropper).getComponent().getClassName());
+    }
+
+    @Test
+    public void largePhotoCroppedWholeComesBackWholeFromBlur() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Bitmap photo = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GRAY);
+        int[] corners = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
+        Paint paint = new Paint();
+        for (int i = 0; i < 4; i++) {
+            paint.setColor(corners[i]);
+            new Canvas(photo).drawRect(i % 2 * 580, i / 2 * 340, i % 2 * 580 + 60, i / 2 * 340 + 60, paint);
+        }
+        Uri uri = registerPicture(Uri.parse("content://media/external/images/media/9"), photo);
+        Crop2Activity cropper = open(Crop2Activity.class, new Intent().putExtra("image_Uri", uri.toString()));
+        cropper.findViewById(R.id.crop_Done).performClick();
+        EditingActivity editor = open(EditingActivity.class, next(cropper));
+        editor.findViewById(R.id.iv_Blur).performClick();
+        open(BlurActivity.class, next(editor)).findViewById(R.id.buttonDone).performClick();
+
+        Bitmap result = EditingActivity.currentBitmap;
+        int w = result.getWidth(), h = result.getHeight();
+        assertEquals(640 * h, 400 * w, 640);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(corners[i], result.getPixel(i % 2 * (w - 7) + 3, i / 2 * (h - 7) + 3));
+        }
     }
 
     @Test
@@ -171,8 +200,14 @@ public class EditorEntryTest {
     }
 
     @Test
-    public void privacyPageShipsAndLoads() throws Exception {
-        WebviewActivity web = open(WebviewActivity.class, null);
+    public void privacyPolicyOpensFromStartScreenAndLoads() throws Exception {
+        StartActivity start = start();
+        TextView privacy = start.findViewById(R.id.txtPrivacy);
+        assertEquals("Privacy policy", privacy.getText().toString());
+        privacy.performClick();
+        Intent intent = next(start);
+        assertEquals(WebviewActivity.class.getName(), intent.getComponent().getClassName());
+        WebviewActivity web = open(WebviewActivity.class, intent);
         assertEquals("file:///android_asset/privacy.html",
                 shadowOf((WebView) web.findViewById(R.id.wvPrivacyPolicy)).getLastLoadedUrl());
         web.getAssets().open("privacy.html").close();

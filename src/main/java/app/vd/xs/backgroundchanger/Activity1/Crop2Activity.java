@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.net.Uri;
@@ -187,14 +188,16 @@ public class Crop2Activity extends AppCompatActivity implements View.OnClickList
             }
         }
 
-        // The framed part of the picture, in the picture's own pixels.
+        // The framed part of the picture at the size it is shown, never larger than its own pixels.
         public Bitmap getCroppedBitmap() {
             float scale = bitmap.getWidth() / shown.width();
             int x = Math.max(0, Math.round((crop.left - shown.left) * scale));
             int y = Math.max(0, Math.round((crop.top - shown.top) * scale));
             int w = Math.min(bitmap.getWidth() - x, Math.round(crop.width() * scale));
             int h = Math.min(bitmap.getHeight() - y, Math.round(crop.height() * scale));
-            return Bitmap.createBitmap(bitmap, x, y, Math.max(1, w), Math.max(1, h));
+            Matrix shrink = new Matrix();
+            shrink.setScale(Math.min(1f, 1 / scale), Math.min(1f, 1 / scale));
+            return Bitmap.createBitmap(bitmap, x, y, Math.max(1, w), Math.max(1, h), shrink, true);
         }
     }
 }

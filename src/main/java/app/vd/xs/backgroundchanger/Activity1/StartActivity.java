@@ -128,6 +128,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         btncamera = (ImageView) findViewById(R.id.btncamera);
         btncamera.setOnClickListener(this);
 
+        findViewById(R.id.txtPrivacy).setOnClickListener(this);
 
         setStatusBarDark(StartActivity.this, true);
     }
@@ -185,6 +186,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 } else if (checkPermissions()) {
                     openCamera();
                 }
+                return;
+            case R.id.txtPrivacy:
+                startActivity(new Intent(this, WebviewActivity.class));
                 return;
             default:
                 return;
