@@ -623,9 +623,11 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
 
     private Bitmap captureBitmap(View v) {
         // Throws if the view has zero width or height, for example before layout. ARGB_8888 takes
-        // 4 bytes per pixel, so a 1080×1080 layout needs 4,665,600 bytes.
+        // 4 bytes per pixel, so a 1080×1080 layout needs 4,665,600 bytes. The view's own matrix
+        // is applied first, so the picture is drawn as shown, mirrored after a flip.
         Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        canvas.concat(v.getMatrix());
         v.draw(canvas);
         return bitmap;
     }

@@ -171,6 +171,27 @@ public class CollageEditorTest {
     }
 
     @Test
+    public void flippedCollageIsSavedMirrored() {
+        ImageView slot = (ImageView) ((ViewGroup) ((ViewGroup) ((ViewGroup)
+                collage.findViewById(R.id.container)).getChildAt(0)).getChildAt(0)).getChildAt(0);
+        slot.performClick();
+        shadowOf(collage).receiveResult(shadowOf(collage).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(photo(collage, Color.RED)));
+        collage.findViewById(R.id.llflip).performClick();
+        collage.findViewById(R.id.iv_save).performClick();
+        Bitmap mirrored = st_CollageEditingActivity.snapshot;
+        int w = mirrored.getWidth(), h = mirrored.getHeight();
+        assertEquals(Color.RED, mirrored.getPixel(w * 3 / 4, h / 2));
+        assertNotEquals(Color.RED, mirrored.getPixel(w / 4, h / 2));
+
+        collage.findViewById(R.id.llflip).performClick();
+        collage.findViewById(R.id.iv_save).performClick();
+        Bitmap unflipped = st_CollageEditingActivity.snapshot;
+        assertEquals(Color.RED, unflipped.getPixel(w / 4, h / 2));
+        assertNotEquals(Color.RED, unflipped.getPixel(w * 3 / 4, h / 2));
+    }
+
+    @Test
     public void fontListsOfferOnlyTheFontFiles() {
         assertEquals(17, ((AdapterView<?>) collage.findViewById(R.id.hlv_font)).getAdapter().getCount());
         assertEquals(17, ((AdapterView<?>) collage.findViewById(R.id.gv_font2)).getAdapter().getCount());
