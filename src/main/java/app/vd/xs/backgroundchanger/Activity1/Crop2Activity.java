@@ -195,8 +195,9 @@ public class Crop2Activity extends AppCompatActivity implements View.OnClickList
             int y = Math.max(0, Math.round((crop.top - shown.top) * scale));
             int w = Math.min(bitmap.getWidth() - x, Math.round(crop.width() * scale));
             int h = Math.min(bitmap.getHeight() - y, Math.round(crop.height() * scale));
+            float factor = Math.min(1f, 1 / scale);
             Matrix shrink = new Matrix();
-            shrink.setScale(Math.min(1f, 1 / scale), Math.min(1f, 1 / scale));
+            shrink.setScale(factor, factor);
             return Bitmap.createBitmap(bitmap, x, y, Math.max(1, w), Math.max(1, h), shrink, true);
         }
     }
