@@ -152,7 +152,7 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
                 .a();
 
         // Start loading the ad in the background.
-        adView.a(adRequest);
+        if (Const.adsEnabled) adView.a(adRequest);
         handBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.hand);
         handBitmap = Bitmap.createScaledBitmap(handBitmap, 120, 120, true);
         canvasView = (TouchImageView) this.findViewById(R.id.drawingImageView);
@@ -563,12 +563,12 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
             Bitmap bitmap = canvasView.canvasBitmap;
             // JPEG quality 90 for the on-screen canvas. The name comes from the current time in
             // milliseconds, so repeated saves do not overwrite each other.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOutputStream);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOutputStream)) file.delete();
             fOutputStream.flush();
             fOutputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
-
+            file.delete();
         }
 
         if (file.exists()) {
@@ -611,10 +611,10 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
                 // below. These match the paintColor values set by colorBtn, grayBtn and
                 // ColorPickListener.
                 if (ca.color == -1) {
-                    recentlyBrush = new Paint(lastColor);
+                    recentlyBrush = new Paint(Paint.ANTI_ALIAS_FLAG);
                     brushShader = new BitmapShader(sourceHdBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                 } else if (ca.color == -2) {
-                    recentlyBrush = new Paint(lastColor);
+                    recentlyBrush = new Paint(Paint.ANTI_ALIAS_FLAG);
                     brushShader = new BitmapShader(grayHdBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                 } else {
                     Bitmap selectedBitmap = grayHdBitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -645,9 +645,7 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
                     recentlyBrush.setStrokeCap(Paint.Cap.ROUND);
                     recentlyBrush.setStrokeJoin(Paint.Join.ROUND);
                     recentlyBrush.setMaskFilter(new android.graphics.BlurMaskFilter(30.0f * scale, BlurMaskFilter.Blur.NORMAL));
-                    c.drawPath(ca.getPath(scale), recentlyBrush);
-                    i++;
-                    recentlyBrush = null;
+                    brushShader = shader;
                 }
                 recentlyBrush.setShader(brushShader);
             }
@@ -663,7 +661,7 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
             OutputStream fOutputStream = new FileOutputStream(file);
             // The HD save uses JPEG quality 100. The two bitmaps are recycled only when writing
             // succeeds.
-            finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOutputStream);
+            if (!finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOutputStream)) file.delete();
             fOutputStream.flush();
             fOutputStream.close();
             grayHdBitmap.recycle();
@@ -671,10 +669,10 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
 
         } catch (Exception e) {
             e.printStackTrace();
-
+            file.delete();
         }
 
-        // The share screen opens only when the file exists. Write errors are only printed.
+        // The share screen opens only when the file exists. A failed write deletes it.
         if (file.exists()) {
             MediaScanClient scanner = new MediaScanClient(savedImagePath);
             MediaScannerConnection msc = new MediaScannerConnection(MainActivity1.this, scanner);

@@ -158,10 +158,15 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             interstitialAd.a(getString(R.string.admob_inter_id));
             interstitialAd.a(new ShareAdListener());
             requestTestAd();
+            ((AdView) findViewById(R.id.adView)).a(new unnamed.AdRequestBuilder().a());
         }
-        ((AdView) findViewById(R.id.adView)).a(new unnamed.AdRequestBuilder().a());
         initViews();
 
+    }
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(resetTask);
+        super.onDestroy();
     }
     /**
      * Builds a new request on each call; used at start-up and again from ShareAdListener.a().

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.Looper;
@@ -105,6 +107,18 @@ public class ColorSplashPaintTest {
         assertEquals(3, MainActivity1.history.size());
         assertEquals(-2, ((unnamed.HistoryEntry) MainActivity1.history.get(1)).color);
         assertEquals(Color.GREEN, ((unnamed.HistoryEntry) MainActivity1.history.get(2)).color);
+
+        // The HD save replays every stroke, the picked colour and the one after it, on a picture twice as large.
+        click(R.id.colorBtn);
+        float[] below = {canvas.getWidth() / 2f, canvas.getHeight() / 2f + 120};
+        stroke(canvas, below[0], below[1]);
+        Matrix inverse = new Matrix();
+        canvas.getImageMatrix().invert(inverse);
+        inverse.mapPoints(below);
+        activity.saveHdImage(Bitmap.createScaledBitmap(MainActivity1.sourceBitmap, 800, 800, true));
+        Bitmap hd = BitmapFactory.decodeFile(MainActivity1.savedImagePath);
+        assertNear(centre(), hd.getPixel(400, 400));
+        assertNear(0xffcc3333, hd.getPixel(2 * (int) below[0], 2 * (int) below[1]));
     }
 
     @Test
