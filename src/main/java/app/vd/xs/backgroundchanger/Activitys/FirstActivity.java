@@ -17,6 +17,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.vd.xs.backgroundchanger.Const;
 import app.vd.xs.backgroundchanger.MainActivity;
@@ -229,8 +230,6 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
     }
 
     class ImageLoadTask extends AsyncTask {
-        final boolean assertionsDisabled = !FirstActivity.class.desiredAssertionStatus();
-
         ImageLoadTask() {
         }
 
@@ -260,6 +259,10 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                 loadingDialog.dismiss();
             } catch (Exception e) {
             }
+            if (globalState.getBitmap() == null) {
+                Toast.makeText(FirstActivity.this, "Could not open the image", Toast.LENGTH_SHORT).show();
+                return;
+            }
             startActivity(new Intent(FirstActivity.this, MirrorImageEditing.class));
         }
 
@@ -267,14 +270,24 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
             Log.i("asynk call ", "from");
             String[] filePathColumn = new String[]{"_data", "height", "width"};
             Cursor cursor = getContentResolver().query(imageUri, filePathColumn, null, null, null);
-            if (assertionsDisabled || cursor != null) {
-                cursor.moveToFirst();
-
-                String imagePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                // Indexes 1 and 2 follow the order of filePathColumn: height, then width.
-                int height = cursor.getInt(1);
-                int width = cursor.getInt(2);
-                cursor.close();
+            // No cursor, no row or a missing column leaves the bitmap null, and
+            // showResultAndOpenEditor then says so instead of opening the editor.
+            globalState.setBitmap(null);
+            if (cursor != null) {
+                String imagePath;
+                int height;
+                int width;
+                try {
+                    cursor.moveToFirst();
+                    imagePath = cursor.getString(cursor.getColumnIndexOrThrow(filePathColumn[0]));
+                    // Indexes 1 and 2 follow the order of filePathColumn: height, then width.
+                    height = cursor.getInt(1);
+                    width = cursor.getInt(2);
+                } catch (RuntimeException e) {
+                    return null;
+                } finally {
+                    cursor.close();
+                }
 
                 System.err.println("Image URI=====>" + imageUri);
                 System.err.println("Image Path =====>" + imagePath);
@@ -305,7 +318,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                 globalState.setBitmap(b);
                 return null;
             }
-            throw new AssertionError();
+            return null;
         }
     }
 

@@ -372,7 +372,7 @@ public class MirrorImageEditing extends AppCompatActivity implements View.OnClic
     @SuppressLint("WrongConstant")
     private void saveBitmap(Bitmap bitmap) {
         // A null bitmap, for example from a failed captureView, makes compress throw. This outer
-        // catch then swallows it, so nothing is written and no toast is shown.
+        // catch then shows "Image Not Saved" too, so nothing is written and the screen stays.
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 40, byteArrayOutputStream);
@@ -395,8 +395,11 @@ public class MirrorImageEditing extends AppCompatActivity implements View.OnClic
                 }
                 file.createNewFile();
                 FileOutputStream out = new FileOutputStream(file);
-                out.write(byteArrayOutputStream.toByteArray());
-                out.close();
+                try {
+                    out.write(byteArrayOutputStream.toByteArray());
+                } finally {
+                    out.close();
+                }
                 final Toast savedMsg = Toast.makeText(getApplicationContext(), "Image Saved Successfully", Toast.LENGTH_LONG);
                 savedMsg.show();
                 startActivity(new Intent(getApplicationContext(), ViewActivity.class));
@@ -406,6 +409,7 @@ public class MirrorImageEditing extends AppCompatActivity implements View.OnClic
                 saveFailed.show();
             }
         } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), "Image Not Saved", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -481,11 +485,11 @@ public class MirrorImageEditing extends AppCompatActivity implements View.OnClic
                 break;
 
             case R.id.effect8:
-                applyEffect7();
+                applyEffect8();
                 break;
 
             case R.id.effect7:
-                applyEffect8();
+                applyEffect7();
                 break;
 
             case R.id.effect6:

@@ -244,16 +244,19 @@ public class ViewImage extends Activity{
 					f.delete();
 				}
 				FileOutputStream out = new FileOutputStream(f);
-				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-				// JPEG quality is 40 on the 0–100 scale, so the shared copy is smaller and lossier
-				// than the decoded original.
-				bmp1.compress(Bitmap.CompressFormat.JPEG, 40, bytes);
-				out.write(bytes.toByteArray());
-				out.close();
+				try{
+					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+					// JPEG quality is 40 on the 0–100 scale, so the shared copy is smaller and lossier
+					// than the decoded original.
+					bmp1.compress(Bitmap.CompressFormat.JPEG, 40, bytes);
+					out.write(bytes.toByteArray());
+				}finally {
+					out.close();
+				}
 				share.putExtra("android.intent.extra.STREAM", Uri.fromFile(f));
 				startActivity(Intent.createChooser(share, "Share Image via"));
 			}catch (Exception e){
-
+				Toast.makeText(ViewImage.this,"Failed to share Image!",0).show();
 			}
 		}
 	}
@@ -271,6 +274,7 @@ public class ViewImage extends Activity{
 					public void onClick(DialogInterface dialog, int which) {
 						try{
 							myWallpaperManager.setBitmap(bmp1);
+							Toast.makeText(ViewImage.this,"Wallpaper set successfully",0).show();
 						}catch (IOException e)
 						{
 							Toast.makeText(ViewImage.this,"Failed to set Wallpaper!",0).show();
@@ -280,7 +284,6 @@ public class ViewImage extends Activity{
 						}catch (Exception e){
 
 						}
-						Toast.makeText(ViewImage.this,"Wallpaper set successfully",0).show();
 					}
 
 				});

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.StickerView;
 
@@ -43,12 +44,12 @@ import unnamed.StickerView;
 public class MirrorEditorTest {
     static File photo;
 
-    /** The gallery: one row with the picked photo's path and size. */
+    /** The gallery: one row with the picked photo's path and size; none for content://gallery/0. */
     public static class Gallery extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri u, String[] cols, String s, String[] a, String o) {
             MatrixCursor c = new MatrixCursor(cols);
-            c.addRow(new Object[]{photo.getPath(), 100, 200});
+            if (!u.getPath().equals("/0")) c.addRow(new Object[]{photo.getPath(), 100, 200});
             return c;
         }
         @Override public String getType(Uri u) { return null; }
@@ -114,6 +115,21 @@ public class MirrorEditorTest {
         MirrorImageEditing editor = Robolectric.buildActivity(MirrorImageEditing.class, next).setup().visible().get();
         idle();
         return editor;
+    }
+
+    @Test
+    public void pickWithNoCursorOrNoRowSaysSoAndStays() {
+        Robolectric.setupContentProvider(Gallery.class, "gallery");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        FirstActivity first = Robolectric.buildActivity(FirstActivity.class).setup().get();
+        for (String picked : new String[]{"content://nowhere/1", "content://gallery/0"}) {
+            first.findViewById(R.id.btn_gallery).performClick();
+            Intent pick = shadowOf(first).getNextStartedActivity();
+            shadowOf(first).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse(picked)));
+            idle();
+            assertEquals("Could not open the image", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(first).getNextStartedActivity());
+        }
     }
 
     static Bitmap tile(Activity a, int id) {
