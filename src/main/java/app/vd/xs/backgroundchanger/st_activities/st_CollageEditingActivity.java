@@ -222,6 +222,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
     }
 
     public void onDestroy() {
+        this.handler.removeCallbacks(this.interstitialRunnable);
         this.bannerAd.c(this);
         super.onDestroy();
     }
@@ -508,8 +509,8 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                 st_CollageEditingActivity.this.fontGrid.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.dialogLayout.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.drawerLayout.setVisibility(View.GONE);
-                // Sets an absolute rotation of 1 degree, so repeated taps do not add up.
-                currentLayout.setRotation((float) 1);
+                // Mirrors the view left to right; a second tap restores it.
+                currentLayout.setScaleX(-currentLayout.getScaleX());
             }
         });
         this.findViewById(R.id.iv_flip_vert).setOnClickListener(new View.OnClickListener() {
@@ -521,14 +522,14 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                 st_CollageEditingActivity.this.fontGrid.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.dialogLayout.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.drawerLayout.setVisibility(View.GONE);
-                // Toggles horizontal mirroring: scaleX of -1 mirrors and 1 restores. mirrored
-                // starts true, so the first tap mirrors.
-                if (st_CollageEditingActivity.this.mirrored) {
+                // Toggles the vertical flip: scaleY of -1 turns the view upside down and 1 restores
+                // it. Each view's own scale tells its state, so the first tap on any text flips it.
+                if (currentLayout.getScaleY() > 0) {
                     st_CollageEditingActivity.this.mirrored = false;
-                    currentLayout.setScaleX((float) -1);
+                    currentLayout.setScaleY((float) -1);
                 } else {
                     st_CollageEditingActivity.this.mirrored = true;
-                    currentLayout.setScaleX((float) 1);
+                    currentLayout.setScaleY((float) 1);
                 }
 
             }
@@ -636,11 +637,12 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
     private void finishTextEdit() {
         // doneAction is set by setTextState and tells which panel the done button closes.
         if (this.doneAction.matches("textdialogdone")) {
-            this.setTextState("", "", "Text");
-            // For empty input the dialog stays open with a toast. Length 0 is Toast.LENGTH_SHORT.
+            // For empty input the dialog stays open with a toast, ready for another done. Length 0
+            // is Toast.LENGTH_SHORT.
             if (this.textInput.getText().toString().equals("")) {
                 Toast.makeText(this, "add text first", 0).show();
             } else {
+                this.setTextState("", "", "Text");
                 textAdded = true;
                 this.textDialog.dismiss();
                 this.actionListener.reset();
@@ -911,6 +913,8 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         this.textInput.setTextSize(30.0F);
         this.textInput.requestFocus();
         this.textInput.setGravity(17);
+        this.textAlign = 1;
+        this.alignButton.setImageResource(R.mipmap.ic_align_center);
         this.textInput.setText(text);
         // Puts the cursor after the prefilled text.
         this.textInput.setSelection(this.textInput.getText().length());
@@ -1066,7 +1070,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                                 // index 2. A sticker already last is left alone.
                                 int currentIndex = st_CollageEditingActivity.this.stickerViews.indexOf(sticker);
                                 if (currentIndex != st_CollageEditingActivity.this.stickerViews.size() - 1) {
-                                    st_CollageEditingActivity.this.stickerViews.add(st_CollageEditingActivity.this.stickerViews.size(), st_CollageEditingActivity.this.stickerViews.remove(currentIndex));
+                                    st_CollageEditingActivity.this.stickerViews.add(st_CollageEditingActivity.this.stickerViews.remove(currentIndex));
                                 }
 
                             }

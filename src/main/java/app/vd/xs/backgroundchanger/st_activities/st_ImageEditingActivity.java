@@ -219,12 +219,13 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
-            // Capture, crop, save, then open the share screen with request code 11.
+            // Capture, crop, save, then open the share screen with request code 11 once the file
+            // is written.
             // trimTransparent returns null for a fully transparent capture.
             resultBitmap = captureView(saveLayout);
             resultBitmap = trimTransparent(resultBitmap);
-            saveBitmap(resultBitmap);
-            startActivityForResult(new Intent(st_ImageEditingActivity.this, st_ShareActivity.class), 11);
+            if (saveBitmap(resultBitmap))
+                startActivityForResult(new Intent(st_ImageEditingActivity.this, st_ShareActivity.class), 11);
         }
     }
 
@@ -652,7 +653,8 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                 fontGrid.setVisibility(View.GONE);
                 dialogLayout.setVisibility(View.GONE);
                 drawerLayout.setVisibility(View.GONE);
-                v.setRotation(1);
+                // Mirrors the view left to right; a second tap restores it.
+                v.setScaleX(-v.getScaleX());
             }
         });
         findViewById(R.id.iv_flip_vert).setOnClickListener(new View.OnClickListener() {
@@ -665,14 +667,14 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                 fontGrid.setVisibility(View.GONE);
                 dialogLayout.setVisibility(View.GONE);
                 drawerLayout.setVisibility(View.GONE);
-                // One flag serves every view. A flip on one text toggles from whatever state the
-                // last flip left on any view.
-                if (mirrored == true) {
+                // Turns the view upside down; a second tap restores it. Each view's own scale tells
+                // its state, so flipping one text does not depend on another.
+                if (v.getScaleY() > 0) {
                     mirrored = false;
-                    v.setScaleX(-1);
+                    v.setScaleY(-1);
                 } else {
                     mirrored = true;
-                    v.setScaleX(1);
+                    v.setScaleY(1);
                 }
 
             }
@@ -804,10 +806,10 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
         // acts as an exact, case-sensitive comparison. The keys must be spelled exactly as
         // setTextState stored them, e.g. "textdialogdone" here versus "textDialogclose" for close.
         if (doneAction.matches("textdialogdone")) {
-            setTextState("", "", "Text");
             if (textInput.getText().toString().equals("")) {
                 Toast.makeText(this, "add text first", Toast.LENGTH_SHORT).show();
             } else {
+                setTextState("", "", "Text");
 
                 saveIt = true;
                 saveButton.setImageResource(R.mipmap.ic_font_new);
@@ -962,6 +964,8 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
         textInput.requestFocus();
 
         textInput.setGravity(Gravity.CENTER);
+        alignMode = 1;
+        alignButton.setImageResource(R.mipmap.ic_align_center);
         textInput.setText(s);
         textInput.setSelection(textInput.getText().length());
         textInput.setOnKeyListener(new View.OnKeyListener() {
@@ -1015,7 +1019,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
     }
 
 
-    private void saveBitmap(Bitmap bitmapImage) {
+    private boolean saveBitmap(Bitmap bitmapImage) {
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();
 
         File PhotoDirectory = new File(root + "/" + Storage.FOLDER_NAME);
@@ -1027,21 +1031,22 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
         File f = new File(PhotoDirectory, fileName);
         f.renameTo(f);
         String uri = "file://" + root + "/" + Storage.FOLDER_NAME + fileName;
-        // savedPath is assigned before the write, so it is set even when writing fails.
+        // savedPath is assigned before the write, so it is set even when writing fails; the
+        // callers open the share screen only when this returns true.
         savedPath = root + "/" + Storage.FOLDER_NAME + "/" + fileName;
         Log.d("cache uri=", uri);
-        FileOutputStream fos = null;
-        try {
-            fos = new FileOutputStream(f);
+        try (FileOutputStream fos = new FileOutputStream(f)) {
             bitmapImage.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
-            // The media scan broadcast makes the new file visible to gallery apps. Any failure
-            // above is only printed, and the share screen still opens.
+            // The media scan broadcast makes the new file visible to gallery apps. A failure
+            // above is told to the user, and the share screen does not open.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(f)));
-
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, R.string.error_on_save, Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
 
@@ -1161,7 +1166,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                                 // skips the remove/add when it is already last.
                                 int position = stickerViews.indexOf(view);
                                 if (position != stickerViews.size() - 1) {
-                                    stickerViews.add(stickerViews.size(), stickerViews.remove(position));
+                                    stickerViews.add(stickerViews.remove(position));
                                 }
                             }
                         });
@@ -1266,6 +1271,12 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
 
     }
 
+    @Override
+    public void onDestroy() {
+        splashHandler.removeCallbacks(splashRunnable);
+        super.onDestroy();
+    }
+
     private void loadInterstitial() {
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
@@ -1297,8 +1308,8 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
             if (adAction == 1) {
                 resultBitmap = captureView(saveLayout);
                 resultBitmap = trimTransparent(resultBitmap);
-                saveBitmap(resultBitmap);
-                startActivityForResult(new Intent(st_ImageEditingActivity.this, st_ShareActivity.class), 11);
+                if (saveBitmap(resultBitmap))
+                    startActivityForResult(new Intent(st_ImageEditingActivity.this, st_ShareActivity.class), 11);
             }
 
             // A new ad is requested after every close, so the next save or timed show has one

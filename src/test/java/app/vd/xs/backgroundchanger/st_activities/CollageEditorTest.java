@@ -88,6 +88,19 @@ public class CollageEditorTest {
         return save.getChildAt(save.getChildCount() - 1);
     }
 
+    /** Two stickers from the picker; a touch on the first one brings it to the front. */
+    static FrameLayout addStickers(Activity a, Intent picker) {
+        StickerRegistry.selectedStickers.add(new StickerItem(R.mipmap.thum3));
+        StickerRegistry.selectedStickers.add(new StickerItem(R.mipmap.thum3));
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK, null);
+        FrameLayout save = a.findViewById(R.id.save_layout);
+        idle();
+        View first = save.getChildAt(save.getChildCount() - 2);
+        first.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, 0, first.getWidth() / 2f, first.getHeight() / 2f, 0));
+        assertSame(first, save.getChildAt(save.getChildCount() - 1));
+        return save;
+    }
+
     @Test
     public void frameStripSwapsCollageAndSlotShowsPickedPhoto() {
         assertNotNull(collage.getFragmentManager().findFragmentByTag("Collage_1"));
@@ -139,6 +152,8 @@ public class CollageEditorTest {
                 ((android.graphics.drawable.ColorDrawable) text.getBackground()).getColor());
 
         collage.findViewById(R.id.iv_flip_vert).performClick();
+        assertEquals(-1f, text.getScaleY(), 0f);
+        collage.findViewById(R.id.iv_flip_hori).performClick();
         assertEquals(-1f, text.getScaleX(), 0f);
         collage.findViewById(R.id.btndelete).performClick();
         assertNull(text.getParent());
@@ -151,6 +166,9 @@ public class CollageEditorTest {
         addText(collage, "");
         assertEquals(before, save.getChildCount());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edittext)).setText("Hi");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_donedialog).performClick();
+        assertEquals(before + 1, save.getChildCount());
     }
 
     @Test
@@ -159,9 +177,7 @@ public class CollageEditorTest {
         ShadowActivity.IntentForResult picker = shadowOf(collage).getNextStartedActivityForResult();
         assertEquals(AddStickerActivity.class.getName(), picker.intent.getComponent().getClassName());
         assertEquals(12, picker.requestCode);
-        StickerRegistry.selectedStickers.add(new StickerItem(R.mipmap.thum3));
-        shadowOf(collage).receiveResult(picker.intent, Activity.RESULT_OK, null);
-        FrameLayout save = collage.findViewById(R.id.save_layout);
+        FrameLayout save = addStickers(collage, picker.intent);
         assertTrue(save.getChildAt(save.getChildCount() - 1) instanceof StickerView);
 
         collage.findViewById(R.id.llflip).performClick();

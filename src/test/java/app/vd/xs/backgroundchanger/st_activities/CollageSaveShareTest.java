@@ -10,6 +10,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,9 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+
+import unnamed.Storage;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -86,6 +93,48 @@ public class CollageSaveShareTest {
         assertTrue(collage.isFinishing());
         shadowOf(main).receiveResult(toCollage.intent, Activity.RESULT_OK, null);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void editorTextToolsActOnTheSelectedText() {
+        st_ImageEditingActivity editor = Robolectric.buildActivity(st_ImageEditingActivity.class).setup().get();
+        ViewGroup save = editor.findViewById(R.id.save_layout);
+        int before = save.getChildCount();
+        CollageEditorTest.addText(editor, ""); // refused, the dialog stays open for the next done
+        assertEquals(before, save.getChildCount());
+        EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.edittext);
+        input.setText("First");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_donedialog).performClick();
+        TextView first = (TextView) save.getChildAt(before);
+        TextView second = (TextView) CollageEditorTest.addText(editor, "Second");
+        first.performClick();
+        editor.findViewById(R.id.iv_edit).performClick();
+        input.setText("Edited");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_donedialog).performClick();
+        assertEquals("Edited", first.getText().toString());
+        assertEquals("Second", second.getText().toString());
+
+        editor.findViewById(R.id.iv_flip_hori).performClick();
+        assertEquals(-1f, first.getScaleX(), 0f);
+        editor.findViewById(R.id.iv_flip_vert).performClick();
+        assertEquals(-1f, first.getScaleY(), 0f);
+        assertEquals(-1f, first.getScaleX(), 0f);
+
+        editor.findViewById(R.id.llsticker).performClick();
+        CollageEditorTest.addStickers(editor, shadowOf(editor).getNextStartedActivityForResult().intent);
+    }
+
+    @Test
+    public void failedSaveOpensNoShareScreen() throws Exception {
+        ReflectionHelpers.setStaticField(st_ImageEditingActivity.class, "saveIt", false);
+        st_CollageEditingActivity.snapshot = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        st_CollageEditingActivity.snapshot.eraseColor(Color.BLUE);
+        st_ImageEditingActivity editor = Robolectric.buildActivity(st_ImageEditingActivity.class).setup().get();
+        // A file where the pictures' folder should be: the folder can't be made, the write fails.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), Storage.FOLDER_NAME).createNewFile());
+        editor.findViewById(R.id.iv_save).performClick();
+        assertNull(shadowOf(editor).getNextStartedActivityForResult());
+        assertEquals(editor.getString(R.string.error_on_save), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
