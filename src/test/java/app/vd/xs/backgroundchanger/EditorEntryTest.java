@@ -182,8 +182,20 @@ public class EditorEntryTest {
     }
 
     @Test
-    public void deniedCameraPermissionsPointToSettings() {
+    public void deniedPermissionsAreToldAndNotAskedAgain() {
         StartActivity start = start();
+        int[][] asks = {{R.id.btnstart, 1}, {R.id.btnAlbum, 3}};
+        for (int[] ask : asks) {
+            ShadowToast.reset();
+            start.findViewById(ask[0]).performClick();
+            Intent request = next(start);
+            assertTrue(request.getAction().endsWith("REQUEST_PERMISSIONS"));
+            shadowOf(start).receiveResult(request, Activity.RESULT_OK, new Intent()
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
+                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{-1}));
+            assertEquals("Storage Permission required for this app", ShadowToast.getTextOfLatestToast());
+            assertEquals(null, next(start));
+        }
         start.findViewById(R.id.btncamera).performClick();
         assertTrue(next(start).getAction().endsWith("REQUEST_PERMISSIONS"));
         start.onRequestPermissionsResult(6, new String[]{Manifest.permission.CAMERA,
@@ -211,5 +223,9 @@ public class EditorEntryTest {
         assertEquals("file:///android_asset/privacy.html",
                 shadowOf((WebView) web.findViewById(R.id.wvPrivacyPolicy)).getLastLoadedUrl());
         web.getAssets().open("privacy.html").close();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        WebView view = web.findViewById(R.id.wvPrivacyPolicy);
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "mailto:policy@example.com"));
+        assertEquals("No app can open this link", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -64,6 +65,16 @@ public class EditorSaveShareTest {
         assertSame(PolicyConfig.resultBitmap,
                 ((BitmapDrawable) ((ImageView) share.findViewById(R.id.finalimg)).getDrawable()).getBitmap());
         assertEquals(PolicyConfig.savedImagePath, ((TextView) share.findViewById(R.id.ic_path)).getText().toString());
+    }
+
+    @Test
+    public void aSaveThatFailsIsToldAndStaysInTheEditor() {
+        PolicyConfig.sourceBitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        EditingActivity editor = open(EditingActivity.class, null);
+        editor.findViewById(R.id.editing_Next).performClick();
+        assertEquals(null, next(editor));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Image Not Saved", ((TextView) editor.findViewById(R.id.snackbar_text)).getText().toString());
     }
 
     @Test

@@ -119,9 +119,16 @@ public class EditorToolsTest {
     }
 
     @Test
-    public void backFromAToolLeavesThePicture() {
+    public void backFromAToolLeavesThePictureAndANewEditDropsTheRedo() {
         back(tool(R.id.iv_Darken), R.id.darken_Back);
         assertSame(PolicyConfig.sourceBitmap, EditingActivity.currentBitmap);
+        assertTrue(snack(R.id.undo, "No Task to undo"));
+        back(tool(R.id.iv_Rotate), R.id.rotate_Next);
+        editor.findViewById(R.id.undo).performClick();
+        back(tool(R.id.iv_Darken), R.id.darken_Next);
+        Bitmap edited = EditingActivity.currentBitmap;
+        assertTrue(snack(R.id.redo, "No Task to redo"));
+        assertSame(edited, shown());
     }
 
     @Test

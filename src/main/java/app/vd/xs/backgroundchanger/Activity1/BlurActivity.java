@@ -1401,8 +1401,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
                 if (filterPending) {
 
-                    // Apply Line Blur
-                    lineBlurBitmap = RadialBlurUtils.blur(editingBitmap, touchX, touchY, 0.02f);
+                    // Apply Line Blur at the image middle, as the line branch does before any touch
+                    lineBlurBitmap = RadialBlurUtils.blur(editingBitmap, editingBitmap.getWidth() / 2, editingBitmap.getHeight() / 2, 0.02f);
 
 
                     // Apply Glass Blur
@@ -1467,8 +1467,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                     // apply simple blur
                     simpleBlurBitmap = BitmapBlurUtils.blur(editingBitmap, 1.0f, 60);
 
-                    // Apply Line Blur
-                    lineBlurBitmap = RadialBlurUtils.blur(editingBitmap, touchX, touchY, 0.02f);
+                    // Apply Line Blur at the image middle, as the line branch does before any touch
+                    lineBlurBitmap = RadialBlurUtils.blur(editingBitmap, editingBitmap.getWidth() / 2, editingBitmap.getHeight() / 2, 0.02f);
                     // Apply Box Blur
                     boxBlurBitmap = createBoxBlur();
                     // Apply Pixel Blur
@@ -1491,8 +1491,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                     // apply simple blur
                     simpleBlurBitmap = BitmapBlurUtils.blur(editingBitmap, 1.0f, 60);
 
-                    // Apply Line Blur
-                    lineBlurBitmap = RadialBlurUtils.blur(editingBitmap, touchX, touchY, 0.02f);
+                    // Apply Line Blur at the image middle, as the line branch does before any touch
+                    lineBlurBitmap = RadialBlurUtils.blur(editingBitmap, editingBitmap.getWidth() / 2, editingBitmap.getHeight() / 2, 0.02f);
                     // Apply Glass Blur
                     glassBlurBitmap = createGlassBlur();
                     // Apply Pixel Blur
@@ -1514,8 +1514,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                     // apply simple blur
                     simpleBlurBitmap = BitmapBlurUtils.blur(editingBitmap, 1.0f, 60);
 
-                    // Apply Line Blur
-                    lineBlurBitmap = RadialBlurUtils.blur(editingBitmap, touchX, touchY, 0.02f);
+                    // Apply Line Blur at the image middle, as the line branch does before any touch
+                    lineBlurBitmap = RadialBlurUtils.blur(editingBitmap, editingBitmap.getWidth() / 2, editingBitmap.getHeight() / 2, 0.02f);
                     // Apply Glass Blur
                     glassBlurBitmap = createGlassBlur();
                     // Apply Box Blur
@@ -1703,6 +1703,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                     // PRESSED
                     blurCompareImage.setVisibility(View.VISIBLE);
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     // RELEASED
                     blurCompareImage.setVisibility(View.GONE);
@@ -1780,6 +1781,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                     // PRESSED
                     pixelCompareImage.setVisibility(View.VISIBLE);
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     // RELEASED
                     pixelCompareImage.setVisibility(View.GONE);
@@ -1802,6 +1804,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                     // PRESSED
                     radialCompareImage.setVisibility(View.VISIBLE);
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     // RELEASED
                     radialCompareImage.setVisibility(View.GONE);

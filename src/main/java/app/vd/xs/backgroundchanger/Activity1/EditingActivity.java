@@ -344,13 +344,17 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
 
     private void saveAndShare() {
         // captureView can return null when the container has no opaque pixel; compress then throws
-        // inside the try in saveBitmapToStorage, where the exception is only printed.
+        // inside the try in saveBitmapToStorage, which then reports the failure.
         PolicyConfig.resultBitmap = captureView(this.imageContainer);
-        saveBitmapToStorage(PolicyConfig.resultBitmap);
+        if (!saveBitmapToStorage(PolicyConfig.resultBitmap)) {
+            Snackbar.make(this.imageContainer, "Image Not Saved", 0).show();
+            return;
+        }
         startActivity(new Intent(this, SaveShare.class));
     }
 
-    private void saveBitmapToStorage(Bitmap bitmap) {
+    // Returns false when the image could not be written.
+    private boolean saveBitmapToStorage(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
         String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
         File file = new File(absolutePath + "/" + PolicyConfig.folderName);
@@ -365,8 +369,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         // savedImagePath is set before the write, so it holds the path even if writing fails.
         PolicyConfig.savedImagePath = absolutePath + "/" + PolicyConfig.folderName + "/" + str;
         Log.d("cache uri=", str2);
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
             // Quality 100 is the highest JPEG setting. JPEG has no alpha channel, so transparent
             // areas of the capture lose their transparency in the file.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
@@ -375,8 +378,10 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             // Asks the media scanner to index the new file so that gallery apps can list it. Sent
             // only after the stream is closed without an exception.
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(str2))));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -411,6 +416,12 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         if (i != 111) {
+            // A tool left by Back hands back the bitmap already on top: nothing to push.
+            if (currentBitmap == undoStack.get(undoStack.size() - 1)) {
+                return;
+            }
+            // A new edit drops what undo set aside, so redo cannot bring it back over this one.
+            redoStack.clear();
             switch (i) {
                 case 1:
                     undoStack.add(currentBitmap);
@@ -515,12 +526,14 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         @SuppressLint("WrongConstant")
         public boolean onTouch(View view, MotionEvent motionEvent) {
             switch (motionEvent.getAction()) {
-                // 0 is ACTION_DOWN and 1 is ACTION_UP. Returning true on DOWN keeps the gesture
-                // coming to this listener, so the UP that hides the image is delivered.
+                // 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Returning true on DOWN
+                // keeps the gesture coming to this listener, so the UP or CANCEL that hides the
+                // image is delivered.
                 case 0:
                     // 0 is View.VISIBLE and 8 is View.GONE.
                     EditingActivity.this.compareImage.setVisibility(0);
                     break;
+                case 3:
                 case 1:
                     EditingActivity.this.compareImage.setVisibility(8);
                     break;

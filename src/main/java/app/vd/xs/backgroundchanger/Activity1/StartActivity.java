@@ -266,15 +266,14 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         // result, not for permissions.
         switch (requestCode) {
             case 1:
-               // A denial requests the same permission again with the same code.
+               // A denial is told by a toast; tapping the button again asks again.
                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     pickImage();
                 }
                 else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, },
-                                1);
+                        Toast.makeText(this, "Storage Permission required for this app", Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
@@ -284,8 +283,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
-                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,},
-                                3);
+                        Toast.makeText(this, "Storage Permission required for this app", Toast.LENGTH_LONG).show();
                     }
                 }
                 break;

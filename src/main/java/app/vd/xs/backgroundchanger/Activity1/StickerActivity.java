@@ -172,6 +172,7 @@ public class StickerActivity extends AppCompatActivity implements View.OnClickLi
                 case MotionEvent.ACTION_DOWN:
                     compareImage.setVisibility(View.VISIBLE);
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     compareImage.setVisibility(View.GONE);
                     break;

@@ -1,6 +1,7 @@
 package app.vd.xs.backgroundchanger.Activity1;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -46,11 +47,16 @@ public class WebviewActivity extends AppCompatActivity {
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String str) {
             // Returning false lets the WebView load http and https links itself. Any other scheme
-            // goes to another app through ACTION_VIEW and is not loaded here.
+            // goes to another app through ACTION_VIEW and is not loaded here; without such an app
+            // a toast says so.
             if (str.startsWith("http:") || str.startsWith("https:")) {
                 return false;
             }
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+            try {
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(WebviewActivity.this, "No app can open this link", Toast.LENGTH_SHORT).show();
+            }
             return true;
         }
 

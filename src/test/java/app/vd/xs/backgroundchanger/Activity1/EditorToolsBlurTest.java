@@ -127,13 +127,13 @@ public class EditorToolsBlurTest {
         assertNotEquals(original.getPixel(297, 157), result.getPixel(297, 157));
     }
 
-    /** With "simple" stored as the choice, the line-blur thumbnail is still made from the sharp picture. */
+    /** With "simple" stored as the choice, the line-blur thumbnail is still made from the sharp picture, at its middle. */
     @Test
     public void lineBlurIsMadeFromTheSharpPicture() {
         RuntimeEnvironment.getApplication().getSharedPreferences("MY_PREFS_NAME", 0).edit()
                 .putString("line", "no").putString("simple", "yes").commit();
         start(BlurActivity.class);
-        assertTrue(RadialBlurUtils.blur(original, 0, 0, 0.02f).sameAs(BlurActivity.lineBlurBitmap));
+        assertTrue(RadialBlurUtils.blur(original, original.getWidth() / 2, original.getHeight() / 2, 0.02f).sameAs(BlurActivity.lineBlurBitmap));
     }
 
     /** Back leaves the editor's picture as it was, on every tool. */

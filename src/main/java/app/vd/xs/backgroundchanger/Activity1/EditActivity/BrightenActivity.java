@@ -138,6 +138,7 @@ public class BrightenActivity extends AppCompatActivity implements View.OnClickL
                 case MotionEvent.ACTION_DOWN :
                     compareImage.setVisibility(View.VISIBLE);
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP :
                     compareImage.setVisibility(View.GONE);
                     break;

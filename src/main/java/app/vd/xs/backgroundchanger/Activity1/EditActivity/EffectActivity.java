@@ -213,6 +213,7 @@ public class EffectActivity extends AppCompatActivity implements View.OnClickLis
                 case MotionEvent.ACTION_DOWN:
                     compareImage.setVisibility(View.VISIBLE);
                     break;
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     compareImage.setVisibility(View.GONE);
                     break;

@@ -269,7 +269,9 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
                 case 0:
                     compareImage.setVisibility(View.VISIBLE);
                     break;
-                // 1 is ACTION_UP: releasing hides the compare image again.
+                // 1 is ACTION_UP and 3 is ACTION_CANCEL: releasing, or losing the gesture, hides
+                // the compare image again.
+                case 3:
                 case 1:
                     compareImage.setVisibility(View.GONE);
                     break;
