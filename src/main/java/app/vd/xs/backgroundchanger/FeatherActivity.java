@@ -390,6 +390,7 @@ public class FeatherActivity extends Activity implements View.OnClickListener {
                         pd.dismiss();
                     } else {
                         Log.d("", "Can't create directory to save image.");
+                        pd.dismiss();
                         // Toasts must be shown from the main thread
                         runOnUiThread(new Runnable() {
                             @Override
@@ -496,10 +497,10 @@ public class FeatherActivity extends Activity implements View.OnClickListener {
                     resultBitmap = applyMask(EraserActivity.erasedBitmap, seekBar.getProgress());
                 }
 
-                // retry at 90% of the size until the image could be written
-                if (!normalResolutionAvailable && !saved) {
+                // retry at 90% of the size until the image could be written or the size is 1
+                if (!normalResolutionAvailable && !saved && targetSize > 1) {
                     // Retries only after the normal option has been used: for example 1600, then
-                    // 1440, then 1296, until a write succeeds.
+                    // 1440, then 1296, until a write succeeds or the size is down to 1.
                     saveAsPng(file, (int) (targetSize * 0.9f));
                 }
             } catch (Exception e) {
@@ -590,8 +591,8 @@ public class FeatherActivity extends Activity implements View.OnClickListener {
                     resultBitmap = applyMask(EraserActivity.erasedBitmap, seekBar.getProgress());
                 }
 
-                // retry at 90% of the size until the image could be written
-                if (!normalResolutionAvailable && !saved) {
+                // retry at 90% of the size until the image could be written or the size is 1
+                if (!normalResolutionAvailable && !saved && targetSize > 1) {
                     saveAsJpg(file, (int) (targetSize * 0.9f));
                 }
             } catch (Exception e) {

@@ -20,6 +20,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.vd.xs.backgroundchanger.Activity1.StartActivity;
 import app.vd.xs.backgroundchanger.Activitys.FirstActivity;
@@ -281,7 +282,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        super.onActivityResult(requestCode, requestCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
 
             // 907 is the gallery pick from openGallery(). The picked URI is kept in the static
@@ -308,7 +309,10 @@ public class MainActivity extends Activity {
                 if (resultCode == RESULT_OK) {
                     Bitmap photo = (Bitmap) data.getExtras().get("data");
                     Uri tempUri = bitmapToUri(getApplicationContext(), photo);
-
+                    if (tempUri == null) {
+                        Toast.makeText(this, R.string.error_on_save, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     File finalFile = new File(getPathFromUri(tempUri));
 
@@ -328,14 +332,14 @@ public class MainActivity extends Activity {
 
     /**
      * Saves the bitmap into the shared image store through MediaStore and returns the content URI
-     * it gets back.
+     * it gets back, or null when the store refuses it.
      */
     public Uri bitmapToUri(Context inContext, Bitmap inImage)
     {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(),inImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
 

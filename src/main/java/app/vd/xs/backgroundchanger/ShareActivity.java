@@ -222,9 +222,9 @@ public class ShareActivity extends Activity{
                 if(saved){
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.saved).toString() + " " + path, 0).show();
                     try {
-                        // Reloads the file just written at the current width, so the view shows
-                        // the saved result.
-                        bitmap = ImageUtils.getScaledBitmap(Uri.parse(path), ShareActivity.this, bitmap.getWidth());
+                        // Reloads the file just written at the current width (the screen's when
+                        // none was loaded), so the view shows the saved result.
+                        bitmap = ImageUtils.getScaledBitmap(Uri.parse(path), ShareActivity.this, bitmap != null ? bitmap.getWidth() : getResources().getDisplayMetrics().widthPixels);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -246,9 +246,9 @@ public class ShareActivity extends Activity{
     }
 
     /**
-     * Builds the output bitmap and writes it as PNG to path. It returns false on OutOfMemoryError
-     * or a write failure. copy() makes new mutable bitmaps, so recycling them leaves the static
-     * result bitmaps intact.
+     * Builds the output bitmap and writes it as PNG to path. It returns false on OutOfMemoryError,
+     * when the source photo can't be loaded, or on a write failure. copy() makes new mutable
+     * bitmaps, so recycling them leaves the static result bitmaps intact.
      */
     private boolean saveBitmap(){
 
@@ -288,6 +288,7 @@ public class ShareActivity extends Activity{
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                return false;
             }
         }
 

@@ -18,6 +18,7 @@ public class SplashScreen extends Activity {
     private static int splashDelay = 6000; // splash delay in milliseconds
 
     private InterstitialAd interstitialAd;
+    private Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,7 +41,7 @@ public class SplashScreen extends Activity {
             }
         }
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 if(interstitialAd.isLoaded()){
                     interstitialAd.show();
@@ -53,6 +54,13 @@ public class SplashScreen extends Activity {
                 finish();
             }
         }, splashDelay);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving before the delay ends cancels the hand-off, so nothing opens afterwards.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     class SplashAdListener extends AdCallback {

@@ -1,6 +1,7 @@
 package app.vd.xs.backgroundchanger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The start command (README): SplashScreen, its delay, then the screen it opens, printed and saved as a PNG. */
@@ -53,6 +55,15 @@ public class AppStartTest {
 
         assertEquals(Start_Activity.class, screen.getClass());
         assertEquals(true, splash.isFinishing());
+    }
+
+    @Test
+    public void splashLeftWithBackOpensNothing() {
+        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test

@@ -1,11 +1,13 @@
 package app.vd.xs.backgroundchanger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -14,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -24,7 +27,9 @@ import android.widget.SeekBar;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
 import java.util.Set;
 
 import org.junit.Test;
@@ -34,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.vd.xs.backgroundchanger.Activity1.StartActivity;
 import app.vd.xs.backgroundchanger.Activitys.FirstActivity;
@@ -86,24 +92,31 @@ public class HubTest {
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length).getPixel(0, 0);
     }
 
-    /** The hub's background button → the dialog's gallery or camera → the photo's Uri sent to the eraser. */
-    private static Intent pickPhoto(boolean camera) {
+    /** The hub's background button → the dialog's camera → a thumbnail back, which the image store takes if it can. */
+    private static MainActivity takePhoto(boolean storable) {
         MainActivity hub = Robolectric.buildActivity(MainActivity.class).setup().get();
         hub.findViewById(R.id.btn_camgal).performClick();
-        if (camera) {
-            ResolveInfo info = new ResolveInfo();
-            info.activityInfo = new ActivityInfo();
-            info.activityInfo.packageName = "camera";
-            info.activityInfo.name = "Camera";
-            shadowOf(hub.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), info);
-            // MediaStore.insertImage writes the thumbnail to the first inserted row
-            shadowOf(hub.getContentResolver()).registerOutputStreamSupplier(
-                    Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), ByteArrayOutputStream::new);
-            click(R.id.cam);
-            Bitmap thumb = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
-            shadowOf(hub).receiveResult(shadowOf(hub).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                    new Intent().putExtra("data", thumb));
-        } else {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "camera";
+        info.activityInfo.name = "Camera";
+        shadowOf(hub.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), info);
+        // MediaStore.insertImage writes the thumbnail to the first inserted row, unless storage is denied
+        shadowOf(hub.getContentResolver()).registerOutputStreamSupplier(
+                Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), storable ? ByteArrayOutputStream::new
+                        : () -> { throw new SecurityException("storage permission denied"); });
+        click(R.id.cam);
+        Bitmap thumb = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        shadowOf(hub).receiveResult(shadowOf(hub).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", thumb));
+        return hub;
+    }
+
+    /** The hub's background button → the dialog's gallery or camera → the photo's Uri sent to the eraser. */
+    private static Intent pickPhoto(boolean camera) {
+        MainActivity hub = camera ? takePhoto(true) : Robolectric.buildActivity(MainActivity.class).setup().get();
+        if (!camera) {
+            hub.findViewById(R.id.btn_camgal).performClick();
             click(R.id.gal);
             shadowOf(hub).receiveResult(shadowOf(hub).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                     new Intent().setData(Uri.parse("content://media/external/images/media/7")));
@@ -163,7 +176,18 @@ public class HubTest {
         for (int i = 0; i < ids.length; i++) {
             hub.findViewById(ids[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+            // the same screen when the tap showed an interstitial and the user closes it
+            hub.new AdClosedListener().a();
+            assertEquals(screens[i].getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void cameraPhotoTheStoreRefusesIsReported() {
+        MainActivity hub = takePhoto(false);
+        // nothing opens after the camera
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(hub).getNextStartedActivity().getAction());
+        assertEquals(hub.getString(R.string.error_on_save), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -214,6 +238,27 @@ public class HubTest {
     }
 
     @Test
+    public void saveFailuresEndInNotSavedDialog() throws Exception {
+        FeatherActivity feather = eraseAndFeather(pickPhoto(false));
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        File folder = new File(dcim, "Change Photo Background");
+        // first a dead link keeps the folder from being made, then a file stands where the folder should be
+        for (int i = 0; i < 2; i++) {
+            if (i == 0) {
+                Files.createSymbolicLink(folder.toPath(), new File(dcim, "gone").toPath());
+            } else {
+                assertTrue(folder.createNewFile());
+            }
+            feather.findViewById(R.id.save_image_btn).performClick();
+            click(R.id.btn_save_png);
+            runAndJoin(() -> click(R.id.btn_save_jpg));
+            AlertDialog shown = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(feather.getString(R.string.rsolution_error_msg), shadowOf(shown).getMessage().toString());
+            folder.delete();
+        }
+    }
+
+    @Test
     public void watchedVideoRebuildsImageWithoutLogo() throws Exception {
         Intent intent = save(eraseAndFeather(pickPhoto(false)), R.id.btn_save_jpg);
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
@@ -223,6 +268,25 @@ public class HubTest {
         Bitmap rebuilt = decode(intent.getStringExtra("path"));
         assertEquals(Color.RED, rebuilt.getPixel(99, 79));
         assertEquals(Color.WHITE, rebuilt.getPixel(30, 1));
+    }
+
+    @Test
+    public void watchedVideoWithUnreadablePhotos() throws Exception {
+        Intent intent = save(eraseAndFeather(pickPhoto(false)), R.id.btn_save_jpg);
+        File saved = new File(intent.getStringExtra("path"));
+        assertTrue(saved.delete());
+        ShareActivity share = Robolectric.buildActivity(ShareActivity.class, intent).setup().get();
+        idle();
+        // the source photo can't be read: nothing is written and the user is told
+        shadowOf(share.getContentResolver()).registerInputStream(EraserActivity.sourceImage, new ByteArrayInputStream(new byte[0]));
+        runAndJoin(share.startAppAd::completeVideo);
+        assertFalse(saved.exists());
+        assertEquals(share.getString(R.string.error_on_save), ShadowToast.getTextOfLatestToast());
+        // readable again: the image the screen could not show at first is written and shown
+        registerPhoto(EraserActivity.sourceImage, 100, 80, Color.RED, Bitmap.CompressFormat.PNG);
+        runAndJoin(share.startAppAd::completeVideo);
+        assertEquals(Color.RED, decode(saved.getPath()).getPixel(99, 79));
+        assertNotNull(share.bitmap);
     }
 
     @Test
