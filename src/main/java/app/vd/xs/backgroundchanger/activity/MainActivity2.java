@@ -20,6 +20,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -90,7 +91,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
     
         // Load an ad
         nativeAd.loadAd(prefs, adListener);
-        AdView adView = (AdView) findViewById(R.id.adView);
+        adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.a(adRequest);
         initInterstitialAd();
@@ -306,10 +307,11 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
     
     /**
      * Turns imageUri into a filesystem path in imagePath, then opens RepixActivity with the uri,
-     * the path and the EXIF rotation. Below API 19 nothing is resolved, so imagePath keeps its
-     * earlier value.
+     * the path and the EXIF rotation. Below API 19, or for a uri it cannot resolve, imagePath is
+     * null.
      */
     public void resolveSelectedImage() {
+        imagePath = null;
         Context context = getApplicationContext();
         Uri uri = imageUri;
         boolean isKitKat = Build.VERSION.SDK_INT >= 19;
@@ -318,16 +320,17 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
                     // Example: the id "primary:DCIM/a.jpg" splits to ["primary", "DCIM/a.jpg"] and
                     // gives the external storage directory plus "/DCIM/a.jpg". Other volumes leave
-                    // imagePath unchanged.
+                    // imagePath null.
                     pathParts = DocumentsContract.getDocumentId(uri).split(":");
                     if ("primary".equalsIgnoreCase(pathParts[0])) {
                         imagePath = Environment.getExternalStorageDirectory() + "/" + pathParts[1];
                     }
                 } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                    // The document id is parsed as a number and appended to the public downloads
-                    // uri. A non-numeric id throws NumberFormatException, which the catch in
-                    // onActivityResult absorbs.
-                    imagePath = getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri)).longValue()), null, null);
+                    // A numeric document id is appended to the public downloads uri. Newer devices
+                    // give ids such as "msf:42"; those leave imagePath null, and the editor opens
+                    // the uri itself.
+                    String id = DocumentsContract.getDocumentId(uri);
+                    imagePath = TextUtils.isDigitsOnly(id) ? getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue()), null, null) : null;
                 } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                     Uri contentUri = null;
                     // Example: "image:42" queries the images table for _id 42. A type other than
@@ -398,7 +401,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
     
     /**
      * Reads the "_data" column of the first row. Returns null when the cursor is null or empty,
-     * and returns the literal column name "_data" if the query or the read throws.
+     * or if the query or the read throws.
      */
     private static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
         String column = "_data";
@@ -419,21 +422,22 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 }
                 return null;
             } catch (Throwable throwable) {
-                // falls back to the column name below
+                // closes the cursor and falls back to null below
+                cursor.close();
             }
 
         } catch (Throwable throwable) {
-            // falls back to the column name below
+            // falls back to null below
         }
 
-        return column;
+        return null;
     }
     
     
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a RESULT_OK (-1) pick with code 200 is resolved. A failure while resolving is
-        // printed and this screen stays open.
+        // printed, a toast tells the user, and this screen stays open.
         if (resultCode == -1) {
             if (requestCode == 200) {
                 try {
@@ -442,6 +446,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Could not open the image", Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -466,14 +471,14 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 if (grantResults.length == 0) {
                     break;
                 }
-                // On denial the permission is requested again with code 3, so this handler runs
-                // again with the new answer.
+                // On denial the permission is requested again with code 3 only while the system
+                // would show its dialog again; after "don't ask again" it would deny at once, so no
+                // request is made.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Permission granted: let the user pick an image.
                     pickImageFromGallery();
                 } else {
-                    if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
-                            != PackageManager.PERMISSION_GRANTED) {
+                    if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         requestPermissions(new String[]
                                         { Manifest.permission.READ_EXTERNAL_STORAGE },
                                 3);

@@ -1,20 +1,28 @@
 package app.vd.xs.backgroundchanger.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -52,6 +60,20 @@ public class LabRepixShareTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
+    }
+
+    /** A gallery app's provider whose rows have no "_data" column. */
+    public static class NoDataColumn extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] cols, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{"_id"});
+            c.addRow(new Object[]{1});
+            return c;
+        }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
     static MainActivity2 main() {
@@ -127,12 +149,53 @@ public class LabRepixShareTest {
         assertEquals(MainActivity2.class.getName(), shadowOf(share).getNextStartedActivity().getComponent().getClassName());
     }
 
+    private static Intent pick(MainActivity2 main, ShadowActivity.IntentForResult pick, String uri) {
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse(uri)));
+        return shadowOf(main).getNextStartedActivity();
+    }
+
     @Test
-    public void startWithoutPermissionAsksThenPicksOnGrant() {
+    public void picksWithoutAPathOpenTheEditorByUriAndAFailedPickToasts() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.setupContentProvider(NoDataColumn.class, "photos");
+        // the system's storage and Downloads document providers
+        for (String authority : new String[]{"com.android.externalstorage.documents", "com.android.providers.downloads.documents"}) {
+            ResolveInfo info = new ResolveInfo();
+            info.providerInfo = new ProviderInfo();
+            info.providerInfo.authority = authority;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), info);
+        }
         MainActivity2 main = main();
         main.findViewById(R.id.iv_start).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        pick(main, pick, Uri.fromFile(photo(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg", 120, 60)).toString());
+        // a memory card's photo, a newer device's Downloads id, a provider without "_data"
+        for (String uri : new String[]{"content://com.android.externalstorage.documents/document/1234-5678%3Aa.jpg",
+                "content://com.android.providers.downloads.documents/document/msf%3A42", "content://photos/1"}) {
+            Intent edit = pick(main, pick, uri);
+            assertEquals(uri, edit.getStringExtra("imageUri"));
+            assertNull(edit.getStringExtra("path"));
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent());
+        assertEquals("Could not open the image", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The user denies the permission dialog that is open, with "don't ask again". */
+    private static void deny(MainActivity2 main) {
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED}));
+    }
+
+    @Test
+    public void startWithoutPermissionAsksStopsOnDenialAndPicksOnGrant() {
+        MainActivity2 main = main();
+        deny(main); // the ask at start
+        main.findViewById(R.id.iv_start).performClick();
         assertEquals(3, shadowOf(main).getLastRequestedPermission().requestCode);
-        while (shadowOf(main).getNextStartedActivityForResult() != null) { } // the permission requests
+        deny(main);
+        assertNull(shadowOf(main).getNextStartedActivityForResult()); // asked no more
         main.onRequestPermissionsResult(3, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(200, shadowOf(main).getNextStartedActivityForResult().requestCode);
