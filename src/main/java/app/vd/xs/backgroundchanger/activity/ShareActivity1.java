@@ -63,11 +63,7 @@ public class ShareActivity1 extends AppCompatActivity {
 
         amo adRequest = new unnamed.AdRequestBuilder().a();
         adView.a(adRequest);
-        // With ads enabled the interstitial above is already loading with its listener, which a
-        // second instance would replace.
-        if (!Const.adsEnabled) {
-            loadInterstitialAd();
-        }
+        loadInterstitialAd();
         TextView textView=(TextView)findViewById(R.id.txt1);
         // createFromAsset throws if the font file is not in assets, so this name must match the
         // asset exactly.
