@@ -47,8 +47,10 @@ public class ItemClickSupport
         return this;
     }
 
-
-
+    public ItemClickSupport setOnItemLongClickListener(ItemClickSupport.OnItemLongClickListener listener) {
+        this.longClickListener = listener;
+        return this;
+    }
 
     class ChildAttachStateListener implements RecyclerView.OnChildAttachStateChangeListener {
         ChildAttachStateListener() {
