@@ -114,8 +114,11 @@ public class HubTest {
 
     /** The hub's background button → the dialog's gallery or camera → the photo's Uri sent to the eraser. */
     private static Intent pickPhoto(boolean camera) {
-        MainActivity hub = camera ? takePhoto(true) : Robolectric.buildActivity(MainActivity.class).setup().get();
-        if (!camera) {
+        MainActivity hub;
+        if (camera) {
+            hub = takePhoto(true);
+        } else {
+            hub = Robolectric.buildActivity(MainActivity.class).setup().get();
             hub.findViewById(R.id.btn_camgal).performClick();
             click(R.id.gal);
             shadowOf(hub).receiveResult(shadowOf(hub).getNextStartedActivityForResult().intent, Activity.RESULT_OK,

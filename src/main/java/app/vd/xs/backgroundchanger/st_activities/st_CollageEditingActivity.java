@@ -139,7 +139,6 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
     private boolean fontListOpen;
     private boolean editingText;
     private boolean flipped;
-    private boolean mirrored;
     String[] fontFiles;
     /**
      * Next view id for a new text. It equals textItems.size() after every add.
@@ -187,7 +186,6 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         this.fontListOpen = true;
         this.editingText = false;
         this.flipped = true;
-        this.mirrored = true;
         // Asset file names. Both font adapters index this array by click position.
         this.fontFiles = new String[]{"BLANCH_CONDENSED.otf", "MavenProLight-200.otf", "Sullivan-Regular.otf", "vevey.ttf", "font22.ttf", "4.ttf", "font26.ttf", "font27.ttf", "font30.ttf", "font31.otf", "font36.TTF", "font2.ttf", "3.ttf", "font9.ttf", "font12.ttf", "font16.TTF", "font20.ttf"};
         this.nextTextId = 0;
@@ -525,10 +523,8 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                 // Toggles the vertical flip: scaleY of -1 turns the view upside down and 1 restores
                 // it. Each view's own scale tells its state, so the first tap on any text flips it.
                 if (currentLayout.getScaleY() > 0) {
-                    st_CollageEditingActivity.this.mirrored = false;
                     currentLayout.setScaleY((float) -1);
                 } else {
-                    st_CollageEditingActivity.this.mirrored = true;
                     currentLayout.setScaleY((float) 1);
                 }
 

@@ -128,7 +128,6 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
     private boolean textEditMode = false;
     private boolean layoutReset = true;
     private boolean flipped = true;
-    private boolean mirrored = true;
     private boolean textColorMode = false;
     private TextStickerView selectedTextView;
     ResetCallback textActionListener = new ResetCallback() {
@@ -670,10 +669,8 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                 // Turns the view upside down; a second tap restores it. Each view's own scale tells
                 // its state, so flipping one text does not depend on another.
                 if (v.getScaleY() > 0) {
-                    mirrored = false;
                     v.setScaleY(-1);
                 } else {
-                    mirrored = true;
                     v.setScaleY(1);
                 }
 
