@@ -601,19 +601,18 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
         Paint recentlyBrush = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Replays the recorded strokes on the full size picture
         for (int i = 0; i < history.size(); i++) {
-            HistoryEntry ca = null;
-            ca = (HistoryEntry) history.elementAt(i);
+            HistoryEntry entry = (HistoryEntry) history.elementAt(i);
             // The brush is rebuilt only when an entry's color differs from the previous entry's.
             // Runs of strokes with the same color reuse one paint and shader.
-            if (lastColor != ca.color) {
+            if (lastColor != entry.color) {
                 // Color -1 means the stroke used the full color picture and -2 the plain grayscale
                 // one. Any other value is a picked color, tinted from the grayscale picture as
                 // below. These match the paintColor values set by colorBtn, grayBtn and
                 // ColorPickListener.
-                if (ca.color == -1) {
+                if (entry.color == -1) {
                     recentlyBrush = new Paint(Paint.ANTI_ALIAS_FLAG);
                     brushShader = new BitmapShader(sourceHdBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-                } else if (ca.color == -2) {
+                } else if (entry.color == -2) {
                     recentlyBrush = new Paint(Paint.ANTI_ALIAS_FLAG);
                     brushShader = new BitmapShader(grayHdBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                 } else {
@@ -621,10 +620,10 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
                     Canvas canvas = new Canvas(selectedBitmap);
                     // Each channel is divided by 256, so 255 gives about 0.996. Multiplying the
                     // gray picture by these factors tints it toward the stroke's color.
-                    float red = (ca.color >> 16 & 0xff) / 256.0f;
-                    float green = (ca.color >> 8 & 0xff) / 256.0f;
-                    float blue = (ca.color & 0xff) / 256.0f;
-                    float alpha = (ca.color >> 24 & 0xff) / 256.0f;
+                    float red = (entry.color >> 16 & 0xff) / 256.0f;
+                    float green = (entry.color >> 8 & 0xff) / 256.0f;
+                    float blue = (entry.color & 0xff) / 256.0f;
+                    float alpha = (entry.color >> 24 & 0xff) / 256.0f;
 
                     ColorMatrix colorMatrix = new ColorMatrix(new float[]{
                             red, 0, 0, 0, 0,       //red color between 0 and 1
@@ -641,7 +640,7 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
                     temp.setShader(shader);
                     recentlyBrush = temp;
                     recentlyBrush.setStyle(Paint.Style.STROKE);
-                    recentlyBrush.setStrokeWidth(ca.strokeWidth * scale);
+                    recentlyBrush.setStrokeWidth(entry.strokeWidth * scale);
                     recentlyBrush.setStrokeCap(Paint.Cap.ROUND);
                     recentlyBrush.setStrokeJoin(Paint.Join.ROUND);
                     recentlyBrush.setMaskFilter(new android.graphics.BlurMaskFilter(30.0f * scale, BlurMaskFilter.Blur.NORMAL));
@@ -649,13 +648,13 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
                 }
                 recentlyBrush.setShader(brushShader);
             }
-            lastColor = ca.color;
+            lastColor = entry.color;
             recentlyBrush.setStyle(Paint.Style.STROKE);
-            recentlyBrush.setStrokeWidth(ca.strokeWidth * scale);
+            recentlyBrush.setStrokeWidth(entry.strokeWidth * scale);
             recentlyBrush.setStrokeCap(Paint.Cap.ROUND);
             recentlyBrush.setStrokeJoin(Paint.Join.ROUND);
             recentlyBrush.setMaskFilter(new android.graphics.BlurMaskFilter(30.0f * scale, BlurMaskFilter.Blur.NORMAL));
-            c.drawPath(ca.getPath(scale), recentlyBrush);
+            c.drawPath(entry.getPath(scale), recentlyBrush);
         }
         try {
             OutputStream fOutputStream = new FileOutputStream(file);
