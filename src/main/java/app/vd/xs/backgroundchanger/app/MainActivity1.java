@@ -598,7 +598,7 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
         // Starts at -10 so the first entry builds a brush, unless that entry's color is itself
         // -10.
         int lastColor = -10;
-        Paint recentlyBrush = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Paint brush = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Replays the recorded strokes on the full size picture
         for (int i = 0; i < history.size(); i++) {
             HistoryEntry entry = (HistoryEntry) history.elementAt(i);
@@ -610,10 +610,10 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
                 // below. These match the paintColor values set by colorBtn, grayBtn and
                 // ColorPickListener.
                 if (entry.color == -1) {
-                    recentlyBrush = new Paint(Paint.ANTI_ALIAS_FLAG);
+                    brush = new Paint(Paint.ANTI_ALIAS_FLAG);
                     brushShader = new BitmapShader(sourceHdBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                 } else if (entry.color == -2) {
-                    recentlyBrush = new Paint(Paint.ANTI_ALIAS_FLAG);
+                    brush = new Paint(Paint.ANTI_ALIAS_FLAG);
                     brushShader = new BitmapShader(grayHdBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                 } else {
                     Bitmap selectedBitmap = grayHdBitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -631,30 +631,29 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
                             0, 0, blue, 0, 0,       //blue color between 0 and 1
                             0, 0, 0, alpha, 0        //alpha transparency between 0 and 1
                     });
-                    Paint paint1 = new Paint();
-                    paint1.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
-                    canvas.drawBitmap(grayHdBitmap, 0, 0, paint1);
+                    Paint tintPaint = new Paint();
+                    tintPaint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
+                    canvas.drawBitmap(grayHdBitmap, 0, 0, tintPaint);
 
-                    Paint temp = new Paint(Paint.ANTI_ALIAS_FLAG);
+                    brush = new Paint(Paint.ANTI_ALIAS_FLAG);
                     BitmapShader shader = new BitmapShader(selectedBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-                    temp.setShader(shader);
-                    recentlyBrush = temp;
-                    recentlyBrush.setStyle(Paint.Style.STROKE);
-                    recentlyBrush.setStrokeWidth(entry.strokeWidth * scale);
-                    recentlyBrush.setStrokeCap(Paint.Cap.ROUND);
-                    recentlyBrush.setStrokeJoin(Paint.Join.ROUND);
-                    recentlyBrush.setMaskFilter(new android.graphics.BlurMaskFilter(30.0f * scale, BlurMaskFilter.Blur.NORMAL));
+                    brush.setShader(shader);
+                    brush.setStyle(Paint.Style.STROKE);
+                    brush.setStrokeWidth(entry.strokeWidth * scale);
+                    brush.setStrokeCap(Paint.Cap.ROUND);
+                    brush.setStrokeJoin(Paint.Join.ROUND);
+                    brush.setMaskFilter(new BlurMaskFilter(30.0f * scale, BlurMaskFilter.Blur.NORMAL));
                     brushShader = shader;
                 }
-                recentlyBrush.setShader(brushShader);
+                brush.setShader(brushShader);
             }
             lastColor = entry.color;
-            recentlyBrush.setStyle(Paint.Style.STROKE);
-            recentlyBrush.setStrokeWidth(entry.strokeWidth * scale);
-            recentlyBrush.setStrokeCap(Paint.Cap.ROUND);
-            recentlyBrush.setStrokeJoin(Paint.Join.ROUND);
-            recentlyBrush.setMaskFilter(new android.graphics.BlurMaskFilter(30.0f * scale, BlurMaskFilter.Blur.NORMAL));
-            c.drawPath(entry.getPath(scale), recentlyBrush);
+            brush.setStyle(Paint.Style.STROKE);
+            brush.setStrokeWidth(entry.strokeWidth * scale);
+            brush.setStrokeCap(Paint.Cap.ROUND);
+            brush.setStrokeJoin(Paint.Join.ROUND);
+            brush.setMaskFilter(new BlurMaskFilter(30.0f * scale, BlurMaskFilter.Blur.NORMAL));
+            c.drawPath(entry.getPath(scale), brush);
         }
         try {
             OutputStream fOutputStream = new FileOutputStream(file);
