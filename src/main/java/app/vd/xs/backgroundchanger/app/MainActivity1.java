@@ -403,23 +403,23 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
                 // Restores the previous canvas state saved on disk
                 String path = baseDir + "/canvasLog" + (canvasView.historyIndex - 1) + ".jpg";
                 Log.wtf("Current Image ", path);
-                File file2 = new File(path);
+                File previousSnapshot = new File(path);
                 // If the earlier snapshot is absent, nothing changes, so undo stops at the oldest
                 // one. For example, historyIndex 3 loads canvasLog2, deletes canvasLog3 and leaves
                 // the index at 2.
-                if (file2.exists()) {
+                if (previousSnapshot.exists()) {
                     canvasView.canvasBitmap = null;
-                    BitmapFactory.Options o = new BitmapFactory.Options();
-                    o.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     // The decoded bitmap must be mutable, because drawCanvas.setBitmap only
                     // accepts a bitmap it can draw into.
-                    o.inMutable = true;
-                    canvasView.canvasBitmap = BitmapFactory.decodeFile(path, o);
+                    options.inMutable = true;
+                    canvasView.canvasBitmap = BitmapFactory.decodeFile(path, options);
                     canvasView.setImageBitmap(canvasView.canvasBitmap);
                     canvasView.drawCanvas.setBitmap(canvasView.canvasBitmap);
 
-                    File file1 = new File(baseDir + "/canvasLog" + canvasView.historyIndex + ".jpg");
-                    if (file1.exists()) file1.delete();
+                    File currentSnapshot = new File(baseDir + "/canvasLog" + canvasView.historyIndex + ".jpg");
+                    if (currentSnapshot.exists()) currentSnapshot.delete();
                     canvasView.historyIndex--;
                     // Keeps history in step with the snapshots, so saveHdImage no longer replays
                     // the undone stroke.
