@@ -87,7 +87,7 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
      * Holds HistoryEntry strokes. Only the HD save reads them back, and undo drops the last one.
      */
     static Vector history;
-    int normalColor = 1644825, highlightColor = -12303292, selectedColor = -65536;
+    int normalColor = 1644825, highlightColor = Color.DKGRAY, selectedColor = Color.RED;
 
     static Bitmap sourceBitmap, grayBitmap;
 
