@@ -338,8 +338,8 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
         if (!dir.exists()) dir.mkdirs();
         if (dir.isDirectory()) {
             String[] children = dir.list();
-            for (String aChildren : children) {
-                new File(dir, aChildren).delete();
+            for (String child : children) {
+                new File(dir, child).delete();
             }
         }
     }
