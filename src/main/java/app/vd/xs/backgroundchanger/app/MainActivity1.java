@@ -214,8 +214,7 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
 
         WelcomeDialog welcomeDialog = new WelcomeDialog(this, MainActivity1.this);
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(MainActivity1.this);
-        String defVal = "yes";
-        String show = sharedPreferences.getString("show", defVal);
+        String show = sharedPreferences.getString("show", "yes");
         // The "show" preference defaults to "yes", so the dialog appears until another value is
         // stored.
         if (show.equals("yes")) {
