@@ -61,7 +61,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     shareIntent.setPackage("com.instagram.android");
                     startActivity(shareIntent);
                     return;
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     Toast.makeText(this, "Instagram doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -73,7 +73,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     shareIntent.setPackage("com.twitter.android");
                     startActivity(shareIntent);
                     return;
-                } catch (Exception e3) {
+                } catch (Exception e) {
                     Toast.makeText(this, "Twitter doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -82,7 +82,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     shareIntent.setPackage("com.whatsapp");
                     startActivity(shareIntent);
                     return;
-                } catch (Exception e4) {
+                } catch (Exception e) {
                     Toast.makeText(this, "WhatsApp doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
