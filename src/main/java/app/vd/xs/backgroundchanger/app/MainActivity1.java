@@ -87,7 +87,7 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
      * Holds HistoryEntry strokes. Only the HD save reads them back, and undo drops the last one.
      */
     static Vector history;
-    int normalColor = 1644825, highlightColor = -12303292, selectedColor = -65536;
+    int normalColor = 1644825, highlightColor = Color.DKGRAY, selectedColor = Color.RED;
 
     static Bitmap sourceBitmap, grayBitmap;
 
@@ -214,8 +214,7 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
 
         WelcomeDialog welcomeDialog = new WelcomeDialog(this, MainActivity1.this);
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(MainActivity1.this);
-        String defVal = "yes";
-        String show = sharedPreferences.getString("show", defVal);
+        String show = sharedPreferences.getString("show", "yes");
         // The "show" preference defaults to "yes", so the dialog appears until another value is
         // stored.
         if (show.equals("yes")) {
@@ -338,8 +337,8 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
         if (!dir.exists()) dir.mkdirs();
         if (dir.isDirectory()) {
             String[] children = dir.list();
-            for (String aChildren : children) {
-                new File(dir, aChildren).delete();
+            for (String child : children) {
+                new File(dir, child).delete();
             }
         }
     }
@@ -403,23 +402,23 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
                 // Restores the previous canvas state saved on disk
                 String path = baseDir + "/canvasLog" + (canvasView.historyIndex - 1) + ".jpg";
                 Log.wtf("Current Image ", path);
-                File file2 = new File(path);
+                File previousSnapshot = new File(path);
                 // If the earlier snapshot is absent, nothing changes, so undo stops at the oldest
                 // one. For example, historyIndex 3 loads canvasLog2, deletes canvasLog3 and leaves
                 // the index at 2.
-                if (file2.exists()) {
+                if (previousSnapshot.exists()) {
                     canvasView.canvasBitmap = null;
-                    BitmapFactory.Options o = new BitmapFactory.Options();
-                    o.inPreferredConfig = Bitmap.Config.ARGB_8888;
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                     // The decoded bitmap must be mutable, because drawCanvas.setBitmap only
                     // accepts a bitmap it can draw into.
-                    o.inMutable = true;
-                    canvasView.canvasBitmap = BitmapFactory.decodeFile(path, o);
+                    options.inMutable = true;
+                    canvasView.canvasBitmap = BitmapFactory.decodeFile(path, options);
                     canvasView.setImageBitmap(canvasView.canvasBitmap);
                     canvasView.drawCanvas.setBitmap(canvasView.canvasBitmap);
 
-                    File file1 = new File(baseDir + "/canvasLog" + canvasView.historyIndex + ".jpg");
-                    if (file1.exists()) file1.delete();
+                    File currentSnapshot = new File(baseDir + "/canvasLog" + canvasView.historyIndex + ".jpg");
+                    if (currentSnapshot.exists()) currentSnapshot.delete();
                     canvasView.historyIndex--;
                     // Keeps history in step with the snapshots, so saveHdImage no longer replays
                     // the undone stroke.
@@ -598,33 +597,32 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
         // Starts at -10 so the first entry builds a brush, unless that entry's color is itself
         // -10.
         int lastColor = -10;
-        Paint recentlyBrush = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Paint brush = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Replays the recorded strokes on the full size picture
         for (int i = 0; i < history.size(); i++) {
-            HistoryEntry ca = null;
-            ca = (HistoryEntry) history.elementAt(i);
+            HistoryEntry entry = (HistoryEntry) history.elementAt(i);
             // The brush is rebuilt only when an entry's color differs from the previous entry's.
             // Runs of strokes with the same color reuse one paint and shader.
-            if (lastColor != ca.color) {
+            if (lastColor != entry.color) {
                 // Color -1 means the stroke used the full color picture and -2 the plain grayscale
                 // one. Any other value is a picked color, tinted from the grayscale picture as
                 // below. These match the paintColor values set by colorBtn, grayBtn and
                 // ColorPickListener.
-                if (ca.color == -1) {
-                    recentlyBrush = new Paint(Paint.ANTI_ALIAS_FLAG);
+                if (entry.color == -1) {
+                    brush = new Paint(Paint.ANTI_ALIAS_FLAG);
                     brushShader = new BitmapShader(sourceHdBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-                } else if (ca.color == -2) {
-                    recentlyBrush = new Paint(Paint.ANTI_ALIAS_FLAG);
+                } else if (entry.color == -2) {
+                    brush = new Paint(Paint.ANTI_ALIAS_FLAG);
                     brushShader = new BitmapShader(grayHdBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
                 } else {
                     Bitmap selectedBitmap = grayHdBitmap.copy(Bitmap.Config.ARGB_8888, true);
                     Canvas canvas = new Canvas(selectedBitmap);
                     // Each channel is divided by 256, so 255 gives about 0.996. Multiplying the
                     // gray picture by these factors tints it toward the stroke's color.
-                    float red = (ca.color >> 16 & 0xff) / 256.0f;
-                    float green = (ca.color >> 8 & 0xff) / 256.0f;
-                    float blue = (ca.color & 0xff) / 256.0f;
-                    float alpha = (ca.color >> 24 & 0xff) / 256.0f;
+                    float red = (entry.color >> 16 & 0xff) / 256.0f;
+                    float green = (entry.color >> 8 & 0xff) / 256.0f;
+                    float blue = (entry.color & 0xff) / 256.0f;
+                    float alpha = (entry.color >> 24 & 0xff) / 256.0f;
 
                     ColorMatrix colorMatrix = new ColorMatrix(new float[]{
                             red, 0, 0, 0, 0,       //red color between 0 and 1
@@ -632,30 +630,29 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
                             0, 0, blue, 0, 0,       //blue color between 0 and 1
                             0, 0, 0, alpha, 0        //alpha transparency between 0 and 1
                     });
-                    Paint paint1 = new Paint();
-                    paint1.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
-                    canvas.drawBitmap(grayHdBitmap, 0, 0, paint1);
+                    Paint tintPaint = new Paint();
+                    tintPaint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
+                    canvas.drawBitmap(grayHdBitmap, 0, 0, tintPaint);
 
-                    Paint temp = new Paint(Paint.ANTI_ALIAS_FLAG);
+                    brush = new Paint(Paint.ANTI_ALIAS_FLAG);
                     BitmapShader shader = new BitmapShader(selectedBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-                    temp.setShader(shader);
-                    recentlyBrush = temp;
-                    recentlyBrush.setStyle(Paint.Style.STROKE);
-                    recentlyBrush.setStrokeWidth(ca.strokeWidth * scale);
-                    recentlyBrush.setStrokeCap(Paint.Cap.ROUND);
-                    recentlyBrush.setStrokeJoin(Paint.Join.ROUND);
-                    recentlyBrush.setMaskFilter(new android.graphics.BlurMaskFilter(30.0f * scale, BlurMaskFilter.Blur.NORMAL));
+                    brush.setShader(shader);
+                    brush.setStyle(Paint.Style.STROKE);
+                    brush.setStrokeWidth(entry.strokeWidth * scale);
+                    brush.setStrokeCap(Paint.Cap.ROUND);
+                    brush.setStrokeJoin(Paint.Join.ROUND);
+                    brush.setMaskFilter(new BlurMaskFilter(30.0f * scale, BlurMaskFilter.Blur.NORMAL));
                     brushShader = shader;
                 }
-                recentlyBrush.setShader(brushShader);
+                brush.setShader(brushShader);
             }
-            lastColor = ca.color;
-            recentlyBrush.setStyle(Paint.Style.STROKE);
-            recentlyBrush.setStrokeWidth(ca.strokeWidth * scale);
-            recentlyBrush.setStrokeCap(Paint.Cap.ROUND);
-            recentlyBrush.setStrokeJoin(Paint.Join.ROUND);
-            recentlyBrush.setMaskFilter(new android.graphics.BlurMaskFilter(30.0f * scale, BlurMaskFilter.Blur.NORMAL));
-            c.drawPath(ca.getPath(scale), recentlyBrush);
+            lastColor = entry.color;
+            brush.setStyle(Paint.Style.STROKE);
+            brush.setStrokeWidth(entry.strokeWidth * scale);
+            brush.setStrokeCap(Paint.Cap.ROUND);
+            brush.setStrokeJoin(Paint.Join.ROUND);
+            brush.setMaskFilter(new BlurMaskFilter(30.0f * scale, BlurMaskFilter.Blur.NORMAL));
+            c.drawPath(entry.getPath(scale), brush);
         }
         try {
             OutputStream fOutputStream = new FileOutputStream(file);
