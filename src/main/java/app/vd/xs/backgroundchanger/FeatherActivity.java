@@ -58,7 +58,7 @@ public class FeatherActivity extends Activity implements View.OnClickListener {
     private ImageView mainImage;
     private RelativeLayout mainLayout;
     private SeekBar seekBar;
-    private Bitmap maskBitmap;
+    private Bitmap sourceBitmap;
     private Bitmap overlayBitmap = null;
     private int screenWidth;
     private int availableHeight;
@@ -106,9 +106,9 @@ public class FeatherActivity extends Activity implements View.OnClickListener {
         logoLayout = findViewById(R.id.logo_ll);
 
         // Depends on EraserActivity having set sourceImage and erasedBitmap. On failure the error
-        // is only printed, leaving maskBitmap null and resultBitmap unchanged.
+        // is only printed, leaving sourceBitmap null and resultBitmap unchanged.
         try {
-            maskBitmap = ImageUtils.getScaledBitmap(EraserActivity.sourceImage, this, EraserActivity.erasedBitmap.getWidth());
+            sourceBitmap = ImageUtils.getScaledBitmap(EraserActivity.sourceImage, this, EraserActivity.erasedBitmap.getWidth());
 
             resultBitmap = EraserActivity.erasedBitmap;
         } catch (Exception e) {
@@ -258,16 +258,16 @@ public class FeatherActivity extends Activity implements View.OnClickListener {
      */
     private void showResolutionDialog() {
 
-        BitmapFactory.Options temp = ImageUtils.getBitmapBounds(EraserActivity.sourceImage, this);
-        final int width = temp.outWidth;
-        final int height = temp.outHeight;
+        BitmapFactory.Options bounds = ImageUtils.getBitmapBounds(EraserActivity.sourceImage, this);
+        final int width = bounds.outWidth;
+        final int height = bounds.outHeight;
 
         // For a 4000 x 3000 source, high is 2400 x 1800 and normal is 1600 x 1200.
-        final int highWidth = (int) (temp.outWidth * 0.6f);
-        final int highHeight = (int) (temp.outHeight * 0.6f);
+        final int highWidth = (int) (bounds.outWidth * 0.6f);
+        final int highHeight = (int) (bounds.outHeight * 0.6f);
 
-        final int normalWidth = (int) (temp.outWidth * 0.4f);
-        final int normalHeight = (int) (temp.outHeight * 0.4f);
+        final int normalWidth = (int) (bounds.outWidth * 0.4f);
+        final int normalHeight = (int) (bounds.outHeight * 0.4f);
 
 
         final Dialog dialog = new Dialog(this);
@@ -634,16 +634,16 @@ public class FeatherActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * Returns maskBitmap's colours with the alpha of a blurred, inset copy of bitmap's silhouette,
+     * Returns sourceBitmap's colours with the alpha of a blurred, inset copy of bitmap's silhouette,
      * which softens the cut-out edges. progress must be above 0 and less than half of each side.
      */
     Bitmap applyMask(Bitmap bitmap, int progress) {
 
         Bitmap masked = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
 
-        // maskBitmap is replaced by a copy at bitmap's size, so later calls reuse the resized
-        // mask.
-        maskBitmap = Bitmap.createScaledBitmap(maskBitmap, bitmap.getWidth(), bitmap.getHeight(), false);
+        // sourceBitmap is replaced by a copy at bitmap's size, so later calls reuse the resized
+        // source.
+        sourceBitmap = Bitmap.createScaledBitmap(sourceBitmap, bitmap.getWidth(), bitmap.getHeight(), false);
 
         bitmap = createShadow(bitmap, progress);
 
@@ -653,9 +653,9 @@ public class FeatherActivity extends Activity implements View.OnClickListener {
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         c.drawBitmap(bitmap, 0, 0, paint);
-        // SRC_IN keeps mask pixels only where the shadow drawn first has alpha.
+        // SRC_IN keeps source pixels only where the shadow drawn first has alpha.
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        c.drawBitmap(maskBitmap, 0, 0, paint);
+        c.drawBitmap(sourceBitmap, 0, 0, paint);
 
         // This recycles the shadow from createShadow, not the caller's bitmap, because the local
         // was reassigned.
@@ -700,9 +700,9 @@ public class FeatherActivity extends Activity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
-        if (maskBitmap != null) {
-            maskBitmap.recycle();
-            maskBitmap = null;
+        if (sourceBitmap != null) {
+            sourceBitmap.recycle();
+            sourceBitmap = null;
         }
 
         if (overlayBitmap != null) {
