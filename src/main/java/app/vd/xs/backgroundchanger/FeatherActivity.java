@@ -412,16 +412,15 @@ public class FeatherActivity extends Activity implements View.OnClickListener {
                 // On success ShareActivity receives the path and, as showTbg, whether the output
                 // was PNG.
                 if (saved == true) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.saved).toString() + " " + savedPath, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.saved) + " " + savedPath, Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(FeatherActivity.this, ShareActivity.class);
                     intent.putExtra("path", savedPath);
                     intent.putExtra("showTbg", pngOutput);
                     FeatherActivity.this.startActivity(intent);
                 } else {
                     // Theme_DeviceDefault_Dialog exists only from API 14.
-                    int sdkVersion = Build.VERSION.SDK_INT;
                     int style;
-                    if (sdkVersion >= 14)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                         style = android.R.style.Theme_DeviceDefault_Dialog;
                     else
                         style = android.R.style.Theme_Dialog;
@@ -523,8 +522,8 @@ public class FeatherActivity extends Activity implements View.OnClickListener {
             float frameHeight = frame.getHeight();
             float logoWidth = overlayBitmap.getWidth();
             float logoHeight = overlayBitmap.getHeight();
-            float logoRatio = (float) logoWidth / (float) logoHeight;
-            float logoRatioInverse = (float) logoHeight / (float) logoWidth;
+            float logoRatio = logoWidth / logoHeight;
+            float logoRatioInverse = logoHeight / logoWidth;
 
             resultBitmap = Bitmap.createScaledBitmap(resultBitmap, frame.getWidth(), frame.getHeight(), true);
 
@@ -547,7 +546,7 @@ public class FeatherActivity extends Activity implements View.OnClickListener {
 
             Bitmap merged = Bitmap.createBitmap(resultBitmap.getWidth(),
                     resultBitmap.getHeight(), resultBitmap.getConfig());
-            android.graphics.Canvas canvas = new android.graphics.Canvas(merged);
+            Canvas canvas = new Canvas(merged);
             // JPEG has no alpha, so transparent areas are filled white first.
             canvas.drawColor(Color.WHITE);
 
