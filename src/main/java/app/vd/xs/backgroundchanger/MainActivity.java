@@ -219,7 +219,7 @@ public class MainActivity extends Activity {
 
         //if application opens for the first time
         if(showTutorial){
-            if(Build.VERSION.SDK_INT>19){
+            if(Build.VERSION.SDK_INT>Build.VERSION_CODES.KITKAT){
 
             }
 
@@ -245,20 +245,20 @@ public class MainActivity extends Activity {
     }
 
     @SuppressLint("WrongConstant")
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public boolean hasStoragePermission()
     {
         // Below API 23 permissions are granted at install time, so no runtime check applies.
-        if (Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return(true);
 
         return(PackageManager.PERMISSION_GRANTED==checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE"));
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestStoragePermission()
     {
-        if (Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
         {
             return;
         }
@@ -266,7 +266,7 @@ public class MainActivity extends Activity {
         // When the system says to show a rationale, this returns without asking again.
         if (shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE"))
         {
-            if(Build.VERSION.SDK_INT>=19){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
             }
             return;
         }
