@@ -165,7 +165,7 @@ public class ShareActivity extends Activity{
             @Override
             public void onClick(View v) {
                 String url= "https://play.google.com/store/apps/details?id="+getPackageName();
-                Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(viewIntent);
             }
         });
@@ -220,7 +220,7 @@ public class ShareActivity extends Activity{
             @Override
             public void onDismiss(DialogInterface arg0) {
                 if(saved){
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.saved).toString() + " " + path, 0).show();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.saved) + " " + path, Toast.LENGTH_SHORT).show();
                     try {
                         // Reloads the file just written at the current width (the screen's when
                         // none was loaded), so the view shows the saved result.
@@ -239,7 +239,7 @@ public class ShareActivity extends Activity{
                     }
                 }
                 else{
-                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_on_save), 0).show();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.error_on_save), Toast.LENGTH_SHORT).show();
                 }
             }
         });
