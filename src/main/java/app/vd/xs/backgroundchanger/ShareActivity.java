@@ -405,14 +405,14 @@ public class ShareActivity extends Activity{
                 @Override
                 public void run() {
                     try {
-                        Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
+                        Intent shareIntent = new Intent(Intent.ACTION_SEND);
                         File shareFile = new File(path);
-                        whatsappIntent.setType("image/*");
-                        whatsappIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
+                        shareIntent.setType("image/*");
+                        shareIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
                         String shareBody = getResources().getString(R.string.sharetext)+" "+getResources().getString(R.string.app_name)+". "+getResources().getString(R.string.sharetext1)+"https://play.google.com/store/apps/details?id="+getPackageName();
-                        whatsappIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
-                        whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shareFile));
-                        startActivity(Intent.createChooser(whatsappIntent, getString(R.string.shareusing).toString()));
+                        shareIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+                        shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(shareFile));
+                        startActivity(Intent.createChooser(shareIntent, getString(R.string.shareusing)));
                     } catch (Exception  ex) {
                     }
                     progress.dismiss();
