@@ -12,23 +12,23 @@ import com.github.jinatonic.confetti.CommonConfetti;
 import com.github.jinatonic.confetti.ConfettiManager;
 
 /**
- * Builds one card from a fixed set of drawables shortly after start, then finishes.
+ * Rains confetti of a fixed set of drawables once, shortly after start, then finishes.
  */
 public class GiftCardLay extends Activity {
 
-    private final List<ConfettiManager> cards = new ArrayList<ConfettiManager>();
-    private ViewGroup viewFlipper;
+    private final List<ConfettiManager> confettiManagers = new ArrayList<ConfettiManager>();
+    private ViewGroup container;
     private Runnable delayedStart = new StartRunnable(this);
     protected int[] drawableIds;
 
-    protected ConfettiManager buildCard() {
-        return CommonConfetti.rainingConfetti(viewFlipper, drawableIds).oneShot();
+    protected ConfettiManager rainConfetti() {
+        return CommonConfetti.rainingConfetti(container, drawableIds).oneShot();
     }
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dilog_native);
-        viewFlipper = (ViewGroup) findViewById(R.id.viewflipper);
+        container = (ViewGroup) findViewById(R.id.viewflipper);
         // The size must match the 16 ids assigned below.
         int[] ids = new int[16];
         ids[0] = R.drawable.d3;
@@ -49,7 +49,7 @@ public class GiftCardLay extends Activity {
         ids[15] = R.drawable.d28;
         drawableIds = ids;
 
-        // The Handler binds to the UI thread's looper, so the card is built there about 100 ms
+        // The Handler binds to the UI thread's looper, so the confetti starts there about 100 ms
         // later.
         new Handler().postDelayed(delayedStart, 100);
     }
@@ -63,10 +63,10 @@ public class GiftCardLay extends Activity {
         }
 
         /**
-         * Keeps the built card in the list, then closes the activity at once.
+         * Keeps the confetti's manager in the list, then closes the activity at once.
          */
         public void run() {
-            owner.cards.add(owner.buildCard());
+            owner.confettiManagers.add(owner.rainConfetti());
             finish();
         }
     }
