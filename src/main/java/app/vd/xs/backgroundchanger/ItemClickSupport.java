@@ -53,10 +53,6 @@ public class ItemClickSupport
     }
 
     class ChildAttachStateListener implements RecyclerView.OnChildAttachStateChangeListener {
-        ChildAttachStateListener() {
-            ;
-        }
-
         /**
          * Handlers go on each child as it attaches. A child attached while a listener was still
          * null gets no handler until it attaches again.
@@ -78,10 +74,6 @@ public class ItemClickSupport
     }
 
     class ChildLongClickListener implements View.OnLongClickListener {
-        ChildLongClickListener() {
-            ;
-        }
-
         /**
          * Returns false with no listener, so the long press is not consumed and normal handling
          * goes on. getAdapterPosition can be RecyclerView.NO_POSITION (-1) while the adapter is
@@ -93,10 +85,6 @@ public class ItemClickSupport
     }
 
     class ChildClickListener implements View.OnClickListener {
-        ChildClickListener() {
-            ;
-        }
-
         /**
          * The position comes from the view holder when clicked, not when bound, so it follows
          * adapter moves. It can be -1 during a pending layout.
