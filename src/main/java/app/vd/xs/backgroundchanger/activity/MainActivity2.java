@@ -226,8 +226,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             case R.id.iv_rate:
                 // This needs an app that handles market: links; openUrl shows a toast when none
                 // does.
-                String packageName = "market://details?id=" + getPackageName();
-                openUrl(packageName);
+                openUrl("market://details?id=" + getPackageName());
                 return;
             case R.id.share:
                 String appPackageName = getPackageName();
@@ -330,7 +329,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     // give ids such as "msf:42"; those leave imagePath null, and the editor opens
                     // the uri itself.
                     String id = DocumentsContract.getDocumentId(uri);
-                    imagePath = TextUtils.isDigitsOnly(id) ? getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue()), null, null) : null;
+                    imagePath = TextUtils.isDigitsOnly(id) ? getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id)), null, null) : null;
                 } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                     Uri contentUri = null;
                     // Example: "image:42" queries the images table for _id 42. A type other than
@@ -354,11 +353,11 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         }
         // Orientation is read from the resolved path, so a null or unreadable path yields 0.
         int orientation = getExifRotation(getApplicationContext(), imageUri, imagePath);
-        Intent cameraIntent = new Intent(getApplicationContext(), RepixActivity.class);
-        cameraIntent.putExtra("imageUri", imageUri.toString());
-        cameraIntent.putExtra("path", imagePath);
-        cameraIntent.putExtra("orientation", orientation);
-        startActivity(cameraIntent);
+        Intent editorIntent = new Intent(getApplicationContext(), RepixActivity.class);
+        editorIntent.putExtra("imageUri", imageUri.toString());
+        editorIntent.putExtra("path", imagePath);
+        editorIntent.putExtra("orientation", orientation);
+        startActivity(editorIntent);
         // Passing zero for both animations switches screens without a transition.
         overridePendingTransition(0, 0);
     }
@@ -373,8 +372,8 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         try {
             context.getContentResolver().notifyChange(imgUri, null);
             ExifInterface exif = new ExifInterface(new File(imageFilePath).getAbsolutePath());
-            int i = exif.getAttributeInt("Orientation", 1);
-            switch (i) {
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            switch (orientation) {
                 case 3:
                     rotate = 180;
                     break;
@@ -387,7 +386,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 default:
             }
             try {
-                Log.i("RotateImage", "Exif orientation: " + i);
+                Log.i("RotateImage", "Exif orientation: " + orientation);
                 Log.i("RotateImage", "Rotate value: " + rotate);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -410,11 +409,11 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             try {
                 if (cursor != null) {
                     if (cursor.moveToFirst()) {
-                        String string = cursor.getString(cursor.getColumnIndexOrThrow(column));
+                        String path = cursor.getString(cursor.getColumnIndexOrThrow(column));
                         if (cursor != null) {
                             cursor.close();
                         }
-                        return string;
+                        return path;
                     }
                 }
                 if (cursor != null) {
