@@ -23,6 +23,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -77,8 +79,8 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main2);
     
         freeAppImage = (ImageView) findViewById(R.id.imgFreeApp);
@@ -189,21 +191,21 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                     this.interstitialAd.setAdCallback(new AdCallback() {
                         @Override
                         public void onAdClosed() {
-                            if (Build.VERSION.SDK_INT < 23) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                 MainActivity2.this.pickImageFromGallery();
-                            } else if (MainActivity2.this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                            } else if (MainActivity2.this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                                 MainActivity2.this.pickImageFromGallery();
-                            } else if (MainActivity2.this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                            } else if (MainActivity2.this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                                 MainActivity2.this.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 3);
                             }
                         }
                     });
                     this.interstitialAd.show();
-                } else if (Build.VERSION.SDK_INT < 23) {
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     pickImageFromGallery();
-                } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     pickImageFromGallery();
-                } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+                } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 3);
                 }
             return;
@@ -313,7 +315,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         imagePath = null;
         Context context = getApplicationContext();
         Uri uri = imageUri;
-        boolean isKitKat = Build.VERSION.SDK_INT >= 19;
+        boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
         if (isKitKat) {
             if (DocumentsContract.isDocumentUri(context, uri)) {
                 if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
@@ -374,13 +376,13 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             ExifInterface exif = new ExifInterface(new File(imageFilePath).getAbsolutePath());
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             switch (orientation) {
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     rotate = 180;
                     break;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     rotate = 90;
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     rotate = 270;
                     break;
                 default:
@@ -437,7 +439,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a RESULT_OK (-1) pick with code 200 is resolved. A failure while resolving is
         // printed, a toast tells the user, and this screen stays open.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 200) {
                 try {
                     imageUri = data.getData();
