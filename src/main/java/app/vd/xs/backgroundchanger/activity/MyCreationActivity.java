@@ -81,7 +81,7 @@ public class MyCreationActivity extends AppCompatActivity
         this.recyclerView = ((RecyclerView)findViewById(R.id.rv_mycreation));
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        this.adapter = new ImageAdapter(this, this, this.creationPaths);
+        this.adapter = new ImageAdapter(this, this, creationPaths);
         this.recyclerView.setAdapter(this.adapter);
     }
     
@@ -103,7 +103,7 @@ public class MyCreationActivity extends AppCompatActivity
             // Walks from the last entry down. Once i drops below 0 the list is sorted and the
             // method returns, so "Empty Folder" prints only when listFiles returns null, as for a
             // missing folder or a path that is not a directory.
-            for (int i = -1 + files.length;; i--)
+            for (int i = files.length - 1;; i--)
             {
                 if (i < 0)
                 {
@@ -113,8 +113,7 @@ public class MyCreationActivity extends AppCompatActivity
                     Collections.reverse(creationPaths);
                     return;
                 }
-                File entry = files[i];
-                String path = entry.toString();
+                String path = files[i].toString();
                 file = new File(path);
                 Log.d(file.length() + "", file.length() + "");
                 // Files of 1024 bytes or less are only logged; they are neither deleted nor
@@ -140,9 +139,7 @@ public class MyCreationActivity extends AppCompatActivity
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         double height = metrics.heightPixels;
-        Double.isNaN(height);
         double width = metrics.widthPixels;
-        Double.isNaN(width);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.requestWindowFeature(1);
         dialog.cancel();
@@ -154,7 +151,7 @@ public class MyCreationActivity extends AppCompatActivity
         MyBounceInterpolator interpolator = new MyBounceInterpolator(0.2D, 20.0D);
         animation.setInterpolator(interpolator);
         ImageView imageView = (ImageView)dialog.findViewById(R.id.iv_creationzoom);
-        imageView.setImageURI(Uri.parse((String)creationPaths.get(position)));
+        imageView.setImageURI(Uri.parse(creationPaths.get(position)));
         imageView.startAnimation(animation);
         dialog.show();
     }
@@ -200,7 +197,7 @@ public class MyCreationActivity extends AppCompatActivity
         text.append(" Create By : https://play.google.com/store/apps/details?id=");
         text.append(getPackageName());
         intent.putExtra("android.intent.extra.TEXT", text.toString());
-        intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File((String)creationPaths.get(position))));
+        intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(creationPaths.get(position))));
         startActivity(Intent.createChooser(intent, "Share Image using"));
     }
     
@@ -216,7 +213,7 @@ public class MyCreationActivity extends AppCompatActivity
             @SuppressLint({"WrongConstant"})
             public void onClick(DialogInterface dialog, int which)
             {
-                File file = new File((String)creationPaths.get(position));
+                File file = new File(creationPaths.get(position));
                 if (file.exists()) {
                     file.delete();
                 }
