@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -16,6 +17,8 @@ import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -140,10 +143,10 @@ public class MyCreationActivity extends AppCompatActivity
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         double height = metrics.heightPixels;
         double width = metrics.widthPixels;
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.requestWindowFeature(1);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.cancel();
-        dialog.getWindow().setFlags(1024, 1024);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.creationzoom);
         // Multiplying by 1.0 sizes the dialog to the full screen.
         dialog.getWindow().setLayout((int)(width * 1.0D), (int)(height * 1.0D));
@@ -222,8 +225,7 @@ public class MyCreationActivity extends AppCompatActivity
                 creationPaths.remove(position);
                 adapter.notifyDataSetChanged();
                 if (creationPaths.size() == 0) {
-                    // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(MyCreationActivity.this, "No Image Found..", 0).show();
+                    Toast.makeText(MyCreationActivity.this, "No Image Found..", Toast.LENGTH_SHORT).show();
                 }
             }
         });
