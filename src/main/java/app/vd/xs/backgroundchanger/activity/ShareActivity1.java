@@ -290,7 +290,7 @@ public class ShareActivity1 extends AppCompatActivity {
                         Intent intent = new Intent(ShareActivity1.this, MainActivity2.class);
                         // The same flag value is used in all three places that open MainActivity2;
                         // change them together.
-                        intent.setFlags(268468224);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         ShareActivity1.this.startActivity(intent);
                     }
                 });
@@ -298,7 +298,7 @@ public class ShareActivity1 extends AppCompatActivity {
                 return;
             }
             Intent intent = new Intent(ShareActivity1.this, MainActivity2.class);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             ShareActivity1.this.startActivity(intent);
         }
     }
@@ -308,7 +308,7 @@ public class ShareActivity1 extends AppCompatActivity {
         // super.onBackPressed() is never called, so back always starts MainActivity2 instead of
         // finishing this activity.
         Intent intent = new Intent(ShareActivity1.this, MainActivity2.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         ShareActivity1.this.startActivity(intent);
     }
 
