@@ -227,9 +227,6 @@ public class ShareActivity1 extends AppCompatActivity {
      * On failure, shows toast message to user.
      */
     class InstagramShareListener implements View.OnClickListener {
-        InstagramShareListener() {
-        }
-
         @Override
         public void onClick(View v) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -252,9 +249,6 @@ public class ShareActivity1 extends AppCompatActivity {
      * On failure, shows toast message to user.
      */
     class WhatsAppShareListener implements View.OnClickListener {
-        WhatsAppShareListener() {
-        }
-
         @Override
         public void onClick(View v) {
 
@@ -316,9 +310,6 @@ public class ShareActivity1 extends AppCompatActivity {
      * Shows dialog box to choose from all available compatible sharing applications.
      */
     class ShareChooserListener implements View.OnClickListener {
-        ShareChooserListener() {
-        }
-
         @Override
         public void onClick(View v) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
