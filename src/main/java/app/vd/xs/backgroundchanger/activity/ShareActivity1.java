@@ -227,9 +227,6 @@ public class ShareActivity1 extends AppCompatActivity {
      * On failure, shows toast message to user.
      */
     class InstagramShareListener implements View.OnClickListener {
-        InstagramShareListener() {
-        }
-
         @Override
         public void onClick(View v) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -252,9 +249,6 @@ public class ShareActivity1 extends AppCompatActivity {
      * On failure, shows toast message to user.
      */
     class WhatsAppShareListener implements View.OnClickListener {
-        WhatsAppShareListener() {
-        }
-
         @Override
         public void onClick(View v) {
 
@@ -290,7 +284,7 @@ public class ShareActivity1 extends AppCompatActivity {
                         Intent intent = new Intent(ShareActivity1.this, MainActivity2.class);
                         // The same flag value is used in all three places that open MainActivity2;
                         // change them together.
-                        intent.setFlags(268468224);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         ShareActivity1.this.startActivity(intent);
                     }
                 });
@@ -298,7 +292,7 @@ public class ShareActivity1 extends AppCompatActivity {
                 return;
             }
             Intent intent = new Intent(ShareActivity1.this, MainActivity2.class);
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             ShareActivity1.this.startActivity(intent);
         }
     }
@@ -308,7 +302,7 @@ public class ShareActivity1 extends AppCompatActivity {
         // super.onBackPressed() is never called, so back always starts MainActivity2 instead of
         // finishing this activity.
         Intent intent = new Intent(ShareActivity1.this, MainActivity2.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         ShareActivity1.this.startActivity(intent);
     }
 
@@ -316,9 +310,6 @@ public class ShareActivity1 extends AppCompatActivity {
      * Shows dialog box to choose from all available compatible sharing applications.
      */
     class ShareChooserListener implements View.OnClickListener {
-        ShareChooserListener() {
-        }
-
         @Override
         public void onClick(View v) {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
