@@ -7,17 +7,21 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnKeyListener;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
@@ -290,12 +294,11 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
 
         this.textDialog = new Dialog(this);
         this.textDialog.getWindow();
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView or
-        // the call throws.
-        this.textDialog.requestWindowFeature(1);
+        // It has to be requested before setContentView or the call throws.
+        this.textDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.textDialog.setContentView(R.layout.dialog_st);
-        // Colour 0 is fully transparent, so only the dialog layout itself is drawn.
-        this.textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Transparent, so only the dialog layout itself is drawn.
+        this.textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.alignButton = (ImageView) this.textDialog.findViewById(R.id.iv_align);
 
         this.alignButton.setOnClickListener(new AlignClickListener(this));
@@ -523,9 +526,9 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                 // Toggles the vertical flip: scaleY of -1 turns the view upside down and 1 restores
                 // it. Each view's own scale tells its state, so the first tap on any text flips it.
                 if (currentLayout.getScaleY() > 0) {
-                    currentLayout.setScaleY((float) -1);
+                    currentLayout.setScaleY(-1);
                 } else {
-                    currentLayout.setScaleY((float) 1);
+                    currentLayout.setScaleY(1);
                 }
 
             }
@@ -633,10 +636,9 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
     private void finishTextEdit() {
         // doneAction is set by setTextState and tells which panel the done button closes.
         if (this.doneAction.matches("textdialogdone")) {
-            // For empty input the dialog stays open with a toast, ready for another done. Length 0
-            // is Toast.LENGTH_SHORT.
+            // For empty input the dialog stays open with a toast, ready for another done.
             if (this.textInput.getText().toString().equals("")) {
-                Toast.makeText(this, "add text first", 0).show();
+                Toast.makeText(this, "add text first", Toast.LENGTH_SHORT).show();
             } else {
                 this.setTextState("", "", "Text");
                 textAdded = true;
@@ -648,9 +650,9 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                 if (this.editingText) {
                     this.editingText = false;
                     this.textView = this.currentText;
-                    // The new size is copied from the edit field's measured size. Gravity 17 is
-                    // Gravity.CENTER, so the text is centred in saveLayout.
-                    this.textView.setLayoutParams(new FrameLayout.LayoutParams(this.textInput.getWidth(), this.textInput.getHeight(), 17));
+                    // The new size is copied from the edit field's measured size, and the text is
+                    // centred in saveLayout.
+                    this.textView.setLayoutParams(new FrameLayout.LayoutParams(this.textInput.getWidth(), this.textInput.getHeight(), Gravity.CENTER));
                     this.textView.setText(textToAdd);
                     this.textView.setGravity(this.textInput.getGravity());
                     // Same floor of 16 as TextSizeListener, written back to the bar so the stored
@@ -660,9 +662,8 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                     }
 
                     this.textView.setTextSize1(this.textSizeSeekBar.getProgress());
-                    // -1 is opaque white as an ARGB int. Every finished edit resets the colour to
-                    // white.
-                    this.textView.setTextColor(-1);
+                    // Every finished edit resets the colour to white.
+                    this.textView.setTextColor(Color.WHITE);
                     this.bottomLayout.setVisibility(View.VISIBLE);
                     this.bottomLayout2.setVisibility(View.VISIBLE);
                     this.bottomLayout.startAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.push_up_out));
@@ -676,7 +677,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                     // Other texts leave edit mode before the new one is added and selected.
                     this.hideTextControls();
                     this.textView = new TextStickerView(this.getApplicationContext(), this.editListener);
-                    this.textView.setLayoutParams(new FrameLayout.LayoutParams(this.textInput.getWidth(), this.textInput.getHeight(), 17));
+                    this.textView.setLayoutParams(new FrameLayout.LayoutParams(this.textInput.getWidth(), this.textInput.getHeight(), Gravity.CENTER));
                     this.textView.setText(textToAdd);
                     this.textView.setGravity(this.textInput.getGravity());
                     if (this.textSizeSeekBar.getProgress() <= 15) {
@@ -684,7 +685,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                     }
 
                     this.textView.setTextSize1(this.textSizeSeekBar.getProgress());
-                    this.textView.setTextColor(-1);
+                    this.textView.setTextColor(Color.WHITE);
                     // The id and selection are set before the view is added, and the item is
                     // appended before get(selectedId) below. The counter is bumped last, so the
                     // lookup at the new id hits the entry just added.
@@ -734,79 +735,79 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
             System.gc();
             Runtime.getRuntime().gc();
             // getFragmentManager exists from API 11 on. Below that, no fragment is shown.
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 this.getFragmentManager().beginTransaction().replace(R.id.container, new Collage_1(), "Collage_1").commit();
             }
         } else if (this.collageIndex == 1) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 this.getFragmentManager().beginTransaction().replace(R.id.container, new Collage_2(), "Collage_2").commit();
             }
         } else if (this.collageIndex == 2) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 this.getFragmentManager().beginTransaction().replace(R.id.container, new Collage_12(), "Collage_12").commit();
             }
         } else if (this.collageIndex == 3) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 this.getFragmentManager().beginTransaction().replace(R.id.container, new Collage_13(), "Collage_13").commit();
             }
         } else if (this.collageIndex == 4) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 this.getFragmentManager().beginTransaction().replace(R.id.container, new Collage_5(), "Collage_5").commit();
             }
         } else if (this.collageIndex == 5) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 this.getFragmentManager().beginTransaction().replace(R.id.container, new Collage_6(), "Collage_6").commit();
             }
         } else if (this.collageIndex == 6) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 this.getFragmentManager().beginTransaction().replace(R.id.container, new Collage_7(), "Collage_7").commit();
             }
         } else if (this.collageIndex == 7) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 this.getFragmentManager().beginTransaction().replace(R.id.container, new Collage_8(), "Collage_8").commit();
             }
         } else if (this.collageIndex == 8) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 this.getFragmentManager().beginTransaction().replace(R.id.container, new Collage_9(), "Collage_9").commit();
             }
         } else if (this.collageIndex == 9) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 this.getFragmentManager().beginTransaction().replace(R.id.container, new Collage_10(), "Collage_10").commit();
             }
         } else if (this.collageIndex == 10) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 this.getFragmentManager().beginTransaction().replace(R.id.container, new Collage_3(), "Collage_3").commit();
             }
         } else if (this.collageIndex == 11) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 this.getFragmentManager().beginTransaction().replace(R.id.container, new Collage_4(), "Collage_4").commit();
             }
         } else if (this.collageIndex == 12) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 this.getFragmentManager().beginTransaction().replace(R.id.container, new Collage_14(), "Collage_14").commit();
             }
         }
@@ -908,7 +909,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         this.textInput = this.textDialog.findViewById(R.id.edittext);
         this.textInput.setTextSize(30.0F);
         this.textInput.requestFocus();
-        this.textInput.setGravity(17);
+        this.textInput.setGravity(Gravity.CENTER);
         this.textAlign = 1;
         this.alignButton.setImageResource(R.mipmap.ic_align_center);
         this.textInput.setText(text);
@@ -916,12 +917,11 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         this.textInput.setSelection(this.textInput.getText().length());
         this.textInput.setOnKeyListener(new OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Action 0 is ACTION_DOWN; key 66 is ENTER and 4 is BACK. Returning true consumes
-                // the key, so Enter submits instead of inserting a newline.
-                if (event.getAction() == 0 && keyCode == 66) {
+                // Returning true consumes the key, so Enter submits instead of inserting a newline.
+                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
                     st_CollageEditingActivity.this.finishTextEdit();
                     return true;
-                } else if (event.getAction() == 0 && keyCode == 4) {
+                } else if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
                     ((LinearLayout) st_CollageEditingActivity.this.findViewById(R.id.ll_bottom_main)).setVisibility(View.VISIBLE);
                     return true;
                 } else {
@@ -929,14 +929,13 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                 }
             }
         });
-        // Window attributes are set after show(). -1 is MATCH_PARENT, so the dialog fills the
-        // screen.
+        // Window attributes are set after show(), so the dialog fills the screen.
         this.textDialog.show();
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         Window window = this.textDialog.getWindow();
         lp.copyFrom(window.getAttributes());
-        lp.width = -1;
-        lp.height = -1;
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
         this.titleText.startAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.push_up_out));
         this.saveLayout.invalidate();
@@ -1073,8 +1072,8 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                         });
                         // These params, passed to addView, replace the 200×200 ones set on the
                         // next line, so the sticker view fills saveLayout, centred.
-                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1, 17);
-                        sticker.setLayoutParams(new FrameLayout.LayoutParams(200, 200, 17));
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
+                        sticker.setLayoutParams(new FrameLayout.LayoutParams(200, 200, Gravity.CENTER));
                         this.saveLayout.addView(sticker, params);
                         this.stickerViews.add(sticker);
                         this.setSelectedSticker(sticker);
@@ -1408,21 +1407,20 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         }
 
         public void onClick(View v) {
-            // Cycles 0 → 1 → 2 → 0, meaning left, centre, right. Gravity 3 is LEFT, 17 is CENTER,
-            // 5 is RIGHT. textAlign starts at 1 to match the centred gravity set in
-            // showTextDialog.
+            // Cycles 0 → 1 → 2 → 0, meaning left, centre, right. textAlign starts at 1 to match the
+            // centred gravity set in showTextDialog.
             if (this.activity.textAlign == 0) {
                 this.activity.textAlign = 1;
                 this.activity.alignButton.setImageResource(R.mipmap.ic_align_center);
-                this.activity.textInput.setGravity(17);
+                this.activity.textInput.setGravity(Gravity.CENTER);
             } else if (this.activity.textAlign == 1) {
                 this.activity.textAlign = 2;
                 this.activity.alignButton.setImageResource(R.mipmap.ic_align_right);
-                this.activity.textInput.setGravity(5);
+                this.activity.textInput.setGravity(Gravity.RIGHT);
             } else {
                 this.activity.textAlign = 0;
                 this.activity.alignButton.setImageResource(R.mipmap.ic_align_left);
-                this.activity.textInput.setGravity(3);
+                this.activity.textInput.setGravity(Gravity.LEFT);
             }
 
         }
