@@ -1029,15 +1029,14 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
     }
 
     /**
-     * The first argument carries the request code (11 or 12) and the second the result code. -1 is
-     * RESULT_OK; any other result is ignored.
+     * Request 11 is the image editor and 12 the sticker picker; any result but RESULT_OK is ignored.
      */
-    public void onActivityResult(int resultCode, int resultType, Intent data) {
-        super.onActivityResult(resultCode, resultType, data);
-        if (resultType == -1) {
-            switch (resultCode) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
                 case 11:
-                    this.setResult(-1);
+                    this.setResult(RESULT_OK);
                     this.finish();
                     break;
                 case 12:
