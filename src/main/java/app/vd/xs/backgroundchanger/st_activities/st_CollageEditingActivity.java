@@ -293,7 +293,6 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         this.fontNames.add("vevey");
 
         this.textDialog = new Dialog(this);
-        this.textDialog.getWindow();
         // It has to be requested before setContentView or the call throws.
         this.textDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.textDialog.setContentView(R.layout.dialog_st);
@@ -415,12 +414,12 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
             public void onClick(View v) {
                 // Only the view is removed; its textItems entry stays so other ids keep matching
                 // their indexes. hideTextControls skips it because findViewById then returns null.
-                View currentLayout = st_CollageEditingActivity.this.saveLayout.findViewById(st_CollageEditingActivity.selectedId);
+                View selectedView = st_CollageEditingActivity.this.saveLayout.findViewById(st_CollageEditingActivity.selectedId);
                 st_CollageEditingActivity.this.colorList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontGrid.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.drawerLayout.setVisibility(View.GONE);
-                st_CollageEditingActivity.this.saveLayout.removeView(currentLayout);
+                st_CollageEditingActivity.this.saveLayout.removeView(selectedView);
                 st_CollageEditingActivity.this.hideTextControls();
                 // Same rule as ResetUiListener: the bars close unless they are already hidden and
                 // a different text is selected.
@@ -439,7 +438,6 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         this.findViewById(R.id.iv_add_text).setOnClickListener(new View.OnClickListener() {
             @SuppressLint({"WrongConstant"})
             public void onClick(View v) {
-                View currentLayout = st_CollageEditingActivity.this.saveLayout.findViewById(st_CollageEditingActivity.selectedId);
                 st_CollageEditingActivity.this.colorList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontGrid.setVisibility(View.GONE);
@@ -453,7 +451,6 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         this.findViewById(R.id.iv_text_color).setOnClickListener(new View.OnClickListener() {
             @SuppressLint({"WrongConstant"})
             public void onClick(View v) {
-                View currentLayout = st_CollageEditingActivity.this.saveLayout.findViewById(st_CollageEditingActivity.selectedId);
                 st_CollageEditingActivity.this.colorList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontGrid.setVisibility(View.GONE);
@@ -472,7 +469,6 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         this.findViewById(R.id.iv_text_bg).setOnClickListener(new View.OnClickListener() {
             @SuppressLint({"WrongConstant"})
             public void onClick(View v) {
-                View currentLayout = st_CollageEditingActivity.this.saveLayout.findViewById(st_CollageEditingActivity.selectedId);
                 st_CollageEditingActivity.this.colorList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontGrid.setVisibility(View.GONE);
@@ -489,7 +485,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         this.findViewById(R.id.iv_front).setOnClickListener(new View.OnClickListener() {
             @SuppressLint({"WrongConstant"})
             public void onClick(View v) {
-                View currentLayout = st_CollageEditingActivity.this.saveLayout.findViewById(st_CollageEditingActivity.selectedId);
+                View selectedView = st_CollageEditingActivity.this.saveLayout.findViewById(st_CollageEditingActivity.selectedId);
                 st_CollageEditingActivity.this.colorList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontGrid.setVisibility(View.GONE);
@@ -497,13 +493,13 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                 st_CollageEditingActivity.this.drawerLayout.setVisibility(View.GONE);
                 // Assumes saveLayout holds a view with selectedId; findViewById returns null
                 // otherwise.
-                currentLayout.bringToFront();
+                selectedView.bringToFront();
             }
         });
         this.findViewById(R.id.iv_flip_hori).setOnClickListener(new View.OnClickListener() {
             @SuppressLint({"WrongConstant"})
             public void onClick(View v) {
-                View currentLayout = st_CollageEditingActivity.this.saveLayout.findViewById(st_CollageEditingActivity.selectedId);
+                View selectedView = st_CollageEditingActivity.this.saveLayout.findViewById(st_CollageEditingActivity.selectedId);
 
                 st_CollageEditingActivity.this.colorList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontList.setVisibility(View.GONE);
@@ -511,13 +507,13 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                 st_CollageEditingActivity.this.dialogLayout.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.drawerLayout.setVisibility(View.GONE);
                 // Mirrors the view left to right; a second tap restores it.
-                currentLayout.setScaleX(-currentLayout.getScaleX());
+                selectedView.setScaleX(-selectedView.getScaleX());
             }
         });
         this.findViewById(R.id.iv_flip_vert).setOnClickListener(new View.OnClickListener() {
             @SuppressLint({"WrongConstant"})
             public void onClick(View v) {
-                View currentLayout = st_CollageEditingActivity.this.saveLayout.findViewById(st_CollageEditingActivity.selectedId);
+                View selectedView = st_CollageEditingActivity.this.saveLayout.findViewById(st_CollageEditingActivity.selectedId);
                 st_CollageEditingActivity.this.colorList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontGrid.setVisibility(View.GONE);
@@ -525,10 +521,10 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                 st_CollageEditingActivity.this.drawerLayout.setVisibility(View.GONE);
                 // Toggles the vertical flip: scaleY of -1 turns the view upside down and 1 restores
                 // it. Each view's own scale tells its state, so the first tap on any text flips it.
-                if (currentLayout.getScaleY() > 0) {
-                    currentLayout.setScaleY(-1);
+                if (selectedView.getScaleY() > 0) {
+                    selectedView.setScaleY(-1);
                 } else {
-                    currentLayout.setScaleY(1);
+                    selectedView.setScaleY(1);
                 }
 
             }
@@ -536,7 +532,6 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         this.findViewById(R.id.iv_edit).setOnClickListener(new View.OnClickListener() {
             @SuppressLint({"WrongConstant"})
             public void onClick(View v) {
-                View currentLayout = st_CollageEditingActivity.this.saveLayout.findViewById(st_CollageEditingActivity.selectedId);
                 st_CollageEditingActivity.this.colorList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontGrid.setVisibility(View.GONE);
@@ -549,7 +544,6 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         this.findViewById(R.id.ll_done).setOnClickListener(new View.OnClickListener() {
             @SuppressLint({"WrongConstant"})
             public void onClick(View v) {
-                View currentLayout = st_CollageEditingActivity.this.saveLayout.findViewById(st_CollageEditingActivity.selectedId);
                 st_CollageEditingActivity.this.colorList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontGrid.setVisibility(View.GONE);
@@ -560,7 +554,6 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         this.findViewById(R.id.ll_close).setOnClickListener(new View.OnClickListener() {
             @SuppressLint({"WrongConstant"})
             public void onClick(View v) {
-                View currentLayout = st_CollageEditingActivity.this.saveLayout.findViewById(st_CollageEditingActivity.selectedId);
                 st_CollageEditingActivity.this.colorList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontGrid.setVisibility(View.GONE);
