@@ -142,7 +142,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
     private boolean bgColorMode;
     private boolean fontListOpen;
     private boolean editingText;
-    private boolean flipped;
+    private boolean facingFront;
     String[] fontFiles;
     /**
      * Next view id for a new text. It equals textItems.size() after every add.
@@ -189,7 +189,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         this.bgColorPicked = false;
         this.fontListOpen = true;
         this.editingText = false;
-        this.flipped = true;
+        this.facingFront = true;
         // Asset file names. Both font adapters index this array by click position.
         this.fontFiles = new String[]{"BLANCH_CONDENSED.otf", "MavenProLight-200.otf", "Sullivan-Regular.otf", "vevey.ttf", "font22.ttf", "4.ttf", "font26.ttf", "font27.ttf", "font30.ttf", "font31.otf", "font36.TTF", "font2.ttf", "3.ttf", "font9.ttf", "font12.ttf", "font16.TTF", "font20.ttf"};
         this.nextTextId = 0;
@@ -1115,14 +1115,14 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                 break;
             case R.id.llflip:
                 this.showBottomBar();
-                // RotationY 180 shows saveLayout mirrored; 360 draws the same as 0. flipped starts
-                // true, so the first tap mirrors.
-                if (this.flipped) {
+                // RotationY 180 shows saveLayout mirrored; 360 draws the same as 0. facingFront
+                // starts true, so the first tap mirrors.
+                if (this.facingFront) {
                     this.saveLayout.setRotationY(180.0F);
-                    this.flipped = false;
+                    this.facingFront = false;
                 } else {
                     this.saveLayout.setRotationY(360.0F);
-                    this.flipped = true;
+                    this.facingFront = true;
                 }
                 break;
             default:
@@ -1265,7 +1265,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
             this.activity = activity;
         }
 
-        public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             this.activity.colorAdapter.setSelected(position);
             this.activity.colorAdapter.notifyDataSetChanged();
             // A tap applies the colour unless that same position was just applied. Example: tap 3
@@ -1311,11 +1311,11 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
             this.activity = activity;
         }
 
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Sizes 0 to 15 are raised to 16. Example: 10 becomes 16 and 40 stays 40.
             // finishTextEdit applies the same floor.
-            int progress = i <= 15 ? 16 : i;
-            this.activity.textInput.setTextSize((float) progress);
+            int size = progress <= 15 ? 16 : progress;
+            this.activity.textInput.setTextSize(size);
         }
 
         public void onStartTrackingTouch(SeekBar seekBar) {
@@ -1366,7 +1366,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         /**
          * The argument is ignored; the outer activity instance is used.
          */
-        ResetUiListener(st_CollageEditingActivity st_CollageEditingActivity) {
+        ResetUiListener(st_CollageEditingActivity activity) {
         }
 
         @SuppressLint({"WrongConstant"})
