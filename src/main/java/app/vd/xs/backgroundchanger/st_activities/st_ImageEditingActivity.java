@@ -574,8 +574,6 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
             @Override
             @SuppressLint("WrongConstant")
             public void onClick(View view) {
-                final View v = saveLayout.findViewById(selectedId);
-
                 colorList.setVisibility(View.GONE);
                 fontList.setVisibility(View.GONE);
                 fontGrid.setVisibility(View.GONE);
@@ -591,7 +589,6 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
             @Override
             @SuppressLint("WrongConstant")
             public void onClick(View view) {
-                final View v = saveLayout.findViewById(selectedId);
                 colorList.setVisibility(View.GONE);
                 fontList.setVisibility(View.GONE);
                 fontGrid.setVisibility(View.GONE);
@@ -612,8 +609,6 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
             @Override
             @SuppressLint("WrongConstant")
             public void onClick(View view) {
-                final View v = saveLayout.findViewById(selectedId);
-
                 colorList.setVisibility(View.GONE);
                 fontList.setVisibility(View.GONE);
                 fontGrid.setVisibility(View.GONE);
@@ -680,7 +675,6 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
             @Override
             @SuppressLint("WrongConstant")
             public void onClick(View view) {
-                final View v = saveLayout.findViewById(selectedId);
                 colorList.setVisibility(View.GONE);
                 fontList.setVisibility(View.GONE);
                 fontGrid.setVisibility(View.GONE);
@@ -698,7 +692,6 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
             @Override
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
-                final View k = saveLayout.findViewById(selectedId);
                 colorList.setVisibility(View.GONE);
                 fontList.setVisibility(View.GONE);
                 fontGrid.setVisibility(View.GONE);
@@ -712,7 +705,6 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
             @Override
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
-                final View k = saveLayout.findViewById(selectedId);
                 colorList.setVisibility(View.GONE);
                 fontList.setVisibility(View.GONE);
                 fontGrid.setVisibility(View.GONE);
