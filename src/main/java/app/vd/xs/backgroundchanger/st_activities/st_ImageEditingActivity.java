@@ -294,14 +294,12 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
         fontNames.add("vevey");
 
         textDialog = new Dialog(this);
-        Dialog p = textDialog;
-        Window window1 = p.getWindow();
-        p.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        p.setContentView(R.layout.dialog_st);
+        textDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        textDialog.setContentView(R.layout.dialog_st);
 
-        p.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        alignButton = (ImageView) p.findViewById(R.id.iv_align);
+        alignButton = (ImageView) textDialog.findViewById(R.id.iv_align);
         alignButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -331,8 +329,8 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
         fontGrid = (GridView) findViewById(R.id.gv_font2);
         drawerLayout = (LinearLayout) findViewById(R.id.ll_drwr);
         titleLabel = (TextView) findViewById(R.id.tv_text);
-        dialogLayout = (LinearLayout) p.findViewById(R.id.dialog1);
-        textSizeSeekBar = (SeekBar) p.findViewById(R.id.seek_text_size);
+        dialogLayout = (LinearLayout) textDialog.findViewById(R.id.dialog1);
+        textSizeSeekBar = (SeekBar) textDialog.findViewById(R.id.seek_text_size);
         textSizeSeekBar.setProgress((int) 30);
         textSizeSeekBar.setMax(100);
         textSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
