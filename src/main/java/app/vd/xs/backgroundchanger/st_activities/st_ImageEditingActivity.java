@@ -231,8 +231,8 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
     @SuppressLint("WrongConstant")
     private void setupTextPanel() {
 
-        RelativeLayout panell = (RelativeLayout) findViewById(R.id.hello);
-        panell.setVisibility(View.VISIBLE);
+        RelativeLayout textPanel = (RelativeLayout) findViewById(R.id.hello);
+        textPanel.setVisibility(View.VISIBLE);
         ((ImageView) findViewById(R.id.iv_add_text)).setImageResource(R.mipmap.ic_add_text2);
 
         ((ImageView) findViewById(R.id.iv_edit)).setImageResource(R.mipmap.ic_edit);
@@ -331,17 +331,17 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
         titleLabel = (TextView) findViewById(R.id.tv_text);
         dialogLayout = (LinearLayout) textDialog.findViewById(R.id.dialog1);
         textSizeSeekBar = (SeekBar) textDialog.findViewById(R.id.seek_text_size);
-        textSizeSeekBar.setProgress((int) 30);
+        textSizeSeekBar.setProgress(30);
         textSizeSeekBar.setMax(100);
         textSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onProgressChanged(SeekBar x, int min, boolean changed) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Text size never goes below 16. Example: progress 10 previews at 16, progress 40
                 // at 40.
-                if (min <= 15)
-                    min = 16;
-                textInput.setTextSize(min);
+                if (progress <= 15)
+                    progress = 16;
+                textInput.setTextSize(progress);
             }
 
             @Override
@@ -806,7 +806,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                 dialogLayout.startAnimation(AnimationUtils.loadAnimation(
                         getApplicationContext(), R.anim.push_up_in));
 
-                String string = textInput.getText().toString();
+                String text = textInput.getText().toString();
                 // In edit mode the existing textView field is updated in place. Otherwise a new
                 // view is built and added to saveLayout.
                 if (textEditMode) {
@@ -816,7 +816,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                             new FrameLayout.LayoutParams(textInput.getWidth(), textInput.getHeight(), Gravity.CENTER));
 
 
-                    textView.setText(string);
+                    textView.setText(text);
                     textView.setGravity(textInput.getGravity());
                     // Sizes up to 15 are raised to 16, the same floor the seek bar listener
                     // applies to the preview. The stored size therefore matches what the dialog
@@ -835,7 +835,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                             getApplicationContext(), R.anim.push_up_out));
                     // Editing replaces the TextItem at selectedId rather than appending, so the
                     // id/index pairing holds.
-                    textItems.set(selectedId, new TextItem(selectedId, textView, string));
+                    textItems.set(selectedId, new TextItem(selectedId, textView, text));
                     selectedText = textItems.get(selectedId).getText();
                     selectedTextView = textItems.get(selectedId).getTextView();
                 } else {
@@ -848,7 +848,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                             new FrameLayout.LayoutParams(textInput.getWidth(), textInput.getHeight(), Gravity.CENTER));
 
 
-                    textView.setText(string);
+                    textView.setText(text);
                     textView.setGravity(textInput.getGravity());
                     if (textSizeSeekBar.getProgress() <= 15) {
                         textSizeSeekBar.setProgress(16);
@@ -872,7 +872,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                     textView.startAnimation(AnimationUtils.loadAnimation(
                             getApplicationContext(), R.anim.fade_out));
 
-                    textItems.add(new TextItem(nextTextId, textView, string));
+                    textItems.add(new TextItem(nextTextId, textView, text));
                     selectedText = textItems.get(selectedId).getText();
                     selectedTextView = textItems.get(selectedId).getTextView();
 
@@ -910,12 +910,12 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
     }
 
     @SuppressLint("WrongConstant")
-    private void showTextDialog(CharSequence s) {
+    private void showTextDialog(CharSequence text) {
         // The seek bar is reset to 30, the same size the input starts at.
         dialogLayout.setVisibility(View.VISIBLE);
         dialogLayout.startAnimation(AnimationUtils.loadAnimation(
                 getApplicationContext(), R.anim.push_up_out));
-        textSizeSeekBar.setProgress((int) 30);
+        textSizeSeekBar.setProgress(30);
         closeDialogLayout = (LinearLayout) textDialog.findViewById(R.id.ll_closedialog);
         // The listeners are reattached on every call; the latest ones replace the earlier ones.
         // When the dialog closes while editing, the main bar stays hidden because the text tools
@@ -953,7 +953,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
         textInput.setGravity(Gravity.CENTER);
         alignMode = 1;
         alignButton.setImageResource(R.mipmap.ic_align_center);
-        textInput.setText(s);
+        textInput.setText(text);
         textInput.setSelection(textInput.getText().length());
         textInput.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -1009,13 +1009,13 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
     private boolean saveBitmap(Bitmap bitmapImage) {
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();
 
-        File PhotoDirectory = new File(root + "/" + Storage.FOLDER_NAME);
-        PhotoDirectory.mkdirs();
+        File photoDirectory = new File(root + "/" + Storage.FOLDER_NAME);
+        photoDirectory.mkdirs();
         // The file name comes from the current time down to the second. Two saves within the same
         // second get the same name, and the second write replaces the first.
         String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss")
                 .format(new Date()) + ".jpeg";
-        File f = new File(PhotoDirectory, fileName);
+        File f = new File(photoDirectory, fileName);
         f.renameTo(f);
         String uri = "file://" + root + "/" + Storage.FOLDER_NAME + fileName;
         // savedPath is assigned before the write, so it is set even when writing fails; the
@@ -1059,12 +1059,12 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
     /**
      * Keeps at most one sticker in edit mode by turning off the previous one first.
      */
-    private void selectSticker(StickerView x) {
+    private void selectSticker(StickerView sticker) {
         if (selectedSticker != null) {
             selectedSticker.setInEdit(false);
         }
-        selectedSticker = x;
-        x.setInEdit(true);
+        selectedSticker = sticker;
+        sticker.setInEdit(true);
     }
 
 
@@ -1089,8 +1089,8 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
             for (int j = 0; j < bmp.getWidth(); ++j) {
                 // Alpha sits in bits 24–31 of an ARGB int; the mask drops the sign bits the
                 // arithmetic shift copies in. For 0x80FF0000, (>> 24) & 0xFF gives 0x80 = 128.
-                int _alpha = (bmp.getPixel(j, i) >> 24) & 0xFF;
-                if (_alpha > 0) {
+                int alpha = (bmp.getPixel(j, i) >> 24) & 0xFF;
+                if (alpha > 0) {
                     if (j < smallX) smallX = j;
                     if (j > largeX) largeX = j;
                     if (i < smallY) smallY = i;
@@ -1103,9 +1103,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
         if (largeX < smallX || largeY < smallY)
             return null;
         // Both bounds are inclusive, hence the +1. Span 10..29 gives width 20.
-        Bitmap cropBmp = Bitmap.createBitmap(bmp, smallX, smallY, largeX - smallX + 1, largeY - smallY + 1);
-
-        return cropBmp;
+        return Bitmap.createBitmap(bmp, smallX, smallY, largeX - smallX + 1, largeY - smallY + 1);
     }
 
     @Override
