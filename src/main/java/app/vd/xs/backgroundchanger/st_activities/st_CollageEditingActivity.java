@@ -104,7 +104,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
     /**
      * True while a text is in edit mode. The first save tap then only closes the editing controls.
      */
-    private static boolean textAdded = false;
+    private static boolean textSelected = false;
     private ava bannerAd;
     private boolean textColorMode;
     String titleLabel;
@@ -431,7 +431,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                 }
 
                 st_CollageEditingActivity.this.dialogLayout.setVisibility(View.GONE);
-                st_CollageEditingActivity.textAdded = false;
+                st_CollageEditingActivity.textSelected = false;
                 ((LinearLayout) st_CollageEditingActivity.this.findViewById(R.id.ll_bottom_main)).setVisibility(View.VISIBLE);
             }
         });
@@ -634,7 +634,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                 Toast.makeText(this, "add text first", Toast.LENGTH_SHORT).show();
             } else {
                 this.setTextState("", "", "Text");
-                textAdded = true;
+                textSelected = true;
                 this.textDialog.dismiss();
                 this.actionListener.reset();
                 this.dialogLayout.setVisibility(View.GONE);
@@ -1086,11 +1086,11 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                 break;
             case R.id.iv_save:
                 // While a text is being edited the first tap only closes the editing controls.
-                if (textAdded) {
+                if (textSelected) {
                     ((LinearLayout) this.findViewById(R.id.ll_bottom_main)).setVisibility(View.VISIBLE);
                     this.hideTextControls();
                     this.actionListener.reset();
-                    textAdded = false;
+                    textSelected = false;
                     this.colorList.setVisibility(View.GONE);
                     this.fontList.setVisibility(View.GONE);
                     this.fontGrid.setVisibility(View.GONE);
@@ -1338,7 +1338,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
             // UI as far as it got.
             try {
                 this.activity.actionListener.reset();
-                st_CollageEditingActivity.textAdded = true;
+                st_CollageEditingActivity.textSelected = true;
                 st_CollageEditingActivity.selectedText = this.activity.textItems.get(st_CollageEditingActivity.selectedId).getText();
                 this.activity.currentText = this.activity.textItems.get(st_CollageEditingActivity.selectedId).getTextView();
                 ((LinearLayout) this.activity.findViewById(R.id.ll_bottom_main)).setVisibility(View.GONE);
@@ -1455,7 +1455,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
             this.activity.actionListener.reset();
             ((LinearLayout) this.activity.findViewById(R.id.ll_bottom_main)).setVisibility(View.VISIBLE);
             this.activity.hideTextControls();
-            st_CollageEditingActivity.textAdded = false;
+            st_CollageEditingActivity.textSelected = false;
             this.activity.colorList.setVisibility(View.GONE);
             this.activity.fontList.setVisibility(View.GONE);
             this.activity.fontGrid.setVisibility(View.GONE);

@@ -76,7 +76,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
     /**
      * Static, so its value carries over to later instances of this activity.
      */
-    private static boolean saveIt = false;
+    private static boolean textSelected = false;
 
     Dialog textDialog;
     int fontPos = 0;
@@ -168,7 +168,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
             try {
                 textActionListener.reset();
 
-                saveIt = true;
+                textSelected = true;
                 saveButton.setImageResource(R.mipmap.ic_font_new);
                 // Text views get ids 0, 1, 2… in creation order, and textItems gets one entry per
                 // view in the same order. So a view id is also its index in textItems, and that is
@@ -560,7 +560,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                     bottomLayout2.setVisibility(View.GONE);
                 }
                 dialogLayout.setVisibility(View.GONE);
-                saveIt = false;
+                textSelected = false;
 
                 saveButton.setImageResource(R.mipmap.ic_save);
 
@@ -753,7 +753,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                 LinearLayout ba = (LinearLayout) findViewById(R.id.ll_bottom_main);
                 ba.setVisibility(View.VISIBLE);
                 hideAllControls();
-                saveIt = false;
+                textSelected = false;
 
                 saveButton.setImageResource(R.mipmap.ic_save);
                 colorList.setVisibility(View.GONE);
@@ -798,7 +798,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
             } else {
                 setTextState("", "", "Text");
 
-                saveIt = true;
+                textSelected = true;
                 saveButton.setImageResource(R.mipmap.ic_font_new);
                 textDialog.dismiss();
                 textActionListener.reset();
@@ -1200,15 +1200,15 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                 startActivityForResult(intent, 12);
                 break;
             case R.id.iv_save:
-                // saveIt is true while a text is selected or just added. In that state the save
-                // button only deselects and closes the text tools; saving and sharing happen on
-                // the next tap.
-                if (saveIt) {
+                // textSelected is true while a text is selected or just added. In that state the
+                // save button only deselects and closes the text tools; saving and sharing happen
+                // on the next tap.
+                if (textSelected) {
                     LinearLayout ba = (LinearLayout) findViewById(R.id.ll_bottom_main);
                     ba.setVisibility(View.VISIBLE);
                     hideAllControls();
                     textActionListener.reset();
-                    saveIt = false;
+                    textSelected = false;
 
                     saveButton.setImageResource(R.mipmap.ic_save);
                     colorList.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ public class CollageEditorTest {
 
     @Before
     public void openCollage() {
-        ReflectionHelpers.setStaticField(st_CollageEditingActivity.class, "textAdded", false);
+        ReflectionHelpers.setStaticField(st_CollageEditingActivity.class, "textSelected", false);
         main = Robolectric.buildActivity(st_MainActivity.class).setup().get();
         main.findViewById(R.id.btn_collage).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();

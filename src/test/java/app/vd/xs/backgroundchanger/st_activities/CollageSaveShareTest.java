@@ -38,8 +38,8 @@ public class CollageSaveShareTest {
 
     @Test
     public void collageIsSavedSharedAndHomeClosesEveryScreen() throws Exception {
-        ReflectionHelpers.setStaticField(st_CollageEditingActivity.class, "textAdded", false);
-        ReflectionHelpers.setStaticField(st_ImageEditingActivity.class, "saveIt", false);
+        ReflectionHelpers.setStaticField(st_CollageEditingActivity.class, "textSelected", false);
+        ReflectionHelpers.setStaticField(st_ImageEditingActivity.class, "textSelected", false);
         st_MainActivity main = Robolectric.buildActivity(st_MainActivity.class).setup().get();
         main.findViewById(R.id.btn_collage).performClick();
         ShadowActivity.IntentForResult toCollage = shadowOf(main).getNextStartedActivityForResult();
@@ -126,7 +126,7 @@ public class CollageSaveShareTest {
 
     @Test
     public void failedSaveOpensNoShareScreen() throws Exception {
-        ReflectionHelpers.setStaticField(st_ImageEditingActivity.class, "saveIt", false);
+        ReflectionHelpers.setStaticField(st_ImageEditingActivity.class, "textSelected", false);
         st_CollageEditingActivity.snapshot = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         st_CollageEditingActivity.snapshot.eraseColor(Color.BLUE);
         st_ImageEditingActivity editor = Robolectric.buildActivity(st_ImageEditingActivity.class).setup().get();
