@@ -177,8 +177,8 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                 selectedText = textItems.get(selectedId).getText();
                 selectedTextView = textItems.get(selectedId).getTextView();
 
-                LinearLayout ba = (LinearLayout) findViewById(R.id.ll_bottom_main);
-                ba.setVisibility(View.GONE);
+                LinearLayout mainBar = (LinearLayout) findViewById(R.id.ll_bottom_main);
+                mainBar.setVisibility(View.GONE);
 
                 // Show the text tools again unless the same text was already being edited
                 if (layoutReset || selectedId != lastEditedId) {
@@ -564,8 +564,8 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
 
                 saveButton.setImageResource(R.mipmap.ic_save);
 
-                LinearLayout ba = (LinearLayout) findViewById(R.id.ll_bottom_main);
-                ba.setVisibility(View.VISIBLE);
+                LinearLayout mainBar = (LinearLayout) findViewById(R.id.ll_bottom_main);
+                mainBar.setVisibility(View.VISIBLE);
             }
         });
         findViewById(R.id.iv_add_text).setOnClickListener(new View.OnClickListener() {
@@ -750,8 +750,8 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
                 textActionListener.reset();
-                LinearLayout ba = (LinearLayout) findViewById(R.id.ll_bottom_main);
-                ba.setVisibility(View.VISIBLE);
+                LinearLayout mainBar = (LinearLayout) findViewById(R.id.ll_bottom_main);
+                mainBar.setVisibility(View.VISIBLE);
                 hideAllControls();
                 textSelected = false;
 
@@ -925,12 +925,12 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
             @Override
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
-                LinearLayout ba = (LinearLayout) findViewById(R.id.ll_bottom_main);
+                LinearLayout mainBar = (LinearLayout) findViewById(R.id.ll_bottom_main);
 
                 if (textEditMode) {
-                    ba.setVisibility(View.GONE);
+                    mainBar.setVisibility(View.GONE);
                 } else {
-                    ba.setVisibility(View.VISIBLE);
+                    mainBar.setVisibility(View.VISIBLE);
                 }
                 textDialog.dismiss();
             }
@@ -968,8 +968,8 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                 }
                 if (event.getAction() == KeyEvent.ACTION_DOWN &&
                         keyCode == KeyEvent.KEYCODE_BACK) {
-                    LinearLayout ba = (LinearLayout) findViewById(R.id.ll_bottom_main);
-                    ba.setVisibility(View.VISIBLE);
+                    LinearLayout mainBar = (LinearLayout) findViewById(R.id.ll_bottom_main);
+                    mainBar.setVisibility(View.VISIBLE);
                     return true;
                 }
                 return false;
@@ -1040,9 +1040,9 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
     @SuppressLint("WrongConstant")
     private void startNewText() {
 
-        LinearLayout ba =
+        LinearLayout mainBar =
                 (LinearLayout) findViewById(R.id.ll_bottom_main);
-        ba.setVisibility(View.GONE);
+        mainBar.setVisibility(View.GONE);
 
         colorList.setVisibility(View.GONE);
         fontList.setVisibility(View.GONE);
@@ -1204,8 +1204,8 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                 // save button only deselects and closes the text tools; saving and sharing happen
                 // on the next tap.
                 if (textSelected) {
-                    LinearLayout ba = (LinearLayout) findViewById(R.id.ll_bottom_main);
-                    ba.setVisibility(View.VISIBLE);
+                    LinearLayout mainBar = (LinearLayout) findViewById(R.id.ll_bottom_main);
+                    mainBar.setVisibility(View.VISIBLE);
                     hideAllControls();
                     textActionListener.reset();
                     textSelected = false;
