@@ -461,7 +461,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                 st_CollageEditingActivity.this.textColorMode = true;
                 st_CollageEditingActivity.this.bgColorMode = false;
                 // currentText is switched to the selected text so colour picks apply to it.
-                st_CollageEditingActivity.this.currentText = (TextStickerView) st_CollageEditingActivity.this.textItems.get(st_CollageEditingActivity.selectedId).getTextView();
+                st_CollageEditingActivity.this.currentText = st_CollageEditingActivity.this.textItems.get(st_CollageEditingActivity.selectedId).getTextView();
                 st_CollageEditingActivity.this.colorList.setVisibility(View.VISIBLE);
                 st_CollageEditingActivity.this.colorList.startAnimation(AnimationUtils.loadAnimation(st_CollageEditingActivity.this.getApplicationContext(), R.anim.push_up_out));
             }
@@ -705,7 +705,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                         st_CollageEditingActivity.this.bottomLayout.startAnimation(AnimationUtils.loadAnimation(st_CollageEditingActivity.this.getApplicationContext(), R.anim.push_up_out));
                         st_CollageEditingActivity.selectedId = v.getId();
                         st_CollageEditingActivity.selectedText = st_CollageEditingActivity.this.textItems.get(v.getId()).getText();
-                        st_CollageEditingActivity.this.currentText = (TextStickerView) st_CollageEditingActivity.this.textItems.get(st_CollageEditingActivity.selectedId).getTextView();
+                        st_CollageEditingActivity.this.currentText = st_CollageEditingActivity.this.textItems.get(st_CollageEditingActivity.selectedId).getTextView();
                     }
                 });
             }
