@@ -7,17 +7,21 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnKeyListener;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
@@ -100,7 +104,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
     /**
      * True while a text is in edit mode. The first save tap then only closes the editing controls.
      */
-    private static boolean textAdded = false;
+    private static boolean textSelected = false;
     private ava bannerAd;
     private boolean textColorMode;
     String titleLabel;
@@ -138,7 +142,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
     private boolean bgColorMode;
     private boolean fontListOpen;
     private boolean editingText;
-    private boolean flipped;
+    private boolean facingFront;
     String[] fontFiles;
     /**
      * Next view id for a new text. It equals textItems.size() after every add.
@@ -185,7 +189,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         this.bgColorPicked = false;
         this.fontListOpen = true;
         this.editingText = false;
-        this.flipped = true;
+        this.facingFront = true;
         // Asset file names. Both font adapters index this array by click position.
         this.fontFiles = new String[]{"BLANCH_CONDENSED.otf", "MavenProLight-200.otf", "Sullivan-Regular.otf", "vevey.ttf", "font22.ttf", "4.ttf", "font26.ttf", "font27.ttf", "font30.ttf", "font31.otf", "font36.TTF", "font2.ttf", "3.ttf", "font9.ttf", "font12.ttf", "font16.TTF", "font20.ttf"};
         this.nextTextId = 0;
@@ -289,13 +293,11 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         this.fontNames.add("vevey");
 
         this.textDialog = new Dialog(this);
-        this.textDialog.getWindow();
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView or
-        // the call throws.
-        this.textDialog.requestWindowFeature(1);
+        // It has to be requested before setContentView or the call throws.
+        this.textDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.textDialog.setContentView(R.layout.dialog_st);
-        // Colour 0 is fully transparent, so only the dialog layout itself is drawn.
-        this.textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Transparent, so only the dialog layout itself is drawn.
+        this.textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.alignButton = (ImageView) this.textDialog.findViewById(R.id.iv_align);
 
         this.alignButton.setOnClickListener(new AlignClickListener(this));
@@ -412,12 +414,12 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
             public void onClick(View v) {
                 // Only the view is removed; its textItems entry stays so other ids keep matching
                 // their indexes. hideTextControls skips it because findViewById then returns null.
-                View currentLayout = st_CollageEditingActivity.this.saveLayout.findViewById(st_CollageEditingActivity.selectedId);
+                View selectedView = st_CollageEditingActivity.this.saveLayout.findViewById(st_CollageEditingActivity.selectedId);
                 st_CollageEditingActivity.this.colorList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontGrid.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.drawerLayout.setVisibility(View.GONE);
-                st_CollageEditingActivity.this.saveLayout.removeView(currentLayout);
+                st_CollageEditingActivity.this.saveLayout.removeView(selectedView);
                 st_CollageEditingActivity.this.hideTextControls();
                 // Same rule as ResetUiListener: the bars close unless they are already hidden and
                 // a different text is selected.
@@ -429,14 +431,13 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                 }
 
                 st_CollageEditingActivity.this.dialogLayout.setVisibility(View.GONE);
-                st_CollageEditingActivity.textAdded = false;
+                st_CollageEditingActivity.textSelected = false;
                 ((LinearLayout) st_CollageEditingActivity.this.findViewById(R.id.ll_bottom_main)).setVisibility(View.VISIBLE);
             }
         });
         this.findViewById(R.id.iv_add_text).setOnClickListener(new View.OnClickListener() {
             @SuppressLint({"WrongConstant"})
             public void onClick(View v) {
-                View currentLayout = st_CollageEditingActivity.this.saveLayout.findViewById(st_CollageEditingActivity.selectedId);
                 st_CollageEditingActivity.this.colorList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontGrid.setVisibility(View.GONE);
@@ -450,7 +451,6 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         this.findViewById(R.id.iv_text_color).setOnClickListener(new View.OnClickListener() {
             @SuppressLint({"WrongConstant"})
             public void onClick(View v) {
-                View currentLayout = st_CollageEditingActivity.this.saveLayout.findViewById(st_CollageEditingActivity.selectedId);
                 st_CollageEditingActivity.this.colorList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontGrid.setVisibility(View.GONE);
@@ -461,7 +461,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                 st_CollageEditingActivity.this.textColorMode = true;
                 st_CollageEditingActivity.this.bgColorMode = false;
                 // currentText is switched to the selected text so colour picks apply to it.
-                st_CollageEditingActivity.this.currentText = (TextStickerView) st_CollageEditingActivity.this.textItems.get(st_CollageEditingActivity.selectedId).getTextView();
+                st_CollageEditingActivity.this.currentText = st_CollageEditingActivity.this.textItems.get(st_CollageEditingActivity.selectedId).getTextView();
                 st_CollageEditingActivity.this.colorList.setVisibility(View.VISIBLE);
                 st_CollageEditingActivity.this.colorList.startAnimation(AnimationUtils.loadAnimation(st_CollageEditingActivity.this.getApplicationContext(), R.anim.push_up_out));
             }
@@ -469,7 +469,6 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         this.findViewById(R.id.iv_text_bg).setOnClickListener(new View.OnClickListener() {
             @SuppressLint({"WrongConstant"})
             public void onClick(View v) {
-                View currentLayout = st_CollageEditingActivity.this.saveLayout.findViewById(st_CollageEditingActivity.selectedId);
                 st_CollageEditingActivity.this.colorList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontGrid.setVisibility(View.GONE);
@@ -486,7 +485,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         this.findViewById(R.id.iv_front).setOnClickListener(new View.OnClickListener() {
             @SuppressLint({"WrongConstant"})
             public void onClick(View v) {
-                View currentLayout = st_CollageEditingActivity.this.saveLayout.findViewById(st_CollageEditingActivity.selectedId);
+                View selectedView = st_CollageEditingActivity.this.saveLayout.findViewById(st_CollageEditingActivity.selectedId);
                 st_CollageEditingActivity.this.colorList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontGrid.setVisibility(View.GONE);
@@ -494,13 +493,13 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                 st_CollageEditingActivity.this.drawerLayout.setVisibility(View.GONE);
                 // Assumes saveLayout holds a view with selectedId; findViewById returns null
                 // otherwise.
-                currentLayout.bringToFront();
+                selectedView.bringToFront();
             }
         });
         this.findViewById(R.id.iv_flip_hori).setOnClickListener(new View.OnClickListener() {
             @SuppressLint({"WrongConstant"})
             public void onClick(View v) {
-                View currentLayout = st_CollageEditingActivity.this.saveLayout.findViewById(st_CollageEditingActivity.selectedId);
+                View selectedView = st_CollageEditingActivity.this.saveLayout.findViewById(st_CollageEditingActivity.selectedId);
 
                 st_CollageEditingActivity.this.colorList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontList.setVisibility(View.GONE);
@@ -508,13 +507,13 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                 st_CollageEditingActivity.this.dialogLayout.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.drawerLayout.setVisibility(View.GONE);
                 // Mirrors the view left to right; a second tap restores it.
-                currentLayout.setScaleX(-currentLayout.getScaleX());
+                selectedView.setScaleX(-selectedView.getScaleX());
             }
         });
         this.findViewById(R.id.iv_flip_vert).setOnClickListener(new View.OnClickListener() {
             @SuppressLint({"WrongConstant"})
             public void onClick(View v) {
-                View currentLayout = st_CollageEditingActivity.this.saveLayout.findViewById(st_CollageEditingActivity.selectedId);
+                View selectedView = st_CollageEditingActivity.this.saveLayout.findViewById(st_CollageEditingActivity.selectedId);
                 st_CollageEditingActivity.this.colorList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontGrid.setVisibility(View.GONE);
@@ -522,10 +521,10 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                 st_CollageEditingActivity.this.drawerLayout.setVisibility(View.GONE);
                 // Toggles the vertical flip: scaleY of -1 turns the view upside down and 1 restores
                 // it. Each view's own scale tells its state, so the first tap on any text flips it.
-                if (currentLayout.getScaleY() > 0) {
-                    currentLayout.setScaleY((float) -1);
+                if (selectedView.getScaleY() > 0) {
+                    selectedView.setScaleY(-1);
                 } else {
-                    currentLayout.setScaleY((float) 1);
+                    selectedView.setScaleY(1);
                 }
 
             }
@@ -533,7 +532,6 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         this.findViewById(R.id.iv_edit).setOnClickListener(new View.OnClickListener() {
             @SuppressLint({"WrongConstant"})
             public void onClick(View v) {
-                View currentLayout = st_CollageEditingActivity.this.saveLayout.findViewById(st_CollageEditingActivity.selectedId);
                 st_CollageEditingActivity.this.colorList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontGrid.setVisibility(View.GONE);
@@ -546,7 +544,6 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         this.findViewById(R.id.ll_done).setOnClickListener(new View.OnClickListener() {
             @SuppressLint({"WrongConstant"})
             public void onClick(View v) {
-                View currentLayout = st_CollageEditingActivity.this.saveLayout.findViewById(st_CollageEditingActivity.selectedId);
                 st_CollageEditingActivity.this.colorList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontGrid.setVisibility(View.GONE);
@@ -557,7 +554,6 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         this.findViewById(R.id.ll_close).setOnClickListener(new View.OnClickListener() {
             @SuppressLint({"WrongConstant"})
             public void onClick(View v) {
-                View currentLayout = st_CollageEditingActivity.this.saveLayout.findViewById(st_CollageEditingActivity.selectedId);
                 st_CollageEditingActivity.this.colorList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontList.setVisibility(View.GONE);
                 st_CollageEditingActivity.this.fontGrid.setVisibility(View.GONE);
@@ -633,13 +629,12 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
     private void finishTextEdit() {
         // doneAction is set by setTextState and tells which panel the done button closes.
         if (this.doneAction.matches("textdialogdone")) {
-            // For empty input the dialog stays open with a toast, ready for another done. Length 0
-            // is Toast.LENGTH_SHORT.
+            // For empty input the dialog stays open with a toast, ready for another done.
             if (this.textInput.getText().toString().equals("")) {
-                Toast.makeText(this, "add text first", 0).show();
+                Toast.makeText(this, "add text first", Toast.LENGTH_SHORT).show();
             } else {
                 this.setTextState("", "", "Text");
-                textAdded = true;
+                textSelected = true;
                 this.textDialog.dismiss();
                 this.actionListener.reset();
                 this.dialogLayout.setVisibility(View.GONE);
@@ -648,9 +643,9 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                 if (this.editingText) {
                     this.editingText = false;
                     this.textView = this.currentText;
-                    // The new size is copied from the edit field's measured size. Gravity 17 is
-                    // Gravity.CENTER, so the text is centred in saveLayout.
-                    this.textView.setLayoutParams(new FrameLayout.LayoutParams(this.textInput.getWidth(), this.textInput.getHeight(), 17));
+                    // The new size is copied from the edit field's measured size, and the text is
+                    // centred in saveLayout.
+                    this.textView.setLayoutParams(new FrameLayout.LayoutParams(this.textInput.getWidth(), this.textInput.getHeight(), Gravity.CENTER));
                     this.textView.setText(textToAdd);
                     this.textView.setGravity(this.textInput.getGravity());
                     // Same floor of 16 as TextSizeListener, written back to the bar so the stored
@@ -660,9 +655,8 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                     }
 
                     this.textView.setTextSize1(this.textSizeSeekBar.getProgress());
-                    // -1 is opaque white as an ARGB int. Every finished edit resets the colour to
-                    // white.
-                    this.textView.setTextColor(-1);
+                    // Every finished edit resets the colour to white.
+                    this.textView.setTextColor(Color.WHITE);
                     this.bottomLayout.setVisibility(View.VISIBLE);
                     this.bottomLayout2.setVisibility(View.VISIBLE);
                     this.bottomLayout.startAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.push_up_out));
@@ -676,7 +670,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                     // Other texts leave edit mode before the new one is added and selected.
                     this.hideTextControls();
                     this.textView = new TextStickerView(this.getApplicationContext(), this.editListener);
-                    this.textView.setLayoutParams(new FrameLayout.LayoutParams(this.textInput.getWidth(), this.textInput.getHeight(), 17));
+                    this.textView.setLayoutParams(new FrameLayout.LayoutParams(this.textInput.getWidth(), this.textInput.getHeight(), Gravity.CENTER));
                     this.textView.setText(textToAdd);
                     this.textView.setGravity(this.textInput.getGravity());
                     if (this.textSizeSeekBar.getProgress() <= 15) {
@@ -684,7 +678,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                     }
 
                     this.textView.setTextSize1(this.textSizeSeekBar.getProgress());
-                    this.textView.setTextColor(-1);
+                    this.textView.setTextColor(Color.WHITE);
                     // The id and selection are set before the view is added, and the item is
                     // appended before get(selectedId) below. The counter is bumped last, so the
                     // lookup at the new id hits the entry just added.
@@ -711,7 +705,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                         st_CollageEditingActivity.this.bottomLayout.startAnimation(AnimationUtils.loadAnimation(st_CollageEditingActivity.this.getApplicationContext(), R.anim.push_up_out));
                         st_CollageEditingActivity.selectedId = v.getId();
                         st_CollageEditingActivity.selectedText = st_CollageEditingActivity.this.textItems.get(v.getId()).getText();
-                        st_CollageEditingActivity.this.currentText = (TextStickerView) st_CollageEditingActivity.this.textItems.get(st_CollageEditingActivity.selectedId).getTextView();
+                        st_CollageEditingActivity.this.currentText = st_CollageEditingActivity.this.textItems.get(st_CollageEditingActivity.selectedId).getTextView();
                     }
                 });
             }
@@ -734,79 +728,79 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
             System.gc();
             Runtime.getRuntime().gc();
             // getFragmentManager exists from API 11 on. Below that, no fragment is shown.
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 this.getFragmentManager().beginTransaction().replace(R.id.container, new Collage_1(), "Collage_1").commit();
             }
         } else if (this.collageIndex == 1) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 this.getFragmentManager().beginTransaction().replace(R.id.container, new Collage_2(), "Collage_2").commit();
             }
         } else if (this.collageIndex == 2) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 this.getFragmentManager().beginTransaction().replace(R.id.container, new Collage_12(), "Collage_12").commit();
             }
         } else if (this.collageIndex == 3) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 this.getFragmentManager().beginTransaction().replace(R.id.container, new Collage_13(), "Collage_13").commit();
             }
         } else if (this.collageIndex == 4) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 this.getFragmentManager().beginTransaction().replace(R.id.container, new Collage_5(), "Collage_5").commit();
             }
         } else if (this.collageIndex == 5) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 this.getFragmentManager().beginTransaction().replace(R.id.container, new Collage_6(), "Collage_6").commit();
             }
         } else if (this.collageIndex == 6) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 this.getFragmentManager().beginTransaction().replace(R.id.container, new Collage_7(), "Collage_7").commit();
             }
         } else if (this.collageIndex == 7) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 this.getFragmentManager().beginTransaction().replace(R.id.container, new Collage_8(), "Collage_8").commit();
             }
         } else if (this.collageIndex == 8) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 this.getFragmentManager().beginTransaction().replace(R.id.container, new Collage_9(), "Collage_9").commit();
             }
         } else if (this.collageIndex == 9) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 this.getFragmentManager().beginTransaction().replace(R.id.container, new Collage_10(), "Collage_10").commit();
             }
         } else if (this.collageIndex == 10) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 this.getFragmentManager().beginTransaction().replace(R.id.container, new Collage_3(), "Collage_3").commit();
             }
         } else if (this.collageIndex == 11) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 this.getFragmentManager().beginTransaction().replace(R.id.container, new Collage_4(), "Collage_4").commit();
             }
         } else if (this.collageIndex == 12) {
             System.gc();
             Runtime.getRuntime().gc();
-            if (VERSION.SDK_INT >= 11) {
+            if (VERSION.SDK_INT >= VERSION_CODES.HONEYCOMB) {
                 this.getFragmentManager().beginTransaction().replace(R.id.container, new Collage_14(), "Collage_14").commit();
             }
         }
@@ -908,7 +902,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         this.textInput = this.textDialog.findViewById(R.id.edittext);
         this.textInput.setTextSize(30.0F);
         this.textInput.requestFocus();
-        this.textInput.setGravity(17);
+        this.textInput.setGravity(Gravity.CENTER);
         this.textAlign = 1;
         this.alignButton.setImageResource(R.mipmap.ic_align_center);
         this.textInput.setText(text);
@@ -916,12 +910,11 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         this.textInput.setSelection(this.textInput.getText().length());
         this.textInput.setOnKeyListener(new OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Action 0 is ACTION_DOWN; key 66 is ENTER and 4 is BACK. Returning true consumes
-                // the key, so Enter submits instead of inserting a newline.
-                if (event.getAction() == 0 && keyCode == 66) {
+                // Returning true consumes the key, so Enter submits instead of inserting a newline.
+                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
                     st_CollageEditingActivity.this.finishTextEdit();
                     return true;
-                } else if (event.getAction() == 0 && keyCode == 4) {
+                } else if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
                     ((LinearLayout) st_CollageEditingActivity.this.findViewById(R.id.ll_bottom_main)).setVisibility(View.VISIBLE);
                     return true;
                 } else {
@@ -929,14 +922,13 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                 }
             }
         });
-        // Window attributes are set after show(). -1 is MATCH_PARENT, so the dialog fills the
-        // screen.
+        // Window attributes are set after show(), so the dialog fills the screen.
         this.textDialog.show();
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         Window window = this.textDialog.getWindow();
         lp.copyFrom(window.getAttributes());
-        lp.width = -1;
-        lp.height = -1;
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
         this.titleText.startAnimation(AnimationUtils.loadAnimation(this.getApplicationContext(), R.anim.push_up_out));
         this.saveLayout.invalidate();
@@ -1030,15 +1022,14 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
     }
 
     /**
-     * The first argument carries the request code (11 or 12) and the second the result code. -1 is
-     * RESULT_OK; any other result is ignored.
+     * Request 11 is the image editor and 12 the sticker picker; any result but RESULT_OK is ignored.
      */
-    public void onActivityResult(int resultCode, int resultType, Intent data) {
-        super.onActivityResult(resultCode, resultType, data);
-        if (resultType == -1) {
-            switch (resultCode) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
                 case 11:
-                    this.setResult(-1);
+                    this.setResult(RESULT_OK);
                     this.finish();
                     break;
                 case 12:
@@ -1073,8 +1064,8 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                         });
                         // These params, passed to addView, replace the 200×200 ones set on the
                         // next line, so the sticker view fills saveLayout, centred.
-                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1, 17);
-                        sticker.setLayoutParams(new FrameLayout.LayoutParams(200, 200, 17));
+                        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER);
+                        sticker.setLayoutParams(new FrameLayout.LayoutParams(200, 200, Gravity.CENTER));
                         this.saveLayout.addView(sticker, params);
                         this.stickerViews.add(sticker);
                         this.setSelectedSticker(sticker);
@@ -1095,11 +1086,11 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                 break;
             case R.id.iv_save:
                 // While a text is being edited the first tap only closes the editing controls.
-                if (textAdded) {
+                if (textSelected) {
                     ((LinearLayout) this.findViewById(R.id.ll_bottom_main)).setVisibility(View.VISIBLE);
                     this.hideTextControls();
                     this.actionListener.reset();
-                    textAdded = false;
+                    textSelected = false;
                     this.colorList.setVisibility(View.GONE);
                     this.fontList.setVisibility(View.GONE);
                     this.fontGrid.setVisibility(View.GONE);
@@ -1124,14 +1115,14 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                 break;
             case R.id.llflip:
                 this.showBottomBar();
-                // RotationY 180 shows saveLayout mirrored; 360 draws the same as 0. flipped starts
-                // true, so the first tap mirrors.
-                if (this.flipped) {
+                // RotationY 180 shows saveLayout mirrored; 360 draws the same as 0. facingFront
+                // starts true, so the first tap mirrors.
+                if (this.facingFront) {
                     this.saveLayout.setRotationY(180.0F);
-                    this.flipped = false;
+                    this.facingFront = false;
                 } else {
                     this.saveLayout.setRotationY(360.0F);
-                    this.flipped = true;
+                    this.facingFront = true;
                 }
                 break;
             default:
@@ -1274,7 +1265,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
             this.activity = activity;
         }
 
-        public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             this.activity.colorAdapter.setSelected(position);
             this.activity.colorAdapter.notifyDataSetChanged();
             // A tap applies the colour unless that same position was just applied. Example: tap 3
@@ -1320,11 +1311,11 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
             this.activity = activity;
         }
 
-        public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Sizes 0 to 15 are raised to 16. Example: 10 becomes 16 and 40 stays 40.
             // finishTextEdit applies the same floor.
-            int progress = i <= 15 ? 16 : i;
-            this.activity.textInput.setTextSize((float) progress);
+            int size = progress <= 15 ? 16 : progress;
+            this.activity.textInput.setTextSize(size);
         }
 
         public void onStartTrackingTouch(SeekBar seekBar) {
@@ -1347,7 +1338,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
             // UI as far as it got.
             try {
                 this.activity.actionListener.reset();
-                st_CollageEditingActivity.textAdded = true;
+                st_CollageEditingActivity.textSelected = true;
                 st_CollageEditingActivity.selectedText = this.activity.textItems.get(st_CollageEditingActivity.selectedId).getText();
                 this.activity.currentText = this.activity.textItems.get(st_CollageEditingActivity.selectedId).getTextView();
                 ((LinearLayout) this.activity.findViewById(R.id.ll_bottom_main)).setVisibility(View.GONE);
@@ -1375,7 +1366,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         /**
          * The argument is ignored; the outer activity instance is used.
          */
-        ResetUiListener(st_CollageEditingActivity st_CollageEditingActivity) {
+        ResetUiListener(st_CollageEditingActivity activity) {
         }
 
         @SuppressLint({"WrongConstant"})
@@ -1408,21 +1399,20 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         }
 
         public void onClick(View v) {
-            // Cycles 0 → 1 → 2 → 0, meaning left, centre, right. Gravity 3 is LEFT, 17 is CENTER,
-            // 5 is RIGHT. textAlign starts at 1 to match the centred gravity set in
-            // showTextDialog.
+            // Cycles 0 → 1 → 2 → 0, meaning left, centre, right. textAlign starts at 1 to match the
+            // centred gravity set in showTextDialog.
             if (this.activity.textAlign == 0) {
                 this.activity.textAlign = 1;
                 this.activity.alignButton.setImageResource(R.mipmap.ic_align_center);
-                this.activity.textInput.setGravity(17);
+                this.activity.textInput.setGravity(Gravity.CENTER);
             } else if (this.activity.textAlign == 1) {
                 this.activity.textAlign = 2;
                 this.activity.alignButton.setImageResource(R.mipmap.ic_align_right);
-                this.activity.textInput.setGravity(5);
+                this.activity.textInput.setGravity(Gravity.RIGHT);
             } else {
                 this.activity.textAlign = 0;
                 this.activity.alignButton.setImageResource(R.mipmap.ic_align_left);
-                this.activity.textInput.setGravity(3);
+                this.activity.textInput.setGravity(Gravity.LEFT);
             }
 
         }
@@ -1465,7 +1455,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
             this.activity.actionListener.reset();
             ((LinearLayout) this.activity.findViewById(R.id.ll_bottom_main)).setVisibility(View.VISIBLE);
             this.activity.hideTextControls();
-            st_CollageEditingActivity.textAdded = false;
+            st_CollageEditingActivity.textSelected = false;
             this.activity.colorList.setVisibility(View.GONE);
             this.activity.fontList.setVisibility(View.GONE);
             this.activity.fontGrid.setVisibility(View.GONE);

@@ -76,7 +76,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
     /**
      * Static, so its value carries over to later instances of this activity.
      */
-    private static boolean saveIt = false;
+    private static boolean textSelected = false;
 
     Dialog textDialog;
     int fontPos = 0;
@@ -168,7 +168,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
             try {
                 textActionListener.reset();
 
-                saveIt = true;
+                textSelected = true;
                 saveButton.setImageResource(R.mipmap.ic_font_new);
                 // Text views get ids 0, 1, 2… in creation order, and textItems gets one entry per
                 // view in the same order. So a view id is also its index in textItems, and that is
@@ -177,8 +177,8 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                 selectedText = textItems.get(selectedId).getText();
                 selectedTextView = textItems.get(selectedId).getTextView();
 
-                LinearLayout ba = (LinearLayout) findViewById(R.id.ll_bottom_main);
-                ba.setVisibility(View.GONE);
+                LinearLayout mainBar = (LinearLayout) findViewById(R.id.ll_bottom_main);
+                mainBar.setVisibility(View.GONE);
 
                 // Show the text tools again unless the same text was already being edited
                 if (layoutReset || selectedId != lastEditedId) {
@@ -231,8 +231,8 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
     @SuppressLint("WrongConstant")
     private void setupTextPanel() {
 
-        RelativeLayout panell = (RelativeLayout) findViewById(R.id.hello);
-        panell.setVisibility(View.VISIBLE);
+        RelativeLayout textPanel = (RelativeLayout) findViewById(R.id.hello);
+        textPanel.setVisibility(View.VISIBLE);
         ((ImageView) findViewById(R.id.iv_add_text)).setImageResource(R.mipmap.ic_add_text2);
 
         ((ImageView) findViewById(R.id.iv_edit)).setImageResource(R.mipmap.ic_edit);
@@ -294,14 +294,12 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
         fontNames.add("vevey");
 
         textDialog = new Dialog(this);
-        Dialog p = textDialog;
-        Window window1 = p.getWindow();
-        p.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        p.setContentView(R.layout.dialog_st);
+        textDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        textDialog.setContentView(R.layout.dialog_st);
 
-        p.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        alignButton = (ImageView) p.findViewById(R.id.iv_align);
+        alignButton = (ImageView) textDialog.findViewById(R.id.iv_align);
         alignButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -331,19 +329,19 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
         fontGrid = (GridView) findViewById(R.id.gv_font2);
         drawerLayout = (LinearLayout) findViewById(R.id.ll_drwr);
         titleLabel = (TextView) findViewById(R.id.tv_text);
-        dialogLayout = (LinearLayout) p.findViewById(R.id.dialog1);
-        textSizeSeekBar = (SeekBar) p.findViewById(R.id.seek_text_size);
-        textSizeSeekBar.setProgress((int) 30);
+        dialogLayout = (LinearLayout) textDialog.findViewById(R.id.dialog1);
+        textSizeSeekBar = (SeekBar) textDialog.findViewById(R.id.seek_text_size);
+        textSizeSeekBar.setProgress(30);
         textSizeSeekBar.setMax(100);
         textSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onProgressChanged(SeekBar x, int min, boolean changed) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Text size never goes below 16. Example: progress 10 previews at 16, progress 40
                 // at 40.
-                if (min <= 15)
-                    min = 16;
-                textInput.setTextSize(min);
+                if (progress <= 15)
+                    progress = 16;
+                textInput.setTextSize(progress);
             }
 
             @Override
@@ -562,20 +560,18 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                     bottomLayout2.setVisibility(View.GONE);
                 }
                 dialogLayout.setVisibility(View.GONE);
-                saveIt = false;
+                textSelected = false;
 
                 saveButton.setImageResource(R.mipmap.ic_save);
 
-                LinearLayout ba = (LinearLayout) findViewById(R.id.ll_bottom_main);
-                ba.setVisibility(View.VISIBLE);
+                LinearLayout mainBar = (LinearLayout) findViewById(R.id.ll_bottom_main);
+                mainBar.setVisibility(View.VISIBLE);
             }
         });
         findViewById(R.id.iv_add_text).setOnClickListener(new View.OnClickListener() {
             @Override
             @SuppressLint("WrongConstant")
             public void onClick(View view) {
-                final View v = saveLayout.findViewById(selectedId);
-
                 colorList.setVisibility(View.GONE);
                 fontList.setVisibility(View.GONE);
                 fontGrid.setVisibility(View.GONE);
@@ -591,7 +587,6 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
             @Override
             @SuppressLint("WrongConstant")
             public void onClick(View view) {
-                final View v = saveLayout.findViewById(selectedId);
                 colorList.setVisibility(View.GONE);
                 fontList.setVisibility(View.GONE);
                 fontGrid.setVisibility(View.GONE);
@@ -612,8 +607,6 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
             @Override
             @SuppressLint("WrongConstant")
             public void onClick(View view) {
-                final View v = saveLayout.findViewById(selectedId);
-
                 colorList.setVisibility(View.GONE);
                 fontList.setVisibility(View.GONE);
                 fontGrid.setVisibility(View.GONE);
@@ -680,7 +673,6 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
             @Override
             @SuppressLint("WrongConstant")
             public void onClick(View view) {
-                final View v = saveLayout.findViewById(selectedId);
                 colorList.setVisibility(View.GONE);
                 fontList.setVisibility(View.GONE);
                 fontGrid.setVisibility(View.GONE);
@@ -698,7 +690,6 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
             @Override
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
-                final View k = saveLayout.findViewById(selectedId);
                 colorList.setVisibility(View.GONE);
                 fontList.setVisibility(View.GONE);
                 fontGrid.setVisibility(View.GONE);
@@ -712,7 +703,6 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
             @Override
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
-                final View k = saveLayout.findViewById(selectedId);
                 colorList.setVisibility(View.GONE);
                 fontList.setVisibility(View.GONE);
                 fontGrid.setVisibility(View.GONE);
@@ -760,10 +750,10 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
                 textActionListener.reset();
-                LinearLayout ba = (LinearLayout) findViewById(R.id.ll_bottom_main);
-                ba.setVisibility(View.VISIBLE);
+                LinearLayout mainBar = (LinearLayout) findViewById(R.id.ll_bottom_main);
+                mainBar.setVisibility(View.VISIBLE);
                 hideAllControls();
-                saveIt = false;
+                textSelected = false;
 
                 saveButton.setImageResource(R.mipmap.ic_save);
                 colorList.setVisibility(View.GONE);
@@ -808,7 +798,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
             } else {
                 setTextState("", "", "Text");
 
-                saveIt = true;
+                textSelected = true;
                 saveButton.setImageResource(R.mipmap.ic_font_new);
                 textDialog.dismiss();
                 textActionListener.reset();
@@ -816,7 +806,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                 dialogLayout.startAnimation(AnimationUtils.loadAnimation(
                         getApplicationContext(), R.anim.push_up_in));
 
-                String string = textInput.getText().toString();
+                String text = textInput.getText().toString();
                 // In edit mode the existing textView field is updated in place. Otherwise a new
                 // view is built and added to saveLayout.
                 if (textEditMode) {
@@ -826,7 +816,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                             new FrameLayout.LayoutParams(textInput.getWidth(), textInput.getHeight(), Gravity.CENTER));
 
 
-                    textView.setText(string);
+                    textView.setText(text);
                     textView.setGravity(textInput.getGravity());
                     // Sizes up to 15 are raised to 16, the same floor the seek bar listener
                     // applies to the preview. The stored size therefore matches what the dialog
@@ -845,7 +835,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                             getApplicationContext(), R.anim.push_up_out));
                     // Editing replaces the TextItem at selectedId rather than appending, so the
                     // id/index pairing holds.
-                    textItems.set(selectedId, new TextItem(selectedId, textView, string));
+                    textItems.set(selectedId, new TextItem(selectedId, textView, text));
                     selectedText = textItems.get(selectedId).getText();
                     selectedTextView = textItems.get(selectedId).getTextView();
                 } else {
@@ -858,7 +848,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                             new FrameLayout.LayoutParams(textInput.getWidth(), textInput.getHeight(), Gravity.CENTER));
 
 
-                    textView.setText(string);
+                    textView.setText(text);
                     textView.setGravity(textInput.getGravity());
                     if (textSizeSeekBar.getProgress() <= 15) {
                         textSizeSeekBar.setProgress(16);
@@ -882,7 +872,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                     textView.startAnimation(AnimationUtils.loadAnimation(
                             getApplicationContext(), R.anim.fade_out));
 
-                    textItems.add(new TextItem(nextTextId, textView, string));
+                    textItems.add(new TextItem(nextTextId, textView, text));
                     selectedText = textItems.get(selectedId).getText();
                     selectedTextView = textItems.get(selectedId).getTextView();
 
@@ -920,12 +910,12 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
     }
 
     @SuppressLint("WrongConstant")
-    private void showTextDialog(CharSequence s) {
+    private void showTextDialog(CharSequence text) {
         // The seek bar is reset to 30, the same size the input starts at.
         dialogLayout.setVisibility(View.VISIBLE);
         dialogLayout.startAnimation(AnimationUtils.loadAnimation(
                 getApplicationContext(), R.anim.push_up_out));
-        textSizeSeekBar.setProgress((int) 30);
+        textSizeSeekBar.setProgress(30);
         closeDialogLayout = (LinearLayout) textDialog.findViewById(R.id.ll_closedialog);
         // The listeners are reattached on every call; the latest ones replace the earlier ones.
         // When the dialog closes while editing, the main bar stays hidden because the text tools
@@ -935,12 +925,12 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
             @Override
             @SuppressLint("WrongConstant")
             public void onClick(View v) {
-                LinearLayout ba = (LinearLayout) findViewById(R.id.ll_bottom_main);
+                LinearLayout mainBar = (LinearLayout) findViewById(R.id.ll_bottom_main);
 
                 if (textEditMode) {
-                    ba.setVisibility(View.GONE);
+                    mainBar.setVisibility(View.GONE);
                 } else {
-                    ba.setVisibility(View.VISIBLE);
+                    mainBar.setVisibility(View.VISIBLE);
                 }
                 textDialog.dismiss();
             }
@@ -963,7 +953,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
         textInput.setGravity(Gravity.CENTER);
         alignMode = 1;
         alignButton.setImageResource(R.mipmap.ic_align_center);
-        textInput.setText(s);
+        textInput.setText(text);
         textInput.setSelection(textInput.getText().length());
         textInput.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -978,8 +968,8 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                 }
                 if (event.getAction() == KeyEvent.ACTION_DOWN &&
                         keyCode == KeyEvent.KEYCODE_BACK) {
-                    LinearLayout ba = (LinearLayout) findViewById(R.id.ll_bottom_main);
-                    ba.setVisibility(View.VISIBLE);
+                    LinearLayout mainBar = (LinearLayout) findViewById(R.id.ll_bottom_main);
+                    mainBar.setVisibility(View.VISIBLE);
                     return true;
                 }
                 return false;
@@ -1019,13 +1009,13 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
     private boolean saveBitmap(Bitmap bitmapImage) {
         String root = Environment.getExternalStorageDirectory().getAbsolutePath();
 
-        File PhotoDirectory = new File(root + "/" + Storage.FOLDER_NAME);
-        PhotoDirectory.mkdirs();
+        File photoDirectory = new File(root + "/" + Storage.FOLDER_NAME);
+        photoDirectory.mkdirs();
         // The file name comes from the current time down to the second. Two saves within the same
         // second get the same name, and the second write replaces the first.
         String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss")
                 .format(new Date()) + ".jpeg";
-        File f = new File(PhotoDirectory, fileName);
+        File f = new File(photoDirectory, fileName);
         f.renameTo(f);
         String uri = "file://" + root + "/" + Storage.FOLDER_NAME + fileName;
         // savedPath is assigned before the write, so it is set even when writing fails; the
@@ -1050,9 +1040,9 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
     @SuppressLint("WrongConstant")
     private void startNewText() {
 
-        LinearLayout ba =
+        LinearLayout mainBar =
                 (LinearLayout) findViewById(R.id.ll_bottom_main);
-        ba.setVisibility(View.GONE);
+        mainBar.setVisibility(View.GONE);
 
         colorList.setVisibility(View.GONE);
         fontList.setVisibility(View.GONE);
@@ -1069,12 +1059,12 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
     /**
      * Keeps at most one sticker in edit mode by turning off the previous one first.
      */
-    private void selectSticker(StickerView x) {
+    private void selectSticker(StickerView sticker) {
         if (selectedSticker != null) {
             selectedSticker.setInEdit(false);
         }
-        selectedSticker = x;
-        x.setInEdit(true);
+        selectedSticker = sticker;
+        sticker.setInEdit(true);
     }
 
 
@@ -1099,8 +1089,8 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
             for (int j = 0; j < bmp.getWidth(); ++j) {
                 // Alpha sits in bits 24–31 of an ARGB int; the mask drops the sign bits the
                 // arithmetic shift copies in. For 0x80FF0000, (>> 24) & 0xFF gives 0x80 = 128.
-                int _alpha = (bmp.getPixel(j, i) >> 24) & 0xFF;
-                if (_alpha > 0) {
+                int alpha = (bmp.getPixel(j, i) >> 24) & 0xFF;
+                if (alpha > 0) {
                     if (j < smallX) smallX = j;
                     if (j > largeX) largeX = j;
                     if (i < smallY) smallY = i;
@@ -1113,9 +1103,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
         if (largeX < smallX || largeY < smallY)
             return null;
         // Both bounds are inclusive, hence the +1. Span 10..29 gives width 20.
-        Bitmap cropBmp = Bitmap.createBitmap(bmp, smallX, smallY, largeX - smallX + 1, largeY - smallY + 1);
-
-        return cropBmp;
+        return Bitmap.createBitmap(bmp, smallX, smallY, largeX - smallX + 1, largeY - smallY + 1);
     }
 
     @Override
@@ -1212,15 +1200,15 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                 startActivityForResult(intent, 12);
                 break;
             case R.id.iv_save:
-                // saveIt is true while a text is selected or just added. In that state the save
-                // button only deselects and closes the text tools; saving and sharing happen on
-                // the next tap.
-                if (saveIt) {
-                    LinearLayout ba = (LinearLayout) findViewById(R.id.ll_bottom_main);
-                    ba.setVisibility(View.VISIBLE);
+                // textSelected is true while a text is selected or just added. In that state the
+                // save button only deselects and closes the text tools; saving and sharing happen
+                // on the next tap.
+                if (textSelected) {
+                    LinearLayout mainBar = (LinearLayout) findViewById(R.id.ll_bottom_main);
+                    mainBar.setVisibility(View.VISIBLE);
                     hideAllControls();
                     textActionListener.reset();
-                    saveIt = false;
+                    textSelected = false;
 
                     saveButton.setImageResource(R.mipmap.ic_save);
                     colorList.setVisibility(View.GONE);
