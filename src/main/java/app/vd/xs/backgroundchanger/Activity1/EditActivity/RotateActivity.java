@@ -93,20 +93,20 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.lll_H_Flip:
                 resetIconTints();
-                // 8 is View.GONE. Picking a flip hides the rotate slider panel.
-                rotatePanel.setVisibility(8);
+                // Picking a flip hides the rotate slider panel.
+                rotatePanel.setVisibility(View.GONE);
                 hFlipIcon.setColorFilter(getResources().getColor(R.color.custom_main));
                 hFlipLabel.setTextColor(getResources().getColor(R.color.custom_main));
 
 
                 // The flag is true exactly while rotationY is 0. It starts true, so the first tap
                 // mirrors the image (0 → 180) and the second tap restores it.
-                if (this.horizontalFlipped) {
-                    horizontalFlipped = false;
+                if (this.horizontalUnflipped) {
+                    horizontalUnflipped = false;
                     this.originalImage.setRotationY(180.0f);
                     return;
                 }
-                horizontalFlipped = true;
+                horizontalUnflipped = true;
                 this.originalImage.setRotationY(0.0f);
                 return;
             case R.id.lll_Rotate:
@@ -123,18 +123,18 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
                 return;
             case R.id.lll_V_Flip:
                  resetIconTints();
-                 rotatePanel.setVisibility(8);
+                 rotatePanel.setVisibility(View.GONE);
                  vFlipIcon.setColorFilter(getResources().getColor(R.color.custom_main));
                  vFlipLabel.setTextColor(getResources().getColor(R.color.custom_main));
 
                  // The same toggle as the horizontal flip, applied to rotationX: true means
                  // unflipped, and the first tap turns it to 180.
-                 if (verticalFlipped) {
-                    verticalFlipped = false;
+                 if (verticalUnflipped) {
+                    verticalUnflipped = false;
                      this.originalImage.setRotationX(180.0f);
                     return;
                 }
-                verticalFlipped = true;
+                verticalUnflipped = true;
                  this.originalImage.setRotationX(0.0f);
                 return;
 
@@ -160,7 +160,7 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
 
 
 
-    private boolean horizontalFlipped = true;
+    private boolean horizontalUnflipped = true;
     private ImageView backButton;
     private ImageView nextButton;
     private LinearLayout footer;
@@ -179,7 +179,7 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
     private ImageView compareImage;
     private ImageView compareButton;
 
-    private boolean verticalFlipped = true;
+    private boolean verticalUnflipped = true;
 
     private Bitmap captureView(View view) {
         // The size comes from the laid-out view, so this must run after layout. ARGB_8888 keeps
@@ -250,7 +250,7 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         @Override
-        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromuser) {
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // The progress value is used directly as degrees. Rotation is absolute, not
             // cumulative.
             originalImage.setRotation(progress);
@@ -264,15 +264,13 @@ public class RotateActivity extends AppCompatActivity implements View.OnClickLis
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
-                // 0 is ACTION_DOWN: the compare image is shown for as long as the finger stays
-                // down.
-                case 0:
+                // The compare image is shown for as long as the finger stays down.
+                case MotionEvent.ACTION_DOWN:
                     compareImage.setVisibility(View.VISIBLE);
                     break;
-                // 1 is ACTION_UP and 3 is ACTION_CANCEL: releasing, or losing the gesture, hides
-                // the compare image again.
-                case 3:
-                case 1:
+                // Releasing, or losing the gesture, hides the compare image again.
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_UP:
                     compareImage.setVisibility(View.GONE);
                     break;
                 default:
