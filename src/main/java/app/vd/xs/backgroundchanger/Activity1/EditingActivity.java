@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -41,11 +42,13 @@ import unnamed.PolicyConfig;
 public class EditingActivity extends AppCompatActivity implements View.OnClickListener {
 
     /**
-     * Undo history shared by every instance; index 0 holds the starting bitmap and undo() never
-     * removes it, so the list keeps at least one entry once onCreate has run.
+     * Bitmaps that undo() took off undoStack, newest last; redo() moves them back, and a new edit
+     * clears them.
      */
     public static ArrayList redoStack = new ArrayList();
     /**
+     * Undo history shared by every instance; index 0 holds the starting bitmap and undo() never
+     * removes it, so the list keeps at least one entry once onCreate has run.
      * Entries are Bitmaps, cast back when read in undo() and redo().
      */
     public static ArrayList undoStack = new ArrayList();
@@ -301,9 +304,9 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     private Bitmap captureView(View view) {
         // The view must already be laid out; Bitmap.createBitmap throws for a width or height of
         // 0.
-        Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(createBitmap));
-        return trimBitmap(createBitmap);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return trimBitmap(bitmap);
     }
 
     // Crops the bitmap to the bounds of its non-transparent pixels; null if there are none.
@@ -347,7 +350,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         // inside the try in saveBitmapToStorage, which then reports the failure.
         PolicyConfig.resultBitmap = captureView(this.imageContainer);
         if (!saveBitmapToStorage(PolicyConfig.resultBitmap)) {
-            Snackbar.make(this.imageContainer, "Image Not Saved", 0).show();
+            Snackbar.make(this.imageContainer, "Image Not Saved", Snackbar.LENGTH_LONG).show();
             return;
         }
         startActivity(new Intent(this, SaveShare.class));
@@ -357,19 +360,19 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     private boolean saveBitmapToStorage(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
         String absolutePath = Environment.getExternalStorageDirectory().getAbsolutePath();
-        File file = new File(absolutePath + "/" + PolicyConfig.folderName);
+        File folder = new File(absolutePath + "/" + PolicyConfig.folderName);
         // The return value is ignored; mkdirs returns false when the folder already exists.
-        file.mkdirs();
+        folder.mkdirs();
         // The name has one-second resolution, so two saves in the same second write to the same
         // file and the later one replaces the earlier.
-        String str = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
-        File file2 = new File(file, str);
-        file2.renameTo(file2);
-        String str2 = "file://" + absolutePath + "/" + PolicyConfig.folderName + "/" + str;
+        String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
+        File imageFile = new File(folder, fileName);
+        imageFile.renameTo(imageFile);
+        String fileUri = "file://" + absolutePath + "/" + PolicyConfig.folderName + "/" + fileName;
         // savedImagePath is set before the write, so it holds the path even if writing fails.
-        PolicyConfig.savedImagePath = absolutePath + "/" + PolicyConfig.folderName + "/" + str;
-        Log.d("cache uri=", str2);
-        try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+        PolicyConfig.savedImagePath = absolutePath + "/" + PolicyConfig.folderName + "/" + fileName;
+        Log.d("cache uri=", fileUri);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
             // Quality 100 is the highest JPEG setting. JPEG has no alpha channel, so transparent
             // areas of the capture lose their transparency in the file.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
@@ -377,7 +380,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             fileOutputStream.close();
             // Asks the media scanner to index the new file so that gallery apps can list it. Sent
             // only after the stream is closed without an exception.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(str2))));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(fileUri))));
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -413,16 +416,16 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        if (i != 111) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 111) {
             // A tool left by Back hands back the bitmap already on top: nothing to push.
             if (currentBitmap == undoStack.get(undoStack.size() - 1)) {
                 return;
             }
             // A new edit drops what undo set aside, so redo cannot bring it back over this one.
             redoStack.clear();
-            switch (i) {
+            switch (requestCode) {
                 case 1:
                     undoStack.add(currentBitmap);
                     this.originalImage.setImageBitmap(EditingActivity.currentBitmap);
@@ -467,44 +470,38 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                     return;
             }
         } else {
-            // Request code 111 closes this screen with result -1, which is Activity.RESULT_OK.
-            setResult(-1);
+            // Request code 111 closes this screen with RESULT_OK.
+            setResult(RESULT_OK);
             finish();
         }
     }
 
     private void redo() {
         if (redoStack.size() == 0) {
-            // Snackbar duration -1 is LENGTH_SHORT; undo() uses 0, which is LENGTH_LONG.
-            Snackbar make = Snackbar.make(this.imageContainer, "No Task to redo", -1);
-            ((TextView) make.getView().findViewById(R.id.snackbar_text)).setTextColor(-1);
-            make.show();
+            Snackbar snackbar = Snackbar.make(this.imageContainer, "No Task to redo", Snackbar.LENGTH_SHORT);
+            ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
+            snackbar.show();
             return;
         }
-        ArrayList arrayList = redoStack;
         // Moves the newest redo entry back onto undoStack and shows it; redoStack is only filled
         // by undo().
-        undoStack.add(arrayList.get(arrayList.size() - 1));
-        ArrayList arrayList2 = redoStack;
-        arrayList2.remove(arrayList2.size() - 1);
-        ArrayList arrayList3 = undoStack;
-        currentBitmap = (Bitmap) arrayList3.get(arrayList3.size() - 1);
+        undoStack.add(redoStack.get(redoStack.size() - 1));
+        redoStack.remove(redoStack.size() - 1);
+        currentBitmap = (Bitmap) undoStack.get(undoStack.size() - 1);
         this.originalImage.setImageBitmap(currentBitmap);
     }
 
     private void undo() {
         // A single entry means only the starting bitmap is left, so there is nothing to undo.
         if (undoStack.size() == 1) {
-            Snackbar make = Snackbar.make(this.imageContainer, "No Task to undo", 0);
-            ((TextView) make.getView().findViewById(R.id.snackbar_text)).setTextColor(-1);
-            make.show();
+            Snackbar snackbar = Snackbar.make(this.imageContainer, "No Task to undo", Snackbar.LENGTH_LONG);
+            ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setTextColor(Color.WHITE);
+            snackbar.show();
             return;
         }
-        ArrayList arrayList = undoStack;
         // The removed top entry moves to redoStack, so redo() can push it back in the same order.
-        redoStack.add(arrayList.get(arrayList.size() - 1));
-        ArrayList arrayList2 = undoStack;
-        arrayList2.remove(arrayList2.size() - 1);
+        redoStack.add(undoStack.get(undoStack.size() - 1));
+        undoStack.remove(undoStack.size() - 1);
         // Once only the bottom entry remains, the screen shows PolicyConfig.baseBitmap rather than
         // undoStack.get(0).
         if (undoStack.size() == 1) {
@@ -512,8 +509,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
             this.originalImage.setImageBitmap(currentBitmap);
             return;
         }
-        ArrayList arrayList3 = undoStack;
-        currentBitmap = (Bitmap) arrayList3.get(arrayList3.size() - 1);
+        currentBitmap = (Bitmap) undoStack.get(undoStack.size() - 1);
         this.originalImage.setImageBitmap(currentBitmap);
     }
 
@@ -526,16 +522,14 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         @SuppressLint("WrongConstant")
         public boolean onTouch(View view, MotionEvent motionEvent) {
             switch (motionEvent.getAction()) {
-                // 0 is ACTION_DOWN, 1 is ACTION_UP and 3 is ACTION_CANCEL. Returning true on DOWN
-                // keeps the gesture coming to this listener, so the UP or CANCEL that hides the
-                // image is delivered.
-                case 0:
-                    // 0 is View.VISIBLE and 8 is View.GONE.
-                    EditingActivity.this.compareImage.setVisibility(0);
+                // Returning true on DOWN keeps the gesture coming to this listener, so the UP or
+                // CANCEL that hides the image is delivered.
+                case MotionEvent.ACTION_DOWN:
+                    EditingActivity.this.compareImage.setVisibility(View.VISIBLE);
                     break;
-                case 3:
-                case 1:
-                    EditingActivity.this.compareImage.setVisibility(8);
+                case MotionEvent.ACTION_CANCEL:
+                case MotionEvent.ACTION_UP:
+                    EditingActivity.this.compareImage.setVisibility(View.GONE);
                     break;
                 default:
                     // Returning false for other actions leaves those events unconsumed.
