@@ -52,7 +52,7 @@ import unnamed.PolicyConfig;
 public class StartActivity extends AppCompatActivity implements View.OnClickListener {
 
 
-    private ImageView btnstrat;
+    private ImageView btnStart;
     private ImageView btnAlbum;
     private ImageView btncamera;
     public static Uri selectedImageUri;
@@ -119,8 +119,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             } catch (Exception e) {
             }
         }
-        btnstrat = (ImageView) findViewById(R.id.btnstart);
-        btnstrat.setOnClickListener(this);
+        btnStart = (ImageView) findViewById(R.id.btnstart);
+        btnStart.setOnClickListener(this);
 
         btnAlbum = (ImageView) findViewById(R.id.btnAlbum);
         btnAlbum.setOnClickListener(this);
@@ -153,7 +153,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     // Below API 23, permissions are granted at install time, and
                     // Activity.checkSelfPermission does not exist, hence the version check comes
                     // first.
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         pickImage();
                     } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) ==
                             PackageManager.PERMISSION_GRANTED) {
@@ -168,7 +168,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 pendingAction = 1;
                 if (interstitialManager.a()) {
                     interstitialManager.b();
-                } else if (Build.VERSION.SDK_INT < 23) {
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     openCreations();
                 } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) ==
                         PackageManager.PERMISSION_GRANTED) {
@@ -181,7 +181,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             // The camera path shows no interstitial and leaves pendingAction unchanged.
             case R.id.btncamera:
                 PolicyConfig.imageSource = PolicyConfig.cameraMode;
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     openCamera();
                 } else if (checkPermissions()) {
                     openCamera();
@@ -207,23 +207,23 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      * later from onRequestPermissionsResult.
      */
     private boolean checkPermissions() {
-        int result = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int result2 = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int result3 = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int readResult = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writeResult = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraResult = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (result3 != 0) {
+        if (cameraResult != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
-        if (result != 0) {
+        if (readResult != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        if (result2 != 0) {
+        if (writeResult != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (listPermissionsNeeded.isEmpty()) {
             return true;
         }
-        ActivityCompat.requestPermissions(this, (String[]) listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 6);
+        ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 6);
         return false;
     }
 
@@ -236,15 +236,15 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void pickImage() {
-        startActivityForResult( new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent resultIntent) {
         super.onActivityResult(requestCode, resultCode, resultIntent);
-        // -1 is Activity.RESULT_OK, and 2 matches pickImage, so a cancelled pick is ignored. The
+        // Request code 2 matches pickImage, and a cancelled pick is ignored. The
         // Uri is kept in a static field and also passed as the "image_Uri" string extra.
-        if (resultCode == -1 && requestCode == 2) {
+        if (resultCode == RESULT_OK && requestCode == 2) {
             selectedImageUri = resultIntent.getData();
             Intent intent = new Intent(this, Crop2Activity.class);
             intent.putExtra("image_Uri",selectedImageUri.toString());
@@ -338,14 +338,14 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
     // Sets the MIUI dark status bar flag via reflection; returns false where it is unavailable.
     public static boolean setStatusBarDark(Activity activity, boolean isDark) {
-        Class cls = activity.getWindow().getClass();
+        Class windowClass = activity.getWindow().getClass();
         try {
-            Class cls2 = Class.forName("android.view.MiuiWindowManager$LayoutParams");
-            int darkModeFlag = cls2.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(cls2);
-            Method extraFlagField = cls.getMethod("setExtraFlags", new Class[]{Integer.TYPE, Integer.TYPE});
+            Class layoutParamsClass = Class.forName("android.view.MiuiWindowManager$LayoutParams");
+            int darkModeFlag = layoutParamsClass.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(layoutParamsClass);
+            Method setExtraFlags = windowClass.getMethod("setExtraFlags", new Class[]{Integer.TYPE, Integer.TYPE});
             // darkModeFlag is always the second argument. The first argument is either that flag
             // or 0, depending on isDark.
-            extraFlagField.invoke(activity.getWindow(), new Object[]{Integer.valueOf(isDark ? darkModeFlag : 0), Integer.valueOf(darkModeFlag)});
+            setExtraFlags.invoke(activity.getWindow(), new Object[]{Integer.valueOf(isDark ? darkModeFlag : 0), Integer.valueOf(darkModeFlag)});
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -384,7 +384,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         public void onAdClosed() {
             if (pendingAction == 0) {
                 PolicyConfig.imageSource = PolicyConfig.galleryMode;
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     pickImage();
                 } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     pickImage();
@@ -392,7 +392,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                 }
             } else if (pendingAction == 1) {
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     openCreations();
                 } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     openCreations();
@@ -411,9 +411,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         @Override
         public void onClick(DialogInterface dialogView, int whichButton) {
             switch (whichButton) {
-                // -1 is DialogInterface.BUTTON_POSITIVE. OK runs checkPermissions again, which
-                // re-requests with code 6. Cancel does nothing.
-                case -1:
+                // OK runs checkPermissions again, which re-requests with code 6. Cancel does nothing.
+                case DialogInterface.BUTTON_POSITIVE:
                     checkPermissions();
                     return;
                 default:
