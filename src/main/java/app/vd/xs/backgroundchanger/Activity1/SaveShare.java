@@ -38,7 +38,7 @@ import unnamed.PrefsHelper;
  */
 public class SaveShare extends AppCompatActivity implements View.OnClickListener {
 
-    private ImageView cirateButton;
+    private ImageView creationButton;
     private ImageView whatsappButton;
     private ImageView facebookButton;
     private ImageView instagramButton;
@@ -102,9 +102,9 @@ public class SaveShare extends AppCompatActivity implements View.OnClickListener
         pathText = (TextView) findViewById(R.id.ic_path);
         pathText.setText(PolicyConfig.savedImagePath);
 
-        cirateButton = (ImageView) findViewById(R.id.cration);
-        cirateButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.zoominout));
-        cirateButton.setOnClickListener(this);
+        creationButton = (ImageView) findViewById(R.id.cration);
+        creationButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.zoominout));
+        creationButton.setOnClickListener(this);
 
         whatsappButton = (ImageView) findViewById(R.id.iv_whatsapp);
         whatsappButton.setOnClickListener(this);
@@ -134,11 +134,11 @@ public class SaveShare extends AppCompatActivity implements View.OnClickListener
         if (TextUtils.isEmpty(json))
         return;
         try {
-            JSONObject responce = null;
-            responce = new JSONObject(json);
+            JSONObject response = null;
+            response = new JSONObject(json);
             JSONArray jarray;
             try {
-                jarray = responce.getJSONArray("data");
+                jarray = response.getJSONArray("data");
                 if (jarray.length()>0){
                     photoUrls.clear();
                     appNames.clear();
@@ -151,19 +151,19 @@ public class SaveShare extends AppCompatActivity implements View.OnClickListener
                         // All three keys are read before anything is added, so the lists stay
                         // index-aligned. A missing key throws JSONException and ends the loop,
                         // keeping only the entries added before it.
-                        String photo_name = jobject.getString("application_name");
-                        String photo_link = jobject.getString("application_link");
-                        String photo_icon = jobject.getString("icon");
+                        String appName = jobject.getString("application_name");
+                        String appLink = jobject.getString("application_link");
+                        String iconName = jobject.getString("icon");
 
-                        System.out.println("photo_name -"+photo_name);
-                        System.out.println("photo_link -"+photo_link);
-                        System.out.println("photo_icon -"+photo_icon);
+                        System.out.println("photo_name -"+appName);
+                        System.out.println("photo_link -"+appLink);
+                        System.out.println("photo_icon -"+iconName);
 
                         // The icon field is a bare file name, so it is joined to the image base
                         // URL here.
-                        photoUrls.add("http://apps.example/images/"+photo_icon);
-                        appNames.add(photo_name);
-                        appLinks.add(photo_link);
+                        photoUrls.add("http://apps.example/images/"+iconName);
+                        appNames.add(appName);
+                        appLinks.add(appLink);
                     }
 
                     photoUrls.size();
