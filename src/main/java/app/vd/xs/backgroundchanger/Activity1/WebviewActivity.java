@@ -45,15 +45,15 @@ public class WebviewActivity extends AppCompatActivity {
 
     class PolicyWebViewClient extends WebViewClient {
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             // Returning false lets the WebView load http and https links itself. Any other scheme
             // goes to another app through ACTION_VIEW and is not loaded here; without such an app
             // a toast says so.
-            if (str.startsWith("http:") || str.startsWith("https:")) {
+            if (url.startsWith("http:") || url.startsWith("https:")) {
                 return false;
             }
             try {
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } catch (ActivityNotFoundException e) {
                 Toast.makeText(WebviewActivity.this, "No app can open this link", Toast.LENGTH_SHORT).show();
             }
@@ -61,7 +61,7 @@ public class WebviewActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String description, String str2) {
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
             Toast.makeText(WebviewActivity.this, description, Toast.LENGTH_SHORT).show();
         }
     }
