@@ -328,8 +328,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         // Filtering is off on both scales, so each grid cell becomes a flat block. The grid is
         // size by size whatever the aspect ratio: size 50 on a 1000 x 800 image gives 20 x 16 px
         // blocks. size must be at least 1, or createScaledBitmap throws.
-        Bitmap i = Bitmap.createScaledBitmap(pixelateBitmap, size, size, false);
-        pixelatedBitmap = Bitmap.createScaledBitmap(i, pixelateBitmap.getWidth(), pixelateBitmap.getHeight(), false);
+        Bitmap grid = Bitmap.createScaledBitmap(pixelateBitmap, size, size, false);
+        pixelatedBitmap = Bitmap.createScaledBitmap(grid, pixelateBitmap.getWidth(), pixelateBitmap.getHeight(), false);
     }
 
     private SeekBar blurRadiusSeek, blurBrushSeek;
@@ -654,7 +654,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         Bitmap maskBitmap;
         // Half-height of the linear band. With blurSize 250 this is 155, so the band spans 310 px
         // around the touch row.
-        int rc = blurSize / 2 + 30;
+        int bandHalfHeight = blurSize / 2 + 30;
         // The feather width follows the screen, not the image: a 1080 px wide screen gives a 108
         // px soft edge. This overwrites the value computeRadius stored.
         blurRadius = screenWidth / 10.0f;
@@ -673,7 +673,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
             // The band runs the full display width, taken from resources, rather than the bitmap
             // width.
-            path.addRect(0f, yCircle - rc, displayWidth, yCircle + rc, Path.Direction.CW);
+            path.addRect(0f, yCircle - bandHalfHeight, displayWidth, yCircle + bandHalfHeight, Path.Direction.CW);
 
         } else {
             path.addCircle(xCircle, yCircle, blurSize, Path.Direction.CW);
@@ -698,12 +698,12 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         if (blurShape.equals("linear")) {
 
             // Add top and bottom lines for linear blur
-            maskCanvas.drawLine(0, yCircle - rc + 15, displayWidth, yCircle - rc + 15, paint_Line_Circle);
-            maskCanvas.drawLine(0, yCircle + rc - 15, displayWidth, yCircle + rc - 15, paint_Line_Circle);
+            maskCanvas.drawLine(0, yCircle - bandHalfHeight + 15, displayWidth, yCircle - bandHalfHeight + 15, paint_Line_Circle);
+            maskCanvas.drawLine(0, yCircle + bandHalfHeight - 15, displayWidth, yCircle + bandHalfHeight - 15, paint_Line_Circle);
 
 
-            maskCanvas.drawLine(0, (yCircle - rc - 15 * 2), displayWidth, yCircle - rc - 15 * 2, paint_Line_Circle_Fill);
-            maskCanvas.drawLine(0, (yCircle + rc + 15 * 2), displayWidth, yCircle + rc + 15 * 2, paint_Line_Circle_Fill);
+            maskCanvas.drawLine(0, (yCircle - bandHalfHeight - 15 * 2), displayWidth, yCircle - bandHalfHeight - 15 * 2, paint_Line_Circle_Fill);
+            maskCanvas.drawLine(0, (yCircle + bandHalfHeight + 15 * 2), displayWidth, yCircle + bandHalfHeight + 15 * 2, paint_Line_Circle_Fill);
 
         } else {
 
@@ -1378,7 +1378,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
          */
         protected Bitmap generateBitmap(String... strArr) {
 
-            Log.println(7, "bitmap", canvasBitmap + "");
+            Log.println(Log.ASSERT, "bitmap", canvasBitmap + "");
 
 
             String simple = prefs.getString("simple", "No name defined");
@@ -1390,13 +1390,13 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
             if (simple.equals("yes")) {
 
 
-                Log.println(7, "nitmap", editingBitmap + "");
+                Log.println(Log.ASSERT, "nitmap", editingBitmap + "");
 
 
                 simpleBlurBitmap = BitmapBlurUtils.blur(editingBitmap, 1.0f, 60);
                 resultBitmap = simpleBlurBitmap;
-                Log.println(7, "nitmap", simpleBlurBitmap + "");
-                Log.println(7, "nitmap", editingBitmap + "");
+                Log.println(Log.ASSERT, "nitmap", simpleBlurBitmap + "");
+                Log.println(Log.ASSERT, "nitmap", editingBitmap + "");
 
 
                 if (filterPending) {
@@ -1556,8 +1556,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                 radialImage.setImageBitmap(canvasBitmap);
 
 
-                float width = workingBitmap.getWidth() / 2, height = workingBitmap.getHeight() / 2;
-                float maxR = width > height ? width : height;
+                float halfWidth = workingBitmap.getWidth() / 2, halfHeight = workingBitmap.getHeight() / 2;
+                float maxR = halfWidth > halfHeight ? halfWidth : halfHeight;
                 // With a 1200 px tall image the slider max is 600 and the starting radius 300.
                 radialSeek.setMax((int) maxR);
                 blurSize = (int) (maxR / 2);
@@ -1570,8 +1570,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                 touchX = workingBitmap.getWidth() / 2;
                 touchY = workingBitmap.getHeight() / 2;
 
-                int radius = blurSize;
-                renderMask(radius, touchX, touchY);
+                renderMask(blurSize, touchX, touchY);
 
                 filterPreview1.setImageBitmap(simpleBlurBitmap);
                 filterPreview2.setImageBitmap(lineBlurBitmap);
@@ -1582,8 +1581,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                 radialFooter.setVisibility(View.VISIBLE);
                 initialSetup = false;
             } else {
-                int radius = blurSize;
-                renderMask(radius, touchX, touchY);
+                renderMask(blurSize, touchX, touchY);
 
             }
 
@@ -1757,8 +1755,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
             // Inverts the slider so higher progress means coarser blocks. Progress 0 gives a 120 x
             // 120 grid, 50 gives 70, and 100 gives 20; the +20 keeps the grid size above zero.
-            int seekProgress = Math.abs(progress - 100) + 20;
-            createPixelatedBitmap(seekProgress);
+            int gridSize = Math.abs(progress - 100) + 20;
+            createPixelatedBitmap(gridSize);
 
             pixelOriginalImage.setImageBitmap(pixelatedBitmap);
         }
