@@ -57,7 +57,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
     private SharedPreferences prefs;
 
-    private TextView simpleLabel, redialLabel, linearLabel, pixelLabel;
+    private TextView simpleLabel, radialLabel, linearLabel, pixelLabel;
     /**
      * Filled by BlurBitmapTask. Being static, they are shared by every instance and stay
      * referenced after the activity finishes.
@@ -81,7 +81,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
     private RelativeLayout completeImageLayout;
     private ImageView overlayImage;
 
-    private SeekBar radialSeek, redialOverlayTransparency;
+    private SeekBar radialSeek, radialOverlayTransparency;
 
     private LinearLayout radialFooter;
     private ImageView radialTypeIcon;
@@ -139,13 +139,13 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
     boolean taskIdle = true;
 
 
-    private ImageView simpleIcon, redialIcon, linearIcon, pixelIcon;
+    private ImageView simpleIcon, radialIcon, linearIcon, pixelIcon;
 
 
 
     private ImageView backButton, doneButton;
 
-    private LinearLayout simpleButton, linearButton, redialButton, pixelButton;
+    private LinearLayout simpleButton, linearButton, radialButton, pixelButton;
 
     private Bitmap editingBitmap;
 
@@ -165,13 +165,13 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
 
         simpleLabel = findViewById(R.id.ttsimoleblur);
-        redialLabel = findViewById(R.id.tt_redailblur);
+        radialLabel = findViewById(R.id.tt_redailblur);
         linearLabel = findViewById(R.id.tt_linerablur);
         pixelLabel = findViewById(R.id.ttpixalblur);
 
 
         simpleIcon = findViewById(R.id.simpleblur);
-        redialIcon = findViewById(R.id.redaialblur);
+        radialIcon = findViewById(R.id.redaialblur);
         linearIcon = findViewById(R.id.linrearblur);
         pixelIcon = findViewById(R.id.pixalblur);
 
@@ -203,8 +203,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         linearButton.setOnClickListener(this);
 
 
-        redialButton = findViewById(R.id.iv_Redialblur);
-        redialButton.setOnClickListener(this);
+        radialButton = findViewById(R.id.iv_Redialblur);
+        radialButton.setOnClickListener(this);
 
 
         pixelButton = findViewById(R.id.iv_Pixalblur);
@@ -484,9 +484,9 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
         loadScreenMetrics();
 
-        redialOverlayTransparency = (SeekBar) findViewById(R.id.overlay_transparency);
-        redialOverlayTransparency.setMax(254);
-        redialOverlayTransparency.setProgress(170);
+        radialOverlayTransparency = (SeekBar) findViewById(R.id.overlay_transparency);
+        radialOverlayTransparency.setMax(254);
+        radialOverlayTransparency.setProgress(170);
 
 
         canvasBitmap = EditingActivity.currentBitmap;
@@ -496,7 +496,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         blurRadius = computeRadius();
 
         // register seekbarTransparency listener
-        redialOverlayTransparency.setOnSeekBarChangeListener(this);
+        radialOverlayTransparency.setOnSeekBarChangeListener(this);
 
         // Same value the transparency slider produces at its initial progress of 170.
         overlayImage.setAlpha(171);
@@ -863,8 +863,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                 resetModeColors();
                 hideModePanels();
 
-                redialIcon.setColorFilter(getResources().getColor(R.color.custom_main));
-                redialLabel.setTextColor(getResources().getColor(R.color.custom_main));
+                radialIcon.setColorFilter(getResources().getColor(R.color.custom_main));
+                radialLabel.setTextColor(getResources().getColor(R.color.custom_main));
                 radialView.setVisibility(View.VISIBLE);
 
 
@@ -1165,11 +1165,11 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
     private void resetModeColors() {
         simpleIcon.setColorFilter(getResources().getColor(R.color.black));
-        redialIcon.setColorFilter(getResources().getColor(R.color.black));
+        radialIcon.setColorFilter(getResources().getColor(R.color.black));
         linearIcon.setColorFilter(getResources().getColor(R.color.black));
         pixelIcon.setColorFilter(getResources().getColor(R.color.black));
 
-        redialLabel.setTextColor(getResources().getColor(R.color.black));
+        radialLabel.setTextColor(getResources().getColor(R.color.black));
         simpleLabel.setTextColor(getResources().getColor(R.color.black));
         linearLabel.setTextColor(getResources().getColor(R.color.black));
         pixelLabel.setTextColor(getResources().getColor(R.color.black));
