@@ -101,8 +101,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
     int sizeDivisor = 4;
 
 
-    private Paint paint_Line_Circle;
-    private Paint paint_Line_Circle_Fill;
+    private Paint guidePaint;
+    private Paint dashedGuidePaint;
 
 
     static float screenWidth;
@@ -587,22 +587,22 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
     // Function to initialize paint style
     private void initPaints() {
         // Solid outline paint for the selection guides
-        paint_Line_Circle = new Paint();
-        paint_Line_Circle.setStrokeWidth(10f);
-        paint_Line_Circle.setStyle(Paint.Style.STROKE);
-        paint_Line_Circle.setColor(Color.WHITE);
+        guidePaint = new Paint();
+        guidePaint.setStrokeWidth(10f);
+        guidePaint.setStyle(Paint.Style.STROKE);
+        guidePaint.setColor(Color.WHITE);
 
         // Dashed outline paint for the selection guides
-        paint_Line_Circle_Fill = new Paint();
-        paint_Line_Circle_Fill.setStrokeWidth(7f);
-        paint_Line_Circle_Fill.setStyle(Paint.Style.STROKE);
-        paint_Line_Circle_Fill.setColor(Color.WHITE);
+        dashedGuidePaint = new Paint();
+        dashedGuidePaint.setStrokeWidth(7f);
+        dashedGuidePaint.setStyle(Paint.Style.STROKE);
+        dashedGuidePaint.setColor(Color.WHITE);
 
         // Create a dashed line for radial
         float step = 20;
         float gap = 25;
         // Dashes of 20 px alternate with 25 px gaps, starting at phase 0.
-        paint_Line_Circle_Fill.setPathEffect(new DashPathEffect(new float[]{step, gap}, 0));
+        dashedGuidePaint.setPathEffect(new DashPathEffect(new float[]{step, gap}, 0));
 
     }
 
@@ -698,21 +698,21 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         if (blurShape.equals("linear")) {
 
             // Add top and bottom lines for linear blur
-            maskCanvas.drawLine(0, yCircle - bandHalfHeight + 15, displayWidth, yCircle - bandHalfHeight + 15, paint_Line_Circle);
-            maskCanvas.drawLine(0, yCircle + bandHalfHeight - 15, displayWidth, yCircle + bandHalfHeight - 15, paint_Line_Circle);
+            maskCanvas.drawLine(0, yCircle - bandHalfHeight + 15, displayWidth, yCircle - bandHalfHeight + 15, guidePaint);
+            maskCanvas.drawLine(0, yCircle + bandHalfHeight - 15, displayWidth, yCircle + bandHalfHeight - 15, guidePaint);
 
 
-            maskCanvas.drawLine(0, (yCircle - bandHalfHeight - 15 * 2), displayWidth, yCircle - bandHalfHeight - 15 * 2, paint_Line_Circle_Fill);
-            maskCanvas.drawLine(0, (yCircle + bandHalfHeight + 15 * 2), displayWidth, yCircle + bandHalfHeight + 15 * 2, paint_Line_Circle_Fill);
+            maskCanvas.drawLine(0, (yCircle - bandHalfHeight - 15 * 2), displayWidth, yCircle - bandHalfHeight - 15 * 2, dashedGuidePaint);
+            maskCanvas.drawLine(0, (yCircle + bandHalfHeight + 15 * 2), displayWidth, yCircle + bandHalfHeight + 15 * 2, dashedGuidePaint);
 
         } else {
 
 
             // Circle
-            maskCanvas.drawCircle(xCircle, yCircle, blurSize - 30.0f, paint_Line_Circle);
+            maskCanvas.drawCircle(xCircle, yCircle, blurSize - 30.0f, guidePaint);
             // The solid ring is 30 px inside the sharp radius and the dashed ring 30 px outside
             // it.
-            maskCanvas.drawCircle(xCircle, yCircle, blurSize + 30.0f, paint_Line_Circle_Fill);
+            maskCanvas.drawCircle(xCircle, yCircle, blurSize + 30.0f, dashedGuidePaint);
         }
 
 
@@ -1140,8 +1140,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         radialFooter.setVisibility(View.GONE);
 
         // Hide the guides before the image is captured
-        paint_Line_Circle.setColor(Color.TRANSPARENT);
-        paint_Line_Circle_Fill.setColor(Color.TRANSPARENT);
+        guidePaint.setColor(Color.TRANSPARENT);
+        dashedGuidePaint.setColor(Color.TRANSPARENT);
         renderMask(blurSize, touchX, touchY);
 
     }
@@ -1326,8 +1326,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         radialFooter.setVisibility(View.VISIBLE);
 
 
-        paint_Line_Circle.setColor(Color.WHITE);
-        paint_Line_Circle_Fill.setColor(Color.WHITE);
+        guidePaint.setColor(Color.WHITE);
+        dashedGuidePaint.setColor(Color.WHITE);
 
 
         resetModeColors();
