@@ -507,18 +507,16 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
         editingBitmap = EditingActivity.currentBitmap;
 
-        SharedPreferences.Editor editor1 = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
-        editor = editor1;
+        editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
 
 
-        SharedPreferences prefs1 = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
-        prefs = prefs1;
+        prefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
 
 
-        String line = prefs1.getString("line", null);
-        String simple = prefs1.getString("simple", null);
-        String glass = prefs1.getString("glass", null);
-        String box = prefs1.getString("box", null);
+        String line = prefs.getString("line", null);
+        String simple = prefs.getString("simple", null);
+        String glass = prefs.getString("glass", null);
+        String box = prefs.getString("box", null);
 
 
         // A null "line" means no selection was ever stored, so line blur becomes the default and
@@ -526,8 +524,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         // all five together.
         if (line == null) {
             highlightButton(R.id.imag_blur_line);
-            editor1.putString("line", "yes");
-            editor1.commit();
+            editor.putString("line", "yes");
+            editor.commit();
 
 
         } else if (line.equals("yes")) {
