@@ -866,7 +866,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                 radialView.setVisibility(View.VISIBLE);
 
 
-                //  Changes for Linear Radial
+                // The radial mode keeps a circle sharp
                 blurShape = "circle";
 
                 renderMask(blurSize, touchX, touchY);
@@ -886,7 +886,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                 linearLabel.setTextColor(getResources().getColor(R.color.custom_main));
                 radialView.setVisibility(View.VISIBLE);
 
-                //  Changes for Linear Radial
+                // The linear mode keeps a band sharp
                 blurShape = "linear";
 
                 renderMask(blurSize, touchX, touchY);
@@ -1349,9 +1349,9 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         @SuppressLint("WrongConstant")
-        protected void onPostExecute(Object obj) {
+        protected void onPostExecute(Object result) {
 
-            showResult((Bitmap) obj);
+            showResult((Bitmap) result);
         }
 
         @Override
@@ -1363,9 +1363,9 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        protected Object doInBackground(Object[] objArr) {
+        protected Object doInBackground(Object[] params) {
 
-            return generateBitmap((String[]) objArr);
+            return generateBitmap((String[]) params);
         }
 
         /**
@@ -1374,7 +1374,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
          * button has a bitmap. Later runs rebuild only the selected one. touchX and touchY are
          * fields written by the UI thread.
          */
-        protected Bitmap generateBitmap(String... strArr) {
+        protected Bitmap generateBitmap(String... params) {
 
             Log.println(Log.ASSERT, "bitmap", canvasBitmap + "");
 
