@@ -215,7 +215,7 @@ public class SaveShare extends AppCompatActivity implements View.OnClickListener
                     // turns into a toast.
                     startActivity(shareIntent);
                     return;
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     Toast.makeText(this, "Hike doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -231,7 +231,7 @@ public class SaveShare extends AppCompatActivity implements View.OnClickListener
                     shareIntent.setPackage("com.facebook.katana");
                     startActivity(shareIntent);
                     return;
-                } catch (Exception e3) {
+                } catch (Exception e) {
                     Toast.makeText(this, "Facebook doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -240,7 +240,7 @@ public class SaveShare extends AppCompatActivity implements View.OnClickListener
                     shareIntent.setPackage("com.instagram.android");
                     startActivity(shareIntent);
                     return;
-                } catch (Exception e4) {
+                } catch (Exception e) {
                     Toast.makeText(this, "Instagram doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -249,7 +249,7 @@ public class SaveShare extends AppCompatActivity implements View.OnClickListener
                     shareIntent.setPackage("com.whatsapp");
                     startActivity(shareIntent);
                     return;
-                } catch (Exception e5) {
+                } catch (Exception e) {
                     Toast.makeText(this, "WhatsApp doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
