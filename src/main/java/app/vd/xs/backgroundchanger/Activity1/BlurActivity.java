@@ -57,7 +57,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
     private SharedPreferences prefs;
 
-    private TextView simpleLabel, redialLabel, linearLabel, pixelLabel;
+    private TextView simpleLabel, radialLabel, linearLabel, pixelLabel;
     /**
      * Filled by BlurBitmapTask. Being static, they are shared by every instance and stay
      * referenced after the activity finishes.
@@ -81,7 +81,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
     private RelativeLayout completeImageLayout;
     private ImageView overlayImage;
 
-    private SeekBar radialSeek, redialOverlayTransparency;
+    private SeekBar radialSeek, radialOverlayTransparency;
 
     private LinearLayout radialFooter;
     private ImageView radialTypeIcon;
@@ -101,8 +101,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
     int sizeDivisor = 4;
 
 
-    private Paint paint_Line_Circle;
-    private Paint paint_Line_Circle_Fill;
+    private Paint guidePaint;
+    private Paint dashedGuidePaint;
 
 
     static float screenWidth;
@@ -139,13 +139,13 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
     boolean taskIdle = true;
 
 
-    private ImageView simpleIcon, redialIcon, linearIcon, pixelIcon;
+    private ImageView simpleIcon, radialIcon, linearIcon, pixelIcon;
 
 
 
     private ImageView backButton, doneButton;
 
-    private LinearLayout simpleButton, linearButton, redialButton, pixelButton;
+    private LinearLayout simpleButton, linearButton, radialButton, pixelButton;
 
     private Bitmap editingBitmap;
 
@@ -165,13 +165,13 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
 
         simpleLabel = findViewById(R.id.ttsimoleblur);
-        redialLabel = findViewById(R.id.tt_redailblur);
+        radialLabel = findViewById(R.id.tt_redailblur);
         linearLabel = findViewById(R.id.tt_linerablur);
         pixelLabel = findViewById(R.id.ttpixalblur);
 
 
         simpleIcon = findViewById(R.id.simpleblur);
-        redialIcon = findViewById(R.id.redaialblur);
+        radialIcon = findViewById(R.id.redaialblur);
         linearIcon = findViewById(R.id.linrearblur);
         pixelIcon = findViewById(R.id.pixalblur);
 
@@ -203,8 +203,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         linearButton.setOnClickListener(this);
 
 
-        redialButton = findViewById(R.id.iv_Redialblur);
-        redialButton.setOnClickListener(this);
+        radialButton = findViewById(R.id.iv_Redialblur);
+        radialButton.setOnClickListener(this);
 
 
         pixelButton = findViewById(R.id.iv_Pixalblur);
@@ -328,8 +328,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         // Filtering is off on both scales, so each grid cell becomes a flat block. The grid is
         // size by size whatever the aspect ratio: size 50 on a 1000 x 800 image gives 20 x 16 px
         // blocks. size must be at least 1, or createScaledBitmap throws.
-        Bitmap i = Bitmap.createScaledBitmap(pixelateBitmap, size, size, false);
-        pixelatedBitmap = Bitmap.createScaledBitmap(i, pixelateBitmap.getWidth(), pixelateBitmap.getHeight(), false);
+        Bitmap grid = Bitmap.createScaledBitmap(pixelateBitmap, size, size, false);
+        pixelatedBitmap = Bitmap.createScaledBitmap(grid, pixelateBitmap.getWidth(), pixelateBitmap.getHeight(), false);
     }
 
     private SeekBar blurRadiusSeek, blurBrushSeek;
@@ -484,9 +484,9 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
         loadScreenMetrics();
 
-        redialOverlayTransparency = (SeekBar) findViewById(R.id.overlay_transparency);
-        redialOverlayTransparency.setMax(254);
-        redialOverlayTransparency.setProgress(170);
+        radialOverlayTransparency = (SeekBar) findViewById(R.id.overlay_transparency);
+        radialOverlayTransparency.setMax(254);
+        radialOverlayTransparency.setProgress(170);
 
 
         canvasBitmap = EditingActivity.currentBitmap;
@@ -496,7 +496,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         blurRadius = computeRadius();
 
         // register seekbarTransparency listener
-        redialOverlayTransparency.setOnSeekBarChangeListener(this);
+        radialOverlayTransparency.setOnSeekBarChangeListener(this);
 
         // Same value the transparency slider produces at its initial progress of 170.
         overlayImage.setAlpha(171);
@@ -507,18 +507,16 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
         editingBitmap = EditingActivity.currentBitmap;
 
-        SharedPreferences.Editor editor1 = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
-        editor = editor1;
+        editor = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE).edit();
 
 
-        SharedPreferences prefs1 = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
-        prefs = prefs1;
+        prefs = getSharedPreferences("MY_PREFS_NAME", MODE_PRIVATE);
 
 
-        String line = prefs1.getString("line", null);
-        String simple = prefs1.getString("simple", null);
-        String glass = prefs1.getString("glass", null);
-        String box = prefs1.getString("box", null);
+        String line = prefs.getString("line", null);
+        String simple = prefs.getString("simple", null);
+        String glass = prefs.getString("glass", null);
+        String box = prefs.getString("box", null);
 
 
         // A null "line" means no selection was ever stored, so line blur becomes the default and
@@ -526,8 +524,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         // all five together.
         if (line == null) {
             highlightButton(R.id.imag_blur_line);
-            editor1.putString("line", "yes");
-            editor1.commit();
+            editor.putString("line", "yes");
+            editor.commit();
 
 
         } else if (line.equals("yes")) {
@@ -587,22 +585,22 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
     // Function to initialize paint style
     private void initPaints() {
         // Solid outline paint for the selection guides
-        paint_Line_Circle = new Paint();
-        paint_Line_Circle.setStrokeWidth(10f);
-        paint_Line_Circle.setStyle(Paint.Style.STROKE);
-        paint_Line_Circle.setColor(Color.WHITE);
+        guidePaint = new Paint();
+        guidePaint.setStrokeWidth(10f);
+        guidePaint.setStyle(Paint.Style.STROKE);
+        guidePaint.setColor(Color.WHITE);
 
         // Dashed outline paint for the selection guides
-        paint_Line_Circle_Fill = new Paint();
-        paint_Line_Circle_Fill.setStrokeWidth(7f);
-        paint_Line_Circle_Fill.setStyle(Paint.Style.STROKE);
-        paint_Line_Circle_Fill.setColor(Color.WHITE);
+        dashedGuidePaint = new Paint();
+        dashedGuidePaint.setStrokeWidth(7f);
+        dashedGuidePaint.setStyle(Paint.Style.STROKE);
+        dashedGuidePaint.setColor(Color.WHITE);
 
         // Create a dashed line for radial
         float step = 20;
         float gap = 25;
         // Dashes of 20 px alternate with 25 px gaps, starting at phase 0.
-        paint_Line_Circle_Fill.setPathEffect(new DashPathEffect(new float[]{step, gap}, 0));
+        dashedGuidePaint.setPathEffect(new DashPathEffect(new float[]{step, gap}, 0));
 
     }
 
@@ -654,7 +652,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         Bitmap maskBitmap;
         // Half-height of the linear band. With blurSize 250 this is 155, so the band spans 310 px
         // around the touch row.
-        int rc = blurSize / 2 + 30;
+        int bandHalfHeight = blurSize / 2 + 30;
         // The feather width follows the screen, not the image: a 1080 px wide screen gives a 108
         // px soft edge. This overwrites the value computeRadius stored.
         blurRadius = screenWidth / 10.0f;
@@ -673,7 +671,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
             // The band runs the full display width, taken from resources, rather than the bitmap
             // width.
-            path.addRect(0f, yCircle - rc, displayWidth, yCircle + rc, Path.Direction.CW);
+            path.addRect(0f, yCircle - bandHalfHeight, displayWidth, yCircle + bandHalfHeight, Path.Direction.CW);
 
         } else {
             path.addCircle(xCircle, yCircle, blurSize, Path.Direction.CW);
@@ -698,21 +696,21 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         if (blurShape.equals("linear")) {
 
             // Add top and bottom lines for linear blur
-            maskCanvas.drawLine(0, yCircle - rc + 15, displayWidth, yCircle - rc + 15, paint_Line_Circle);
-            maskCanvas.drawLine(0, yCircle + rc - 15, displayWidth, yCircle + rc - 15, paint_Line_Circle);
+            maskCanvas.drawLine(0, yCircle - bandHalfHeight + 15, displayWidth, yCircle - bandHalfHeight + 15, guidePaint);
+            maskCanvas.drawLine(0, yCircle + bandHalfHeight - 15, displayWidth, yCircle + bandHalfHeight - 15, guidePaint);
 
 
-            maskCanvas.drawLine(0, (yCircle - rc - 15 * 2), displayWidth, yCircle - rc - 15 * 2, paint_Line_Circle_Fill);
-            maskCanvas.drawLine(0, (yCircle + rc + 15 * 2), displayWidth, yCircle + rc + 15 * 2, paint_Line_Circle_Fill);
+            maskCanvas.drawLine(0, (yCircle - bandHalfHeight - 15 * 2), displayWidth, yCircle - bandHalfHeight - 15 * 2, dashedGuidePaint);
+            maskCanvas.drawLine(0, (yCircle + bandHalfHeight + 15 * 2), displayWidth, yCircle + bandHalfHeight + 15 * 2, dashedGuidePaint);
 
         } else {
 
 
             // Circle
-            maskCanvas.drawCircle(xCircle, yCircle, blurSize - 30.0f, paint_Line_Circle);
+            maskCanvas.drawCircle(xCircle, yCircle, blurSize - 30.0f, guidePaint);
             // The solid ring is 30 px inside the sharp radius and the dashed ring 30 px outside
             // it.
-            maskCanvas.drawCircle(xCircle, yCircle, blurSize + 30.0f, paint_Line_Circle_Fill);
+            maskCanvas.drawCircle(xCircle, yCircle, blurSize + 30.0f, dashedGuidePaint);
         }
 
 
@@ -863,12 +861,12 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                 resetModeColors();
                 hideModePanels();
 
-                redialIcon.setColorFilter(getResources().getColor(R.color.custom_main));
-                redialLabel.setTextColor(getResources().getColor(R.color.custom_main));
+                radialIcon.setColorFilter(getResources().getColor(R.color.custom_main));
+                radialLabel.setTextColor(getResources().getColor(R.color.custom_main));
                 radialView.setVisibility(View.VISIBLE);
 
 
-                //  Changes for Linear Radial
+                // The radial mode keeps a circle sharp
                 blurShape = "circle";
 
                 renderMask(blurSize, touchX, touchY);
@@ -888,7 +886,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                 linearLabel.setTextColor(getResources().getColor(R.color.custom_main));
                 radialView.setVisibility(View.VISIBLE);
 
-                //  Changes for Linear Radial
+                // The linear mode keeps a band sharp
                 blurShape = "linear";
 
                 renderMask(blurSize, touchX, touchY);
@@ -1140,8 +1138,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         radialFooter.setVisibility(View.GONE);
 
         // Hide the guides before the image is captured
-        paint_Line_Circle.setColor(Color.TRANSPARENT);
-        paint_Line_Circle_Fill.setColor(Color.TRANSPARENT);
+        guidePaint.setColor(Color.TRANSPARENT);
+        dashedGuidePaint.setColor(Color.TRANSPARENT);
         renderMask(blurSize, touchX, touchY);
 
     }
@@ -1165,11 +1163,11 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
     private void resetModeColors() {
         simpleIcon.setColorFilter(getResources().getColor(R.color.black));
-        redialIcon.setColorFilter(getResources().getColor(R.color.black));
+        radialIcon.setColorFilter(getResources().getColor(R.color.black));
         linearIcon.setColorFilter(getResources().getColor(R.color.black));
         pixelIcon.setColorFilter(getResources().getColor(R.color.black));
 
-        redialLabel.setTextColor(getResources().getColor(R.color.black));
+        radialLabel.setTextColor(getResources().getColor(R.color.black));
         simpleLabel.setTextColor(getResources().getColor(R.color.black));
         linearLabel.setTextColor(getResources().getColor(R.color.black));
         pixelLabel.setTextColor(getResources().getColor(R.color.black));
@@ -1326,8 +1324,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         radialFooter.setVisibility(View.VISIBLE);
 
 
-        paint_Line_Circle.setColor(Color.WHITE);
-        paint_Line_Circle_Fill.setColor(Color.WHITE);
+        guidePaint.setColor(Color.WHITE);
+        dashedGuidePaint.setColor(Color.WHITE);
 
 
         resetModeColors();
@@ -1351,9 +1349,9 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         @SuppressLint("WrongConstant")
-        protected void onPostExecute(Object obj) {
+        protected void onPostExecute(Object result) {
 
-            showResult((Bitmap) obj);
+            showResult((Bitmap) result);
         }
 
         @Override
@@ -1365,9 +1363,9 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        protected Object doInBackground(Object[] objArr) {
+        protected Object doInBackground(Object[] params) {
 
-            return generateBitmap((String[]) objArr);
+            return generateBitmap((String[]) params);
         }
 
         /**
@@ -1376,9 +1374,9 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
          * button has a bitmap. Later runs rebuild only the selected one. touchX and touchY are
          * fields written by the UI thread.
          */
-        protected Bitmap generateBitmap(String... strArr) {
+        protected Bitmap generateBitmap(String... params) {
 
-            Log.println(7, "bitmap", canvasBitmap + "");
+            Log.println(Log.ASSERT, "bitmap", canvasBitmap + "");
 
 
             String simple = prefs.getString("simple", "No name defined");
@@ -1390,13 +1388,13 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
             if (simple.equals("yes")) {
 
 
-                Log.println(7, "nitmap", editingBitmap + "");
+                Log.println(Log.ASSERT, "nitmap", editingBitmap + "");
 
 
                 simpleBlurBitmap = BitmapBlurUtils.blur(editingBitmap, 1.0f, 60);
                 resultBitmap = simpleBlurBitmap;
-                Log.println(7, "nitmap", simpleBlurBitmap + "");
-                Log.println(7, "nitmap", editingBitmap + "");
+                Log.println(Log.ASSERT, "nitmap", simpleBlurBitmap + "");
+                Log.println(Log.ASSERT, "nitmap", editingBitmap + "");
 
 
                 if (filterPending) {
@@ -1556,8 +1554,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                 radialImage.setImageBitmap(canvasBitmap);
 
 
-                float width = workingBitmap.getWidth() / 2, height = workingBitmap.getHeight() / 2;
-                float maxR = width > height ? width : height;
+                float halfWidth = workingBitmap.getWidth() / 2, halfHeight = workingBitmap.getHeight() / 2;
+                float maxR = halfWidth > halfHeight ? halfWidth : halfHeight;
                 // With a 1200 px tall image the slider max is 600 and the starting radius 300.
                 radialSeek.setMax((int) maxR);
                 blurSize = (int) (maxR / 2);
@@ -1570,8 +1568,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                 touchX = workingBitmap.getWidth() / 2;
                 touchY = workingBitmap.getHeight() / 2;
 
-                int radius = blurSize;
-                renderMask(radius, touchX, touchY);
+                renderMask(blurSize, touchX, touchY);
 
                 filterPreview1.setImageBitmap(simpleBlurBitmap);
                 filterPreview2.setImageBitmap(lineBlurBitmap);
@@ -1582,8 +1579,7 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
                 radialFooter.setVisibility(View.VISIBLE);
                 initialSetup = false;
             } else {
-                int radius = blurSize;
-                renderMask(radius, touchX, touchY);
+                renderMask(blurSize, touchX, touchY);
 
             }
 
@@ -1757,8 +1753,8 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
 
             // Inverts the slider so higher progress means coarser blocks. Progress 0 gives a 120 x
             // 120 grid, 50 gives 70, and 100 gives 20; the +20 keeps the grid size above zero.
-            int seekProgress = Math.abs(progress - 100) + 20;
-            createPixelatedBitmap(seekProgress);
+            int gridSize = Math.abs(progress - 100) + 20;
+            createPixelatedBitmap(gridSize);
 
             pixelOriginalImage.setImageBitmap(pixelatedBitmap);
         }
