@@ -47,7 +47,7 @@ import unnamed.fps;
  */
 public class ViewImage extends Activity{
 	ImageView fullImageView;
-	Bitmap bmp1 = null;
+	Bitmap imageBitmap = null;
 	ImageView shareButton;
 	ImageView deleteButton;
 	ImageView wallpaperButton;
@@ -112,10 +112,10 @@ public class ViewImage extends Activity{
 			fullImageView.setOnClickListener(new ToggleControlsListener());
 			shareButton =(ImageView)findViewById(R.id.sharebutton);
 
-			// decodeFile returns null when the file cannot be decoded, and bmp1 is what share and
-			// wallpaper use.
-			bmp1 = BitmapFactory.decodeFile(filePaths[position]);
-			fullImageView.setImageBitmap(bmp1);
+			// decodeFile returns null when the file cannot be decoded, and imageBitmap is what share
+			// and wallpaper use.
+			imageBitmap = BitmapFactory.decodeFile(filePaths[position]);
+			fullImageView.setImageBitmap(imageBitmap);
 
 			shareButton.setOnClickListener(new ShareClickListener());
 			deleteButton = (ImageView)findViewById(R.id.deletebutton);
@@ -248,7 +248,7 @@ public class ViewImage extends Activity{
 					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 					// JPEG quality is 40 on the 0–100 scale, so the shared copy is smaller and lossier
 					// than the decoded original.
-					bmp1.compress(Bitmap.CompressFormat.JPEG, 40, bytes);
+					imageBitmap.compress(Bitmap.CompressFormat.JPEG, 40, bytes);
 					out.write(bytes.toByteArray());
 				}finally {
 					out.close();
@@ -273,7 +273,7 @@ public class ViewImage extends Activity{
 					@SuppressLint("WrongConstant")
 					public void onClick(DialogInterface dialog, int which) {
 						try{
-							myWallpaperManager.setBitmap(bmp1);
+							myWallpaperManager.setBitmap(imageBitmap);
 							Toast.makeText(ViewImage.this,"Wallpaper set successfully",0).show();
 						}catch (IOException e)
 						{

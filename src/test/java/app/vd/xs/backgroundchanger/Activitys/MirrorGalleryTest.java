@@ -82,7 +82,7 @@ public class MirrorGalleryTest {
         saved();
         ViewImage viewer = openViewer();
         View image = viewer.findViewById(R.id.full_image_view);
-        assertEquals(200, viewer.bmp1.getWidth());
+        assertEquals(200, viewer.imageBitmap.getWidth());
         image.performClick();
         assertEquals(View.GONE, viewer.findViewById(R.id.LL1).getVisibility());
         image.performClick();
