@@ -52,8 +52,8 @@ public class ViewImage extends Activity{
 	ImageView deleteButton;
 	ImageView wallpaperButton;
 	private float rotation = 0;
-	RelativeLayout LL1;
-	boolean visisble = true;
+	RelativeLayout controlsLayout;
+	boolean controlsVisible = true;
 	/**
 	 * Static, so it is replaced by the "filepath" extra each time this screen is created.
 	 */
@@ -107,7 +107,7 @@ public class ViewImage extends Activity{
 			final int position = b.getInt("position");
 			filePaths = viewImage.getStringArrayExtra("filepath");
 
-			LL1=(RelativeLayout)findViewById(R.id.LL1);
+			controlsLayout=(RelativeLayout)findViewById(R.id.LL1);
 			fullImageView = (ImageView) findViewById(R.id.full_image_view);
 			fullImageView.setOnClickListener(new ToggleControlsListener());
 			shareButton =(ImageView)findViewById(R.id.sharebutton);
@@ -203,20 +203,20 @@ public class ViewImage extends Activity{
 
 
 	/**
-	 * Tapping the image hides or shows the LL1 controls; 8 is View.GONE and 0 is View.VISIBLE,
+	 * Tapping the image hides or shows controlsLayout; 8 is View.GONE and 0 is View.VISIBLE,
 	 * hence the WrongConstant suppression.
 	 */
 	class ToggleControlsListener implements View.OnClickListener {
 		@SuppressLint("WrongConstant")
 		public void onClick(View view) {
-			if(visisble)
+			if(controlsVisible)
 			{
-				LL1.setVisibility(8);
-				visisble=false;
+				controlsLayout.setVisibility(8);
+				controlsVisible=false;
 			}
 			else{
-				LL1.setVisibility(0);
-				visisble=true;
+				controlsLayout.setVisibility(0);
+				controlsVisible=true;
 			}
 		}
 
