@@ -142,7 +142,7 @@ public class ViewImage extends Activity{
 								}catch (Exception e){
 
 								}
-								Toast.makeText(getApplicationContext(), "Deleted Successfully", 0).show();
+								Toast.makeText(getApplicationContext(), "Deleted Successfully", Toast.LENGTH_SHORT).show();
 							}
 						});
 						alert1.setNegativeButton("NO", new DeleteCancelListener());
@@ -203,19 +203,18 @@ public class ViewImage extends Activity{
 
 
 	/**
-	 * Tapping the image hides or shows controlsLayout; 8 is View.GONE and 0 is View.VISIBLE,
-	 * hence the WrongConstant suppression.
+	 * Tapping the image hides or shows controlsLayout.
 	 */
 	class ToggleControlsListener implements View.OnClickListener {
 		@SuppressLint("WrongConstant")
 		public void onClick(View view) {
 			if(controlsVisible)
 			{
-				controlsLayout.setVisibility(8);
+				controlsLayout.setVisibility(View.GONE);
 				controlsVisible=false;
 			}
 			else{
-				controlsLayout.setVisibility(0);
+				controlsLayout.setVisibility(View.VISIBLE);
 				controlsVisible=true;
 			}
 		}
@@ -225,7 +224,7 @@ public class ViewImage extends Activity{
 	class ShareClickListener implements View.OnClickListener {
 		public void onClick(View v) {
 			try{
-				Intent share = new Intent("android.intent.action.SEND");
+				Intent share = new Intent(Intent.ACTION_SEND);
 				share.setType("image/*");
 				// The leading dot makes this a hidden directory on external storage.
 				String path = Environment.getExternalStorageDirectory() + "/.Photo Mirror Effects/";
@@ -253,10 +252,10 @@ public class ViewImage extends Activity{
 				}finally {
 					out.close();
 				}
-				share.putExtra("android.intent.extra.STREAM", Uri.fromFile(f));
+				share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
 				startActivity(Intent.createChooser(share, "Share Image via"));
 			}catch (Exception e){
-				Toast.makeText(ViewImage.this,"Failed to share Image!",0).show();
+				Toast.makeText(ViewImage.this,"Failed to share Image!",Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -274,10 +273,10 @@ public class ViewImage extends Activity{
 					public void onClick(DialogInterface dialog, int which) {
 						try{
 							myWallpaperManager.setBitmap(imageBitmap);
-							Toast.makeText(ViewImage.this,"Wallpaper set successfully",0).show();
+							Toast.makeText(ViewImage.this,"Wallpaper set successfully",Toast.LENGTH_SHORT).show();
 						}catch (IOException e)
 						{
-							Toast.makeText(ViewImage.this,"Failed to set Wallpaper!",0).show();
+							Toast.makeText(ViewImage.this,"Failed to set Wallpaper!",Toast.LENGTH_SHORT).show();
 						}
 						try{
 							startActivity(new Intent(getApplicationContext(), ViewActivity.class));
