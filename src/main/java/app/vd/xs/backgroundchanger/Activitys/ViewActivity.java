@@ -59,13 +59,13 @@ public class ViewActivity extends Activity {
         this.emptyView = (ImageView) findViewById(R.id.nohistry);
 
 
-        if (Environment.getExternalStorageState().equals("mounted")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             this.photoDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Photo Mirror Effects/");
             // Creating the folder means the first visit lists an empty directory rather than a
             // missing one.
             this.photoDir.mkdirs();
         } else {
-            Toast.makeText(this, "Error! No SDCARD Found!", 1).show();
+            Toast.makeText(this, "Error! No SDCARD Found!", Toast.LENGTH_LONG).show();
         }
         if (this.photoDir != null && this.photoDir.isDirectory()) {
             this.files = this.photoDir.listFiles();
@@ -87,10 +87,10 @@ public class ViewActivity extends Activity {
 
         if (this.files == null || this.files.length == 0) {
             this.emptyView.setVisibility(View.VISIBLE);
-            // 4 is View.INVISIBLE: the grid is hidden but still takes up layout space.
-            this.gridView.setVisibility(4);
+            // The grid is hidden but still takes up layout space.
+            this.gridView.setVisibility(View.INVISIBLE);
         } else {
-            this.emptyView.setVisibility(4);
+            this.emptyView.setVisibility(View.INVISIBLE);
             this.gridView.setVisibility(View.VISIBLE);
             this.gridView.setAdapter(this.gridAdapter);
         }
