@@ -82,8 +82,7 @@ public class ViewActivity extends Activity {
         this.gridView = (GridView) findViewById(R.id.gridView);
         // filePaths is still null here when storage is not mounted or the folder is not a
         // directory.
-        GridImageAdapter adapter = new GridImageAdapter(this, this.filePaths);
-        this.gridAdapter = adapter;
+        this.gridAdapter = new GridImageAdapter(this, this.filePaths);
 
         if (this.files == null || this.files.length == 0) {
             this.emptyView.setVisibility(View.VISIBLE);
