@@ -132,7 +132,7 @@ public class MirrorImageEditing extends AppCompatActivity implements View.OnClic
     private ImageView effectButton6;
     private ImageView effectButton7;
     private ImageView effectButton8;
-    private ImageView effectImage9;
+    private ImageView effectButton9;
     private ImageView effectButton10;
     private ImageView mirrorEffectsButton;
     private ImageView stickersButton;
@@ -220,7 +220,7 @@ public class MirrorImageEditing extends AppCompatActivity implements View.OnClic
         effectButton6 = (ImageView) findViewById(R.id.effect6);
         effectButton7 = (ImageView) findViewById(R.id.effect7);
         effectButton8 = (ImageView) findViewById(R.id.effect8);
-        effectImage9 = (ImageView) findViewById(R.id.effect9);
+        effectButton9 = (ImageView) findViewById(R.id.effect9);
         effectButton10 = (ImageView) findViewById(R.id.effect10);
 
         mirrorEffectsButton = (ImageView) findViewById(R.id.btn_mirroreffects);
@@ -253,7 +253,7 @@ public class MirrorImageEditing extends AppCompatActivity implements View.OnClic
         effectButton6.setOnClickListener(this);
         effectButton7.setOnClickListener(this);
         effectButton8.setOnClickListener(this);
-        effectImage9.setOnClickListener(this);
+        effectButton9.setOnClickListener(this);
         effectButton10.setOnClickListener(this);
         mirrorEffectsButton.setOnClickListener(this);
         stickersButton.setOnClickListener(this);
