@@ -336,18 +336,18 @@ public class MirrorImageEditing extends AppCompatActivity implements View.OnClic
      */
     @SuppressLint("WrongConstant")
     public Bitmap captureView( View view) {
-        Bitmap oic = null;
+        Bitmap bitmap = null;
         try {
             view.setDrawingCacheEnabled(true);
             view.setDrawingCacheQuality(1048576);
             try {
                 view.buildDrawingCache();
-                oic = Bitmap.createBitmap(view.getDrawingCache());
+                bitmap = Bitmap.createBitmap(view.getDrawingCache());
             } catch (OutOfMemoryError ex) {
                 ex.printStackTrace();
                 System.gc();
                 try {
-                    oic = Bitmap.createBitmap(view.getDrawingCache());
+                    bitmap = Bitmap.createBitmap(view.getDrawingCache());
                 } catch (OutOfMemoryError retryError) {
                     retryError.printStackTrace();
                 }
@@ -355,13 +355,13 @@ public class MirrorImageEditing extends AppCompatActivity implements View.OnClic
                 view.setDrawingCacheEnabled(false);
             }
             try {
-                new BitmapDrawable(oic);
+                new BitmapDrawable(bitmap);
             } catch (Exception e) {
             }
             view.setDrawingCacheEnabled(false);
         } catch (Exception e) {
         }
-        return oic;
+        return bitmap;
     }
 
     /**
