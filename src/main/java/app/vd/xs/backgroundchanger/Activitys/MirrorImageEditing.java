@@ -339,7 +339,7 @@ public class MirrorImageEditing extends AppCompatActivity implements View.OnClic
         Bitmap bitmap = null;
         try {
             view.setDrawingCacheEnabled(true);
-            view.setDrawingCacheQuality(1048576);
+            view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
             try {
                 view.buildDrawingCache();
                 bitmap = Bitmap.createBitmap(view.getDrawingCache());
