@@ -17,7 +17,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Display;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -187,16 +186,16 @@ public class MirrorImageEditing extends AppCompatActivity implements View.OnClic
      * wide display gives 1080 x 1080 plus the top and bottom margins.
      */
     public void adjustContainerSize() {
-        ViewGroup.LayoutParams params;
+        RelativeLayout.LayoutParams params;
         WindowManager wm = getWindowManager();
         Display display = wm.getDefaultDisplay();
         this.screenWidth = display.getWidth();
         params = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
-        ((RelativeLayout.LayoutParams) params).addRule(RelativeLayout.BELOW, R.id.layout1);
+        params.addRule(RelativeLayout.BELOW, R.id.layout1);
         int marginTop = (int) getResources().getDimension(R.dimen.top_margin);
         int marginBottom = (int) getResources().getDimension(R.dimen.bottom_margin);
-        ((RelativeLayout.LayoutParams) params).topMargin = marginTop;
-        ((RelativeLayout.LayoutParams) params).bottomMargin = marginBottom;
+        params.topMargin = marginTop;
+        params.bottomMargin = marginBottom;
         imageContainer.setLayoutParams(params);
     }
 
@@ -291,7 +290,7 @@ public class MirrorImageEditing extends AppCompatActivity implements View.OnClic
                 // The sticker must be in stickerViews. indexOf would give -1 otherwise, and
                 // remove(-1) throws. A sticker already last is left in place.
                 if (position != stickerViews.size() - 1) {
-                    View toBringToFront = (StickerView) stickerViews.remove(position);
+                    View toBringToFront = stickerViews.remove(position);
                     // Adding at index size() appends, so the touched sticker becomes the last
                     // element. Only the list order changes here, not the child order of
                     // imageContainer.
