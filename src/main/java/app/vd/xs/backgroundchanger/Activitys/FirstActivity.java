@@ -167,16 +167,15 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
     @SuppressLint("NewApi")
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // -1 is RESULT_OK. Request code 1 decodes the image from a fixed file under external
-        // storage.
-        if (requestCode == 1 && resultCode == -1) {
+        // Request code 1 decodes the image from a fixed file under external storage.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             this.photoBitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Mirror/temp.jpg");
             this.globalState.setBitmap(this.photoBitmap);
             Log.i("photo", "" + this.globalState.getBitmap());
             startActivity(new Intent(this, MirrorImageEditing.class));
         }
 
-        if (requestCode == 2 && resultCode == -1) {
+        if (requestCode == 2 && resultCode == RESULT_OK) {
             this.imageUri = data.getData();
 
             // Decoding runs off the main thread. The result is passed on through globalState, not
