@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -267,7 +268,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
 
         protected Void loadImageInBackground(Void... params) {
             Log.i("asynk call ", "from");
-            String[] filePathColumn = new String[]{"_data", "height", "width"};
+            String[] filePathColumn = new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.HEIGHT, MediaStore.Images.Media.WIDTH};
             Cursor cursor = getContentResolver().query(imageUri, filePathColumn, null, null, null);
             // No cursor, no row or a missing column leaves the bitmap null, and
             // showResultAndOpenEditor then says so instead of opening the editor.
