@@ -399,13 +399,11 @@ public class MirrorImageEditing extends AppCompatActivity implements View.OnClic
                 } finally {
                     out.close();
                 }
-                final Toast savedMsg = Toast.makeText(getApplicationContext(), "Image Saved Successfully", Toast.LENGTH_LONG);
-                savedMsg.show();
+                Toast.makeText(getApplicationContext(), "Image Saved Successfully", Toast.LENGTH_LONG).show();
                 startActivity(new Intent(getApplicationContext(), ViewActivity.class));
                 finish();
             } catch (Exception e) {
-                final Toast saveFailed = Toast.makeText(getApplicationContext(), "Image Not Saved", Toast.LENGTH_LONG);
-                saveFailed.show();
+                Toast.makeText(getApplicationContext(), "Image Not Saved", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "Image Not Saved", Toast.LENGTH_LONG).show();
