@@ -146,8 +146,7 @@ public class ViewImage extends Activity{
 							}
 						});
 						alert1.setNegativeButton("NO", new DeleteCancelListener());
-						AlertDialog alert11 = alert1.create();
-						alert11.show();
+						alert1.create().show();
 					}catch (Exception e){
 
 					}
@@ -287,8 +286,7 @@ public class ViewImage extends Activity{
 
 				});
 				alert1.setNegativeButton("NO", new WallpaperCancelListener());
-				AlertDialog alert11 = alert1.create();
-				alert11.show();
+				alert1.create().show();
 			}catch (Exception e){
 
 			}
