@@ -126,10 +126,10 @@ public class ViewImage extends Activity{
 						// The path is resolved on the tap, before the dialog opens, so YES deletes
 						// the file shown at that moment.
 						final File fdelete = new File(filePaths[position]);
-						AlertDialog.Builder alert1 = new AlertDialog.Builder(ViewImage.this);
-						alert1.setTitle("Delete Image");
-						alert1.setMessage("Are you Sure Want To Delete permanently");
-						alert1.setPositiveButton("YES", new DialogInterface.OnClickListener()
+						AlertDialog.Builder builder = new AlertDialog.Builder(ViewImage.this);
+						builder.setTitle("Delete Image");
+						builder.setMessage("Are you Sure Want To Delete permanently");
+						builder.setPositiveButton("YES", new DialogInterface.OnClickListener()
 						{
 							@SuppressLint("WrongConstant")
 							public void onClick(DialogInterface dialog, int which) {
@@ -145,8 +145,8 @@ public class ViewImage extends Activity{
 								Toast.makeText(getApplicationContext(), "Deleted Successfully", Toast.LENGTH_SHORT).show();
 							}
 						});
-						alert1.setNegativeButton("NO", new DeleteCancelListener());
-						alert1.create().show();
+						builder.setNegativeButton("NO", new DeleteCancelListener());
+						builder.create().show();
 					}catch (Exception e){
 
 					}
@@ -263,10 +263,10 @@ public class ViewImage extends Activity{
 		public void onClick(View v) {
 			final WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
 			try{
-				AlertDialog.Builder alert1 = new AlertDialog.Builder(ViewImage.this);
-				alert1.setTitle("Set Wallpaper");
-				alert1.setMessage("Do you wan't to set the image as Wallpaper ");
-				alert1.setPositiveButton("YES", new DialogInterface.OnClickListener()
+				AlertDialog.Builder builder = new AlertDialog.Builder(ViewImage.this);
+				builder.setTitle("Set Wallpaper");
+				builder.setMessage("Do you wan't to set the image as Wallpaper ");
+				builder.setPositiveButton("YES", new DialogInterface.OnClickListener()
 				{
 					@SuppressLint("WrongConstant")
 					public void onClick(DialogInterface dialog, int which) {
@@ -285,8 +285,8 @@ public class ViewImage extends Activity{
 					}
 
 				});
-				alert1.setNegativeButton("NO", new WallpaperCancelListener());
-				alert1.create().show();
+				builder.setNegativeButton("NO", new WallpaperCancelListener());
+				builder.create().show();
 			}catch (Exception e){
 
 			}
