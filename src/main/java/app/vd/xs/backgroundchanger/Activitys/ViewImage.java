@@ -100,12 +100,12 @@ public class ViewImage extends Activity{
 			}catch (Exception e){
 
 			}
-			Intent viewImage = getIntent();
-			Bundle b=viewImage.getExtras();
+			Intent intent = getIntent();
+			Bundle b=intent.getExtras();
 			// Needs the "position" and "filepath" extras; position must be a valid index into that
 			// array.
 			final int position = b.getInt("position");
-			filePaths = viewImage.getStringArrayExtra("filepath");
+			filePaths = intent.getStringArrayExtra("filepath");
 
 			controlsLayout=(RelativeLayout)findViewById(R.id.LL1);
 			fullImageView = (ImageView) findViewById(R.id.full_image_view);
