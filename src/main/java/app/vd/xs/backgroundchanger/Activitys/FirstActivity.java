@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -167,16 +168,15 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
     @SuppressLint("NewApi")
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // -1 is RESULT_OK. Request code 1 decodes the image from a fixed file under external
-        // storage.
-        if (requestCode == 1 && resultCode == -1) {
+        // Request code 1 decodes the image from a fixed file under external storage.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             this.photoBitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/Mirror/temp.jpg");
             this.globalState.setBitmap(this.photoBitmap);
             Log.i("photo", "" + this.globalState.getBitmap());
             startActivity(new Intent(this, MirrorImageEditing.class));
         }
 
-        if (requestCode == 2 && resultCode == -1) {
+        if (requestCode == 2 && resultCode == RESULT_OK) {
             this.imageUri = data.getData();
 
             // Decoding runs off the main thread. The result is passed on through globalState, not
@@ -268,7 +268,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
 
         protected Void loadImageInBackground(Void... params) {
             Log.i("asynk call ", "from");
-            String[] filePathColumn = new String[]{"_data", "height", "width"};
+            String[] filePathColumn = new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.HEIGHT, MediaStore.Images.Media.WIDTH};
             Cursor cursor = getContentResolver().query(imageUri, filePathColumn, null, null, null);
             // No cursor, no row or a missing column leaves the bitmap null, and
             // showResultAndOpenEditor then says so instead of opening the editor.

@@ -17,7 +17,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Display;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
@@ -132,7 +131,7 @@ public class MirrorImageEditing extends AppCompatActivity implements View.OnClic
     private ImageView effectButton6;
     private ImageView effectButton7;
     private ImageView effectButton8;
-    private ImageView effectImage9;
+    private ImageView effectButton9;
     private ImageView effectButton10;
     private ImageView mirrorEffectsButton;
     private ImageView stickersButton;
@@ -187,16 +186,16 @@ public class MirrorImageEditing extends AppCompatActivity implements View.OnClic
      * wide display gives 1080 x 1080 plus the top and bottom margins.
      */
     public void adjustContainerSize() {
-        ViewGroup.LayoutParams params;
+        RelativeLayout.LayoutParams params;
         WindowManager wm = getWindowManager();
         Display display = wm.getDefaultDisplay();
         this.screenWidth = display.getWidth();
         params = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
-        ((RelativeLayout.LayoutParams) params).addRule(RelativeLayout.BELOW, R.id.layout1);
+        params.addRule(RelativeLayout.BELOW, R.id.layout1);
         int marginTop = (int) getResources().getDimension(R.dimen.top_margin);
         int marginBottom = (int) getResources().getDimension(R.dimen.bottom_margin);
-        ((RelativeLayout.LayoutParams) params).topMargin = marginTop;
-        ((RelativeLayout.LayoutParams) params).bottomMargin = marginBottom;
+        params.topMargin = marginTop;
+        params.bottomMargin = marginBottom;
         imageContainer.setLayoutParams(params);
     }
 
@@ -220,7 +219,7 @@ public class MirrorImageEditing extends AppCompatActivity implements View.OnClic
         effectButton6 = (ImageView) findViewById(R.id.effect6);
         effectButton7 = (ImageView) findViewById(R.id.effect7);
         effectButton8 = (ImageView) findViewById(R.id.effect8);
-        effectImage9 = (ImageView) findViewById(R.id.effect9);
+        effectButton9 = (ImageView) findViewById(R.id.effect9);
         effectButton10 = (ImageView) findViewById(R.id.effect10);
 
         mirrorEffectsButton = (ImageView) findViewById(R.id.btn_mirroreffects);
@@ -253,7 +252,7 @@ public class MirrorImageEditing extends AppCompatActivity implements View.OnClic
         effectButton6.setOnClickListener(this);
         effectButton7.setOnClickListener(this);
         effectButton8.setOnClickListener(this);
-        effectImage9.setOnClickListener(this);
+        effectButton9.setOnClickListener(this);
         effectButton10.setOnClickListener(this);
         mirrorEffectsButton.setOnClickListener(this);
         stickersButton.setOnClickListener(this);
@@ -291,7 +290,7 @@ public class MirrorImageEditing extends AppCompatActivity implements View.OnClic
                 // The sticker must be in stickerViews. indexOf would give -1 otherwise, and
                 // remove(-1) throws. A sticker already last is left in place.
                 if (position != stickerViews.size() - 1) {
-                    View toBringToFront = (StickerView) stickerViews.remove(position);
+                    View toBringToFront = stickerViews.remove(position);
                     // Adding at index size() appends, so the touched sticker becomes the last
                     // element. Only the list order changes here, not the child order of
                     // imageContainer.
@@ -336,18 +335,18 @@ public class MirrorImageEditing extends AppCompatActivity implements View.OnClic
      */
     @SuppressLint("WrongConstant")
     public Bitmap captureView( View view) {
-        Bitmap oic = null;
+        Bitmap bitmap = null;
         try {
             view.setDrawingCacheEnabled(true);
-            view.setDrawingCacheQuality(1048576);
+            view.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
             try {
                 view.buildDrawingCache();
-                oic = Bitmap.createBitmap(view.getDrawingCache());
+                bitmap = Bitmap.createBitmap(view.getDrawingCache());
             } catch (OutOfMemoryError ex) {
                 ex.printStackTrace();
                 System.gc();
                 try {
-                    oic = Bitmap.createBitmap(view.getDrawingCache());
+                    bitmap = Bitmap.createBitmap(view.getDrawingCache());
                 } catch (OutOfMemoryError retryError) {
                     retryError.printStackTrace();
                 }
@@ -355,13 +354,13 @@ public class MirrorImageEditing extends AppCompatActivity implements View.OnClic
                 view.setDrawingCacheEnabled(false);
             }
             try {
-                new BitmapDrawable(oic);
+                new BitmapDrawable(bitmap);
             } catch (Exception e) {
             }
             view.setDrawingCacheEnabled(false);
         } catch (Exception e) {
         }
-        return oic;
+        return bitmap;
     }
 
     /**
@@ -400,13 +399,11 @@ public class MirrorImageEditing extends AppCompatActivity implements View.OnClic
                 } finally {
                     out.close();
                 }
-                final Toast savedMsg = Toast.makeText(getApplicationContext(), "Image Saved Successfully", Toast.LENGTH_LONG);
-                savedMsg.show();
+                Toast.makeText(getApplicationContext(), "Image Saved Successfully", Toast.LENGTH_LONG).show();
                 startActivity(new Intent(getApplicationContext(), ViewActivity.class));
                 finish();
             } catch (Exception e) {
-                final Toast saveFailed = Toast.makeText(getApplicationContext(), "Image Not Saved", Toast.LENGTH_LONG);
-                saveFailed.show();
+                Toast.makeText(getApplicationContext(), "Image Not Saved", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "Image Not Saved", Toast.LENGTH_LONG).show();

@@ -47,13 +47,13 @@ import unnamed.fps;
  */
 public class ViewImage extends Activity{
 	ImageView fullImageView;
-	Bitmap bmp1 = null;
+	Bitmap imageBitmap = null;
 	ImageView shareButton;
 	ImageView deleteButton;
 	ImageView wallpaperButton;
 	private float rotation = 0;
-	RelativeLayout LL1;
-	boolean visisble = true;
+	RelativeLayout controlsLayout;
+	boolean controlsVisible = true;
 	/**
 	 * Static, so it is replaced by the "filepath" extra each time this screen is created.
 	 */
@@ -100,22 +100,22 @@ public class ViewImage extends Activity{
 			}catch (Exception e){
 
 			}
-			Intent viewImage = getIntent();
-			Bundle b=viewImage.getExtras();
+			Intent intent = getIntent();
+			Bundle b=intent.getExtras();
 			// Needs the "position" and "filepath" extras; position must be a valid index into that
 			// array.
 			final int position = b.getInt("position");
-			filePaths = viewImage.getStringArrayExtra("filepath");
+			filePaths = intent.getStringArrayExtra("filepath");
 
-			LL1=(RelativeLayout)findViewById(R.id.LL1);
+			controlsLayout=(RelativeLayout)findViewById(R.id.LL1);
 			fullImageView = (ImageView) findViewById(R.id.full_image_view);
 			fullImageView.setOnClickListener(new ToggleControlsListener());
 			shareButton =(ImageView)findViewById(R.id.sharebutton);
 
-			// decodeFile returns null when the file cannot be decoded, and bmp1 is what share and
-			// wallpaper use.
-			bmp1 = BitmapFactory.decodeFile(filePaths[position]);
-			fullImageView.setImageBitmap(bmp1);
+			// decodeFile returns null when the file cannot be decoded, and imageBitmap is what share
+			// and wallpaper use.
+			imageBitmap = BitmapFactory.decodeFile(filePaths[position]);
+			fullImageView.setImageBitmap(imageBitmap);
 
 			shareButton.setOnClickListener(new ShareClickListener());
 			deleteButton = (ImageView)findViewById(R.id.deletebutton);
@@ -126,10 +126,10 @@ public class ViewImage extends Activity{
 						// The path is resolved on the tap, before the dialog opens, so YES deletes
 						// the file shown at that moment.
 						final File fdelete = new File(filePaths[position]);
-						AlertDialog.Builder alert1 = new AlertDialog.Builder(ViewImage.this);
-						alert1.setTitle("Delete Image");
-						alert1.setMessage("Are you Sure Want To Delete permanently");
-						alert1.setPositiveButton("YES", new DialogInterface.OnClickListener()
+						AlertDialog.Builder builder = new AlertDialog.Builder(ViewImage.this);
+						builder.setTitle("Delete Image");
+						builder.setMessage("Are you Sure Want To Delete permanently");
+						builder.setPositiveButton("YES", new DialogInterface.OnClickListener()
 						{
 							@SuppressLint("WrongConstant")
 							public void onClick(DialogInterface dialog, int which) {
@@ -142,12 +142,11 @@ public class ViewImage extends Activity{
 								}catch (Exception e){
 
 								}
-								Toast.makeText(getApplicationContext(), "Deleted Successfully", 0).show();
+								Toast.makeText(getApplicationContext(), "Deleted Successfully", Toast.LENGTH_SHORT).show();
 							}
 						});
-						alert1.setNegativeButton("NO", new DeleteCancelListener());
-						AlertDialog alert11 = alert1.create();
-						alert11.show();
+						builder.setNegativeButton("NO", new DeleteCancelListener());
+						builder.create().show();
 					}catch (Exception e){
 
 					}
@@ -203,20 +202,19 @@ public class ViewImage extends Activity{
 
 
 	/**
-	 * Tapping the image hides or shows the LL1 controls; 8 is View.GONE and 0 is View.VISIBLE,
-	 * hence the WrongConstant suppression.
+	 * Tapping the image hides or shows controlsLayout.
 	 */
 	class ToggleControlsListener implements View.OnClickListener {
 		@SuppressLint("WrongConstant")
 		public void onClick(View view) {
-			if(visisble)
+			if(controlsVisible)
 			{
-				LL1.setVisibility(8);
-				visisble=false;
+				controlsLayout.setVisibility(View.GONE);
+				controlsVisible=false;
 			}
 			else{
-				LL1.setVisibility(0);
-				visisble=true;
+				controlsLayout.setVisibility(View.VISIBLE);
+				controlsVisible=true;
 			}
 		}
 
@@ -225,7 +223,7 @@ public class ViewImage extends Activity{
 	class ShareClickListener implements View.OnClickListener {
 		public void onClick(View v) {
 			try{
-				Intent share = new Intent("android.intent.action.SEND");
+				Intent share = new Intent(Intent.ACTION_SEND);
 				share.setType("image/*");
 				// The leading dot makes this a hidden directory on external storage.
 				String path = Environment.getExternalStorageDirectory() + "/.Photo Mirror Effects/";
@@ -248,15 +246,15 @@ public class ViewImage extends Activity{
 					ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 					// JPEG quality is 40 on the 0–100 scale, so the shared copy is smaller and lossier
 					// than the decoded original.
-					bmp1.compress(Bitmap.CompressFormat.JPEG, 40, bytes);
+					imageBitmap.compress(Bitmap.CompressFormat.JPEG, 40, bytes);
 					out.write(bytes.toByteArray());
 				}finally {
 					out.close();
 				}
-				share.putExtra("android.intent.extra.STREAM", Uri.fromFile(f));
+				share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
 				startActivity(Intent.createChooser(share, "Share Image via"));
 			}catch (Exception e){
-				Toast.makeText(ViewImage.this,"Failed to share Image!",0).show();
+				Toast.makeText(ViewImage.this,"Failed to share Image!",Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -265,19 +263,19 @@ public class ViewImage extends Activity{
 		public void onClick(View v) {
 			final WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
 			try{
-				AlertDialog.Builder alert1 = new AlertDialog.Builder(ViewImage.this);
-				alert1.setTitle("Set Wallpaper");
-				alert1.setMessage("Do you wan't to set the image as Wallpaper ");
-				alert1.setPositiveButton("YES", new DialogInterface.OnClickListener()
+				AlertDialog.Builder builder = new AlertDialog.Builder(ViewImage.this);
+				builder.setTitle("Set Wallpaper");
+				builder.setMessage("Do you wan't to set the image as Wallpaper ");
+				builder.setPositiveButton("YES", new DialogInterface.OnClickListener()
 				{
 					@SuppressLint("WrongConstant")
 					public void onClick(DialogInterface dialog, int which) {
 						try{
-							myWallpaperManager.setBitmap(bmp1);
-							Toast.makeText(ViewImage.this,"Wallpaper set successfully",0).show();
+							myWallpaperManager.setBitmap(imageBitmap);
+							Toast.makeText(ViewImage.this,"Wallpaper set successfully",Toast.LENGTH_SHORT).show();
 						}catch (IOException e)
 						{
-							Toast.makeText(ViewImage.this,"Failed to set Wallpaper!",0).show();
+							Toast.makeText(ViewImage.this,"Failed to set Wallpaper!",Toast.LENGTH_SHORT).show();
 						}
 						try{
 							startActivity(new Intent(getApplicationContext(), ViewActivity.class));
@@ -287,9 +285,8 @@ public class ViewImage extends Activity{
 					}
 
 				});
-				alert1.setNegativeButton("NO", new WallpaperCancelListener());
-				AlertDialog alert11 = alert1.create();
-				alert11.show();
+				builder.setNegativeButton("NO", new WallpaperCancelListener());
+				builder.create().show();
 			}catch (Exception e){
 
 			}
