@@ -24,7 +24,7 @@ final class BitSliceRound implements Permutation {
 	 * Updates the words of the state in place. The arguments are not read.
 	 */
 	@Override
-	public final void permute(byte[] pc, byte[] pd) {
+	public final void permute(byte[] in, byte[] out) {
 		// Every statement reads fields that earlier statements may already have overwritten. Many
 		// fields serve as scratch and hold unrelated values at different points, so the order of
 		// the lines is part of the result. Moving, merging or splitting a line changes the output
