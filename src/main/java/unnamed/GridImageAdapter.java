@@ -44,12 +44,12 @@ public class GridImageAdapter extends BaseAdapter {
             image.setLayoutParams(new AbsListView.LayoutParams(size, size));
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
         }
-        BitmapFactory.Options o = new BitmapFactory.Options();
-        o.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(filePaths[position], o);
-        o.inSampleSize = Math.max(1, Math.min(o.outWidth, o.outHeight) / Math.max(1, size));
-        o.inJustDecodeBounds = false;
-        image.setImageBitmap(BitmapFactory.decodeFile(filePaths[position], o));
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(filePaths[position], options);
+        options.inSampleSize = Math.max(1, Math.min(options.outWidth, options.outHeight) / Math.max(1, size));
+        options.inJustDecodeBounds = false;
+        image.setImageBitmap(BitmapFactory.decodeFile(filePaths[position], options));
         return image;
     }
 }
