@@ -31,13 +31,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import app.vd.xs.backgroundchanger.R;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBoxBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImagePixelationFilter;
+import jp.co.cyberagent.android.gpuimage.sample.GPUImageFilterTools;
 import unnamed.BitmapBlurUtils;
-import unnamed.BoxBlurFilter;
 import unnamed.BrushView;
-import unnamed.FilterApplier;
-import unnamed.GlassBlurFilter;
-import unnamed.ImageFilterPipeline;
-import unnamed.PixelFilter;
 import unnamed.RadialBlurUtils;
 
 /**
@@ -414,20 +414,20 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void applyBlur(int intensity) {
-        // Create ImageFilterPipeline instance
-        ImageFilterPipeline pipeline = new ImageFilterPipeline(this);
+        // Create GPUImage instance
+        GPUImage pipeline = new GPUImage(this);
 
         // Add filter
-        GlassBlurFilter glassBlurFilter = new GlassBlurFilter();
+        GPUImageGaussianBlurFilter glassBlurFilter = new GPUImageGaussianBlurFilter();
         pipeline.setFilter(glassBlurFilter);
 
         // Set filter intensity
-        FilterApplier applier = new FilterApplier(glassBlurFilter);
+        GPUImageFilterTools.FilterAdjuster applier = new GPUImageFilterTools.FilterAdjuster(glassBlurFilter);
         applier.adjust(intensity);
 
         // Update and apply
-        pipeline.update();
-        Bitmap resultBitmap = pipeline.getFilteredBitmap(dslrBitmap);
+        pipeline.requestRender();
+        Bitmap resultBitmap = pipeline.getBitmapWithFilterApplied(dslrBitmap);
 
         // Show the result
         blurOriginalImage.setImageBitmap(resultBitmap);
@@ -1598,54 +1598,54 @@ public class BlurActivity extends AppCompatActivity implements View.OnClickListe
      * are called from the worker thread.
      */
     private Bitmap createGlassBlur() {
-        // Create ImageFilterPipeline instance
-        ImageFilterPipeline pipeline = new ImageFilterPipeline(this);
+        // Create GPUImage instance
+        GPUImage pipeline = new GPUImage(this);
 
         // Add filter
-        GlassBlurFilter glassBlurFilter = new GlassBlurFilter();
+        GPUImageGaussianBlurFilter glassBlurFilter = new GPUImageGaussianBlurFilter();
         pipeline.setFilter(glassBlurFilter);
 
         // Set filter intensity
-        FilterApplier gbfApplier = new FilterApplier(glassBlurFilter);
+        GPUImageFilterTools.FilterAdjuster gbfApplier = new GPUImageFilterTools.FilterAdjuster(glassBlurFilter);
         gbfApplier.adjust(100);
 
         // Update and apply
-        pipeline.update();
-        return pipeline.getFilteredBitmap(editingBitmap);
+        pipeline.requestRender();
+        return pipeline.getBitmapWithFilterApplied(editingBitmap);
     }
 
     private Bitmap createBoxBlur() {
-        // Create ImageFilterPipeline instance
-        ImageFilterPipeline pipeline = new ImageFilterPipeline(this);
+        // Create GPUImage instance
+        GPUImage pipeline = new GPUImage(this);
 
         // Add filter
-        BoxBlurFilter boxBlurFilter = new BoxBlurFilter();
+        GPUImageBoxBlurFilter boxBlurFilter = new GPUImageBoxBlurFilter();
         pipeline.setFilter(boxBlurFilter);
 
         // Set filter intensity
-        FilterApplier bbfApplier = new FilterApplier(boxBlurFilter);
+        GPUImageFilterTools.FilterAdjuster bbfApplier = new GPUImageFilterTools.FilterAdjuster(boxBlurFilter);
         bbfApplier.adjust(100);
 
         // Update and apply
-        pipeline.update();
-        return pipeline.getFilteredBitmap(editingBitmap);
+        pipeline.requestRender();
+        return pipeline.getBitmapWithFilterApplied(editingBitmap);
     }
 
     private Bitmap createPixelBlur() {
-        // Create ImageFilterPipeline instance
-        ImageFilterPipeline pipeline = new ImageFilterPipeline(this);
+        // Create GPUImage instance
+        GPUImage pipeline = new GPUImage(this);
 
         // Add filter
-        PixelFilter pixelFilter = new PixelFilter();
+        GPUImagePixelationFilter pixelFilter = new GPUImagePixelationFilter();
         pipeline.setFilter(pixelFilter);
 
         // Set filter intensity
-        FilterApplier pfApplier = new FilterApplier(pixelFilter);
+        GPUImageFilterTools.FilterAdjuster pfApplier = new GPUImageFilterTools.FilterAdjuster(pixelFilter);
         pfApplier.adjust(10);
 
         // Update and apply
-        pipeline.update();
-        return pipeline.getFilteredBitmap(editingBitmap);
+        pipeline.requestRender();
+        return pipeline.getBitmapWithFilterApplied(editingBitmap);
     }
 
     class BlurRadiusListener implements SeekBar.OnSeekBarChangeListener {

@@ -1,10 +1,17 @@
-// Stand-in for GPUImage's GPUImagePixelationFilter: fills square blocks with their mean colour; blocks of 1..100 pixels.
-package unnamed;
+// Stand-in for GPUImage's GPUImagePixelationFilter: fills square blocks with their mean colour; blocks of 1..100
+// pixels, the whole part of the pixel size.
+package jp.co.cyberagent.android.gpuimage.filter;
 
-public class PixelFilter extends ImageFilterPipeline.Filter {
+public class GPUImagePixelationFilter extends GPUImageFilter {
+    private float pixel = 50;
+
+    public void setPixel(float pixel) {
+        this.pixel = pixel;
+    }
+
     @Override
-    void apply(int[] pixels, int width, int height) {
-        int size = 1 + strength * 99 / 100;
+    public void apply(int[] pixels, int width, int height) {
+        int size = (int) pixel;
         for (int by = 0; by < height; by += size) {
             for (int bx = 0; bx < width; bx += size) {
                 int yEnd = Math.min(by + size, height);

@@ -1,9 +1,16 @@
-// Stand-in for GPUImage's GPUImageBoxBlurFilter: a box blur in plain Java whose radius grows with the strength.
-package unnamed;
+// Stand-in for GPUImage's GPUImageBoxBlurFilter: a box blur in plain Java whose radius grows with the blur size (0..1).
+package jp.co.cyberagent.android.gpuimage.filter;
 
-public class BoxBlurFilter extends ImageFilterPipeline.Filter {
+public class GPUImageBoxBlurFilter extends GPUImageFilter {
+    private float blurSize = 0.5f;
+
+    public void setBlurSize(float blurSize) {
+        this.blurSize = blurSize;
+    }
+
     @Override
-    void apply(int[] pixels, int width, int height) {
+    public void apply(int[] pixels, int width, int height) {
+        int strength = Math.round(blurSize * 100);
         blur(pixels, width, height, 1 + strength * Math.min(width, height) / 2000, 1);
     }
 
