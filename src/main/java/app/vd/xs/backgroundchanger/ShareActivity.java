@@ -31,6 +31,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.VideoListener;
 
@@ -41,7 +42,6 @@ import java.io.IOException;
 import unnamed.AdCallback;
 import unnamed.AdRequest;
 import unnamed.InterstitialAd;
-import unnamed.ProgressHud;
 
 /**
  * Shows the image saved at the "path" extra and offers share, home, rate and remove-watermark
@@ -65,7 +65,7 @@ public class ShareActivity extends Activity{
     private boolean showTemplateBackground = false;
     private boolean saved = false;
     StartAppAd startAppAd;
-    ProgressHud progressHud;
+    KProgressHUD progressHud;
     private InterstitialAd interstitialAd;
 
     @Override
@@ -341,8 +341,8 @@ public class ShareActivity extends Activity{
          */
         @Override
         public void onAdLoaded() {
-            progressHud = ProgressHud.create(ShareActivity.this)
-                    .setStyle(ProgressHud.Style.SPIN_INDETERMINATE).setLabel("Showing Ad").setCancellable(false);
+            progressHud = KProgressHUD.create(ShareActivity.this)
+                    .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("Showing Ad").setCancellable(false);
 
             progressHud.show();
             new Handler().postDelayed(new ShowAdTask(), 1000L);

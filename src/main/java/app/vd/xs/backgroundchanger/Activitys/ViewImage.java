@@ -24,6 +24,7 @@ import app.vd.xs.backgroundchanger.Const;
 import app.vd.xs.backgroundchanger.R;
 
 import com.google.android.gms.ads.AdView;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.startapp.android.publish.ads.nativead.NativeAdDetails;
 import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
 import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
@@ -39,7 +40,6 @@ import java.util.ArrayList;
 import unnamed.amm;
 import unnamed.amo;
 import unnamed.ams;
-import unnamed.fps;
 
 /**
  * Full-screen viewer for one image from filePaths, with share, delete and set-as-wallpaper
@@ -73,7 +73,7 @@ public class ViewImage extends Activity{
 	private TextView freeAppText = null;
 	private AdEventListener adEventListener = new NativeAdEventListener();
 	private StartAppNativeAd startAppNativeAd = new StartAppNativeAd(this);
-	fps progressDialog;
+	KProgressHUD progressDialog;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		try{
@@ -312,11 +312,11 @@ public class ViewImage extends Activity{
 		@Override
 		public void b() {
 			// Shows a non-cancelable spinner, then shows the interstitial after 1000 ms.
-			progressDialog = fps.a(ViewImage.this)
-					.a(fps.b.SPIN_INDETERMINATE)
-					.a("Showing Ad")
-					.a(false);
-			progressDialog.a();
+			progressDialog = KProgressHUD.create(ViewImage.this)
+					.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+					.setLabel("Showing Ad")
+					.setCancellable(false);
+			progressDialog.show();
 			// A Handler created with no arguments posts to the looper of the thread that calls
 			// this.
 			Handler handler = new Handler();
@@ -337,7 +337,7 @@ public class ViewImage extends Activity{
 			public void run() {
 				// The spinner is dismissed before the interstitial is shown so it does not remain
 				// behind it.
-				progressDialog.c();
+				progressDialog.dismiss();
 				interstitialAd.b();
 			}
 		}

@@ -18,6 +18,7 @@ import app.vd.xs.backgroundchanger.Const;
 import app.vd.xs.backgroundchanger.R;
 
 import com.google.android.gms.ads.AdView;
+import com.kaopiz.kprogresshud.KProgressHUD;
 
 import it.repix.android.RepixActivity;
 
@@ -25,7 +26,6 @@ import java.io.File;
 
 import unnamed.AdCallback;
 import unnamed.Prefs;
-import unnamed.ProgressHud;
 import unnamed.amo;
 import unnamed.ams;
 
@@ -159,7 +159,7 @@ public class ShareActivity1 extends AppCompatActivity {
      * Null until ProgressAdListener.b() first runs; DismissAdRunnable is posted only after it is
      * assigned.
      */
-    ProgressHud progressDialog;
+    KProgressHUD progressDialog;
     /**
      * Attached in onCreate only when Const.adsEnabled is set; only b() does any work.
      */
@@ -181,7 +181,7 @@ public class ShareActivity1 extends AppCompatActivity {
 
             // The spinner cannot be cancelled by the user, so DismissAdRunnable is the only thing
             // that closes it.
-            progressDialog = ProgressHud.create(ShareActivity1.this).setStyle(ProgressHud.Style.SPIN_INDETERMINATE).setLabel("Showing Ad").setCancellable(false);
+            progressDialog = KProgressHUD.create(ShareActivity1.this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("Showing Ad").setCancellable(false);
             progressDialog.show();
             // new Handler() binds to the calling thread's looper, so b() must run on a looper
             // thread; the spinner stays up for 1000 ms.

@@ -1,5 +1,5 @@
-// Stand-in for KProgressHUD (obfuscated name fps, with its style enum fps.b): a modal dialog with a spinner and the label.
-package unnamed;
+// Stand-in for KProgressHUD (com.kaopiz:kprogresshud): a modal dialog with a spinner and the label.
+package com.kaopiz.kprogresshud;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-public class fps {
-    public enum b { SPIN_INDETERMINATE }
+public class KProgressHUD {
+    public enum Style { SPIN_INDETERMINATE }
 
     private final Dialog dialog;
     private final TextView label;
 
-    protected fps(Context context) {
+    private KProgressHUD(Context context) {
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout box = new LinearLayout(context);
@@ -28,35 +28,31 @@ public class fps {
         dialog.setContentView(box);
     }
 
-    // create
-    public static fps a(Context context) {
-        return new fps(context);
+    public static KProgressHUD create(Context context) {
+        return new KProgressHUD(context);
     }
 
-    // setStyle: the one style, a spinner
-    public fps a(b style) {
+    // The one style, a spinner
+    public KProgressHUD setStyle(Style style) {
         return this;
     }
 
-    // setLabel
-    public fps a(String text) {
+    public KProgressHUD setLabel(String text) {
         label.setText(text);
         return this;
     }
 
-    // setCancellable
-    public fps a(boolean cancellable) {
+    public KProgressHUD setCancellable(boolean cancellable) {
         dialog.setCancelable(cancellable);
         return this;
     }
 
-    // show
-    public void a() {
+    public KProgressHUD show() {
         dialog.show();
+        return this;
     }
 
-    // dismiss
-    public void c() {
+    public void dismiss() {
         dialog.dismiss();
     }
 }
