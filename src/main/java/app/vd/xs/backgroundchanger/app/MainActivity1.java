@@ -44,6 +44,10 @@ import app.vd.xs.backgroundchanger.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorChangedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
@@ -56,10 +60,6 @@ import unnamed.MediaScanClient;
 import unnamed.amm;
 import unnamed.amo;
 import unnamed.ams;
-import unnamed.yv;
-import unnamed.yx;
-import unnamed.za;
-import unnamed.zb;
 
 /**
  * Color splash editor. The picture, its grayscale copy, the views and the stroke history live in
@@ -474,16 +474,16 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
                 recolorButton.setBackgroundColor(highlightColor);
                 grayButton.setBackgroundColor(normalColor);
 
-                zb.a(context)
-                        .a("Choose color")
-                        .a(selectedColor)
-                        .a(yv.a.FLOWER)
-                        .b(12)
-                        .a(new ColorChangeListener(this))
-                        .a("ok", new ColorPickListener(this))
-                        .a("cancel", new EmptyClickListener(this))
+                ColorPickerDialogBuilder.with(context)
+                        .setTitle("Choose color")
+                        .initialColor(selectedColor)
+                        .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                        .density(12)
+                        .setOnColorChangedListener(new ColorChangeListener(this))
+                        .setPositiveButton("ok", new ColorPickListener(this))
+                        .setNegativeButton("cancel", new EmptyClickListener(this))
 
-                        .a()
+                        .build()
                         .show();
                 break;
         }
@@ -708,7 +708,7 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
      * Takes no action on color changes. The tint is applied only when "ok" reaches
      * ColorPickListener.
      */
-    class ColorChangeListener implements yx {
+    class ColorChangeListener implements OnColorChangedListener {
         final MainActivity1 activity;
 
         ColorChangeListener(MainActivity1 a) {
@@ -718,7 +718,7 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
         }
 
         @Override
-        public void a(int selectedcolor) {
+        public void onColorChanged(int selectedcolor) {
         }
     }
 
@@ -739,7 +739,7 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
         }
     }
 
-    class ColorPickListener implements za {
+    class ColorPickListener implements ColorPickerClickListener {
         final MainActivity1 activity;
 
         ColorPickListener(MainActivity1 a) {
@@ -749,7 +749,7 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
         }
 
         @Override
-        public void a(DialogInterface dialog, int selectedcolor, Integer allcolors[]) {
+        public void onClick(DialogInterface dialog, int selectedcolor, Integer allcolors[]) {
 
             selectedColor = selectedcolor;
             grayBitmap = toGrayscale(sourceBitmap);

@@ -75,10 +75,10 @@ import unnamed.auz;
 import unnamed.ava;
 import unnamed.avb;
 import com.google.gson.Gson;
-import unnamed.yv;
-import unnamed.yx;
-import unnamed.za;
-import unnamed.zb;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorChangedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 public class st_CollageEditingActivity extends AppCompatActivity implements OnClickListener {
     public static CharSequence selectedText;
@@ -1193,7 +1193,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         }
     }
 
-    class BgColorConfirmListener implements za {
+    class BgColorConfirmListener implements ColorPickerClickListener {
         final ColorItemClickListener activity;
 
         BgColorConfirmListener(ColorItemClickListener activity) {
@@ -1203,19 +1203,19 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         /**
          * Applies the picked colour as the background of the view with selectedId.
          */
-        public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+        public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
             this.activity.activity.saveLayout.findViewById(st_CollageEditingActivity.selectedId).setBackgroundColor(selectedColor);
         }
     }
 
-    class BgColorPickerListener implements yx {
+    class BgColorPickerListener implements OnColorChangedListener {
         final ColorItemClickListener activity;
 
         BgColorPickerListener(ColorItemClickListener activity) {
             this.activity = activity;
         }
 
-        public void a(int selectedColor) {
+        public void onColorChanged(int selectedColor) {
         }
     }
 
@@ -1243,27 +1243,27 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         }
     }
 
-    class TextColorConfirmListener implements za {
+    class TextColorConfirmListener implements ColorPickerClickListener {
         final ColorItemClickListener activity;
 
         TextColorConfirmListener(ColorItemClickListener activity) {
             this.activity = activity;
         }
 
-        public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+        public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
             // Applies the picked colour to currentText.
             this.activity.activity.currentText.setTextColor(selectedColor);
         }
     }
 
-    class TextColorPickerListener implements yx {
+    class TextColorPickerListener implements OnColorChangedListener {
         final ColorItemClickListener activity;
 
         TextColorPickerListener(ColorItemClickListener activity) {
             this.activity = activity;
         }
 
-        public void a(int selectedColor) {
+        public void onColorChanged(int selectedColor) {
         }
     }
 
@@ -1300,11 +1300,11 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                 // A second tap on the same colour opens the full colour picker.
                 if (this.activity.textColorMode && position == this.activity.lastColorPos) {
 
-                    zb.a(this.activity).a("Choose color").a(this.activity.textColor).a(yv.a.FLOWER).b(12).a(new TextColorPickerListener(this)).a("ok", new TextColorConfirmListener(this)).a("cancel", new TextColorCancelListener(this)).a().show();
+                    ColorPickerDialogBuilder.with(this.activity).setTitle("Choose color").initialColor(this.activity.textColor).wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).density(12).setOnColorChangedListener(new TextColorPickerListener(this)).setPositiveButton("ok", new TextColorConfirmListener(this)).setNegativeButton("cancel", new TextColorCancelListener(this)).build().show();
                     this.activity.textColorPicked = false;
                 } else if (this.activity.bgColorMode && position == this.activity.lastColorPos) {
 
-                    zb.a(this.activity).a("Choose color").a(this.activity.textColor).a(yv.a.FLOWER).b(12).a(new BgColorPickerListener(this)).a("ok", new BgColorConfirmListener(this)).a("cancel", new BgColorCancelListener(this)).a().show();
+                    ColorPickerDialogBuilder.with(this.activity).setTitle("Choose color").initialColor(this.activity.textColor).wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).density(12).setOnColorChangedListener(new BgColorPickerListener(this)).setPositiveButton("ok", new BgColorConfirmListener(this)).setNegativeButton("cancel", new BgColorCancelListener(this)).build().show();
                     this.activity.bgColorPicked = false;
                 }
 

@@ -59,10 +59,10 @@ import unnamed.TextStickerView;
 import unnamed.StickerEvents;
 import unnamed.StickerRegistry;
 import unnamed.StickerView;
-import unnamed.ColorPickerStyle;
-import unnamed.ColorChangeListener;
-import unnamed.ColorOkListener;
-import unnamed.ColorPickerBuilder;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorChangedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 public class st_ImageEditingActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -367,19 +367,19 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                 // A second tap on the same swatch opens the full color picker
                 if ((textColorPicked || bgColorPicked == true) && position == lastColorPos) {
                     if (textColorMode == true && position == lastColorPos) {
-                        ColorPickerBuilder.create(st_ImageEditingActivity.this)
+                        ColorPickerDialogBuilder.with(st_ImageEditingActivity.this)
                                 .setTitle("Choose color")
-                                .setInitialColor(textColor)
-                                .setStyle(ColorPickerStyle.Shape.FLOWER)
-                                .setSize(12)
-                                .setColorChangeListener(new ColorChangeListener() {
+                                .initialColor(textColor)
+                                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                                .density(12)
+                                .setOnColorChangedListener(new OnColorChangedListener() {
                                     @Override
                                     public void onColorChanged(int color) {
 
                                     }
-                                }).setPositiveButton("ok", new ColorOkListener() {
+                                }).setPositiveButton("ok", new ColorPickerClickListener() {
                             @Override
-                            public void onOk(DialogInterface dialog, int selectedColor,
+                            public void onClick(DialogInterface dialog, int selectedColor,
                                              Integer[] allColors) {
                                 selectedTextView.setTextColor(selectedColor);
                             }
@@ -390,19 +390,19 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                         }).build().show();
                         textColorPicked = false;
                     } else if (bgColorMode == true && position == lastColorPos) {
-                        ColorPickerBuilder.create(st_ImageEditingActivity.this)
+                        ColorPickerDialogBuilder.with(st_ImageEditingActivity.this)
                                 .setTitle("Choose color")
-                                .setInitialColor(textColor)
-                                .setStyle(ColorPickerStyle.Shape.FLOWER)
-                                .setSize(12)
-                                .setColorChangeListener(new ColorChangeListener() {
+                                .initialColor(textColor)
+                                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                                .density(12)
+                                .setOnColorChangedListener(new OnColorChangedListener() {
                                     @Override
                                     public void onColorChanged(int color) {
 
                                     }
-                                }).setPositiveButton("ok", new ColorOkListener() {
+                                }).setPositiveButton("ok", new ColorPickerClickListener() {
                             @Override
-                            public void onOk(DialogInterface dialog, int selectedColor,
+                            public void onClick(DialogInterface dialog, int selectedColor,
                                              Integer[] allColors) {
                                 saveLayout.findViewById(selectedId).setBackgroundColor(selectedColor);
                             }

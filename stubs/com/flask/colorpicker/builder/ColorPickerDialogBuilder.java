@@ -1,6 +1,6 @@
-// Stand-in for QuadFlask's ColorPickerDialogBuilder (obfuscated name zb): a dialog with its title and a palette
-// of colours around the initial one; a tap reports the colour, OK hands over the chosen one.
-package unnamed;
+// Stand-in for QuadFlask's ColorPickerDialogBuilder (com.github.QuadFlask:colorpicker): a dialog with its title and a
+// palette of colours around the initial one; a tap reports the colour, OK hands over the chosen one.
+package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -9,70 +9,67 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
-public class zb {
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorChangedListener;
+
+public class ColorPickerDialogBuilder {
     private final Context context;
     private final AlertDialog.Builder builder;
     private int color;
     private int size = 8;
-    private yx changeListener;
+    private OnColorChangedListener changeListener;
 
-    protected zb(Context context) {
+    private ColorPickerDialogBuilder(Context context) {
         this.context = context;
         builder = new AlertDialog.Builder(context);
     }
 
-    // with
-    public static zb a(Context context) {
-        return new zb(context);
+    public static ColorPickerDialogBuilder with(Context context) {
+        return new ColorPickerDialogBuilder(context);
     }
 
-    // setTitle
-    public zb a(String title) {
+    public ColorPickerDialogBuilder setTitle(String title) {
         builder.setTitle(title);
         return this;
     }
 
-    // initialColor
-    public zb a(int initialColor) {
+    public ColorPickerDialogBuilder initialColor(int initialColor) {
         color = initialColor;
         return this;
     }
 
-    // wheelType: the palette has one shape
-    public zb a(yv.a shape) {
+    // The palette has one shape
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
         return this;
     }
 
-    // density: swatches per row
-    public zb b(int density) {
+    // Swatches per row
+    public ColorPickerDialogBuilder density(int density) {
         size = Math.max(2, density);
         return this;
     }
 
-    // setOnColorChangedListener
-    public zb a(yx listener) {
+    public ColorPickerDialogBuilder setOnColorChangedListener(OnColorChangedListener listener) {
         changeListener = listener;
         return this;
     }
 
-    // setPositiveButton
-    public zb a(String text, final za listener) {
+    public ColorPickerDialogBuilder setPositiveButton(CharSequence text, final ColorPickerClickListener listener) {
         builder.setPositiveButton(text, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                listener.a(dialog, color, new Integer[]{color});
+                listener.onClick(dialog, color, new Integer[]{color});
             }
         });
         return this;
     }
 
-    // setNegativeButton
-    public zb a(String text, DialogInterface.OnClickListener listener) {
+    public ColorPickerDialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
         builder.setNegativeButton(text, listener);
         return this;
     }
 
-    // build: a preview of the chosen colour over a row of hues and a row of shades of the initial colour
-    public AlertDialog a() {
+    // A preview of the chosen colour over a row of hues and a row of shades of the initial colour
+    public AlertDialog build() {
         LinearLayout box = new LinearLayout(context);
         box.setOrientation(LinearLayout.VERTICAL);
         final View preview = new View(context);
@@ -100,7 +97,7 @@ public class zb {
                 color = swatch;
                 preview.setBackgroundColor(swatch);
                 if (changeListener != null) {
-                    changeListener.a(swatch);
+                    changeListener.onColorChanged(swatch);
                 }
             }
         });
