@@ -5,8 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.amo;
-
 public class AdView extends View {
     public AdView(Context context) {
         super(context);
@@ -16,19 +14,15 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    // loadAd
-    public void a(amo request) {
+    public void loadAd(AdRequest request) {
     }
 
-    // resume
-    public void a() {
+    public void resume() {
     }
 
-    // pause
-    public void b() {
+    public void pause() {
     }
 
-    // destroy
-    public void c() {
+    public void destroy() {
     }
 }

@@ -33,14 +33,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import unnamed.amm;
-import unnamed.amo;
-import unnamed.ams;
 
 /**
  * Preview screen that composites the erased picture over a background and saves it as PNG or JPG.
@@ -64,15 +63,15 @@ public class FeatherActivity extends Activity implements View.OnClickListener {
     private int availableHeight;
     private boolean saved = false;
     private String savedPath;
-    private ams interstitialAd;
+    private InterstitialAd interstitialAd;
 
     /**
-     * Only runs when Const.adsEnabled is set, either at startup or from AdCallback.a() when
+     * Only runs when Const.adsEnabled is set, at startup or from AdCallback.onAdClosed() when
      * adAction is not 0.
      */
     private void loadTestAd() {
-        interstitialAd.a(new amo.a()
-                .b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a());
+        interstitialAd.loadAd(new AdRequest.Builder()
+                .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
     }
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,13 +87,13 @@ public class FeatherActivity extends Activity implements View.OnClickListener {
         // The banner loads whether or not Const.adsEnabled is set; only the interstitial depends
         // on it.
         AdView mAdView = findViewById(R.id.adView);
-        amo adRequest = new amo.a().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
-        interstitialAd = new ams(this);
+        interstitialAd = new InterstitialAd(this);
         if (Const.adsEnabled) {
-            interstitialAd.a(getString(R.string.admob_inter_id));
-            interstitialAd.a(new AdCallback());
+            interstitialAd.setAdUnitId(getString(R.string.admob_inter_id));
+            interstitialAd.setAdListener(new AdCallback());
             loadTestAd();
         }
 
@@ -170,14 +169,14 @@ public class FeatherActivity extends Activity implements View.OnClickListener {
             case R.id.btn_back:
                 finish();
                 break;
-            // While ams.a() returns false the save dialog opens at once. Otherwise b() is called,
-            // and AdCallback.a() opens the dialog later because adAction is 0.
+            // While isLoaded() returns false the save dialog opens at once. Otherwise show() is
+            // called, and AdCallback.onAdClosed() opens the dialog later because adAction is 0.
             case R.id.save_image_btn:
                 adAction = 0;
-                if (!interstitialAd.a()) {
+                if (!interstitialAd.isLoaded()) {
                     showSaveDialog();
                 } else {
-                    interstitialAd.b();
+                    interstitialAd.show();
                 }
                 break;
         }
@@ -720,11 +719,11 @@ public class FeatherActivity extends Activity implements View.OnClickListener {
         super.onDestroy();
     }
 
-    class AdCallback extends amm {
+    class AdCallback extends AdListener {
 
         @SuppressLint("WrongConstant")
         @Override
-        public void a() {
+        public void onAdClosed() {
 
             // adAction 0 means the save button triggered the ad, so the save dialog follows it.
             if (adAction == 0) {
@@ -735,7 +734,7 @@ public class FeatherActivity extends Activity implements View.OnClickListener {
         }
 
         @Override
-        public void b() {
+        public void onAdLoaded() {
 
         }
     }

@@ -28,14 +28,14 @@ import app.vd.xs.backgroundchanger.activity.MainActivity2;
 import app.vd.xs.backgroundchanger.app.MainActivity1;
 import app.vd.xs.backgroundchanger.st_activities.st_MainActivity;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 import photo.editor.cndy.camera.DemoActivity;
-
-import unnamed.amm;
-import unnamed.amo;
-import unnamed.ams;
 
 public class MainActivity extends Activity {
 
@@ -50,7 +50,7 @@ public class MainActivity extends Activity {
     SharedPreferences prefs;
     private boolean showTutorial = true;
     
-    private ams interstitialAd;
+    private InterstitialAd interstitialAd;
     /**
      * Which entry was tapped: 0 to 5 are the feature buttons and 6 is the camera/gallery dialog.
      * AdClosedListener reads it to pick what to open.
@@ -63,13 +63,13 @@ public class MainActivity extends Activity {
         setContentView(R.layout.activity_main);
 
 
-        interstitialAd = new ams(this);
-        // The listener and first request are set up only when ads are on. The ams object itself is
-        // always created, because every click handler calls interstitialAd.a().
+        interstitialAd = new InterstitialAd(this);
+        // The listener and first request are set up only when ads are on. The InterstitialAd itself
+        // is always created, because every click handler calls interstitialAd.isLoaded().
         if(Const.adsEnabled)
         {
-            interstitialAd.a(getString(R.string.admob_inter_id));
-            interstitialAd.a(new AdClosedListener());
+            interstitialAd.setAdUnitId(getString(R.string.admob_inter_id));
+            interstitialAd.setAdListener(new AdClosedListener());
             requestAd();
         }
 
@@ -82,11 +82,12 @@ public class MainActivity extends Activity {
         colorSplashButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // If interstitialAd.a() is true, interstitialAd.b() runs instead of opening the
-                // screen. The screen is then opened from AdClosedListener.a() using this index.
+                // If interstitialAd.isLoaded() is true, interstitialAd.show() runs instead of
+                // opening the screen. The screen is then opened from AdClosedListener.onAdClosed()
+                // using this index.
                 selectedIndex = 0;
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     Intent startActivity = new Intent(MainActivity.this, MainActivity1.class);
                     startActivity(startActivity);
@@ -99,8 +100,8 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
                 selectedIndex = 1;
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     Intent startActivity = new Intent(MainActivity.this, MainActivity2.class);
                     startActivity(startActivity);
@@ -113,8 +114,8 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
                 selectedIndex = 2;
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     Intent startActivity = new Intent(MainActivity.this, StartActivity.class);
                     startActivity(startActivity);
@@ -127,8 +128,8 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
                 selectedIndex = 3;
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     Intent startActivity = new Intent(MainActivity.this, FirstActivity.class);
                     startActivity(startActivity);
@@ -142,8 +143,8 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
                 selectedIndex = 4;
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     Intent startActivity = new Intent(MainActivity.this, DemoActivity.class);
                     startActivity(startActivity);
@@ -157,8 +158,8 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
                 selectedIndex = 5;
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     Intent startActivity = new Intent(MainActivity.this, st_MainActivity.class);
                     startActivity(startActivity);
@@ -172,8 +173,8 @@ public class MainActivity extends Activity {
             @Override
             public void onClick(View v) {
                 selectedIndex = 6;
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     // This dialog is built twice, here and in AdClosedListener, so layout or
                     // behaviour changes must go into both.
@@ -232,8 +233,8 @@ public class MainActivity extends Activity {
     private void requestAd() {
         // The request is built fresh on each call. It runs at start-up and again after each close
         // in AdClosedListener.
-        amo adRequest = new amo.a().b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
+        interstitialAd.loadAd(adRequest);
     }
 
     @Override
@@ -407,9 +408,9 @@ public class MainActivity extends Activity {
      * Runs once an interstitial closes and opens the destination that was held back by the click,
      * based on selectedIndex.
      */
-    class AdClosedListener extends amm {
+    class AdClosedListener extends AdListener {
         @Override
-        public void a() {
+        public void onAdClosed() {
             if(selectedIndex == 0) {
                 Intent startActivity1 = new Intent(MainActivity.this, MainActivity1.class);
                 startActivity(startActivity1);
@@ -470,7 +471,7 @@ public class MainActivity extends Activity {
         }
 
         @Override
-        public void b() {
+        public void onAdLoaded() {
 
         }
     }

@@ -30,7 +30,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.VideoListener;
@@ -38,10 +41,6 @@ import com.startapp.android.publish.adsCommon.VideoListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-
-import unnamed.AdCallback;
-import unnamed.AdRequest;
-import unnamed.InterstitialAd;
 
 /**
  * Shows the image saved at the "path" extra and offers share, home, rate and remove-watermark
@@ -86,12 +85,12 @@ public class ShareActivity extends Activity{
         interstitialAd = new InterstitialAd(this);
         if(Const.adsEnabled){
             interstitialAd.setAdUnitId(getString(R.string.admob_inter_id));
-            interstitialAd.loadAd(new AdRequest.AdRequestBuilder().build());
+            interstitialAd.loadAd(new AdRequest.Builder().build());
             interstitialAd.setAdListener(new InterstitialAdListener());
         }
 
         AdView adView = (AdView) findViewById(R.id.adView);
-        adView.a(new AdRequest.AdRequestBuilder().build());
+        adView.loadAd(new AdRequest.Builder().build());
         startAppAd = new StartAppAd(this);
         startAppAd.loadAd(StartAppAd.AdMode.REWARDED_VIDEO);
 
@@ -329,7 +328,7 @@ public class ShareActivity extends Activity{
         startActivity(new Intent(ShareActivity.this, MainActivity.class));
     }
 
-    class InterstitialAdListener extends AdCallback {
+    class InterstitialAdListener extends AdListener {
 
         @Override
         public void onAdClosed() {

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import unnamed.AdCallback;
-import unnamed.AdRequest;
-import unnamed.InterstitialAd;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Waits splashDelay ms, then either shows a loaded interstitial or starts Start_Activity. It
@@ -63,7 +63,7 @@ public class SplashScreen extends Activity {
         super.onDestroy();
     }
 
-    class SplashAdListener extends AdCallback {
+    class SplashAdListener extends AdListener {
         @Override
         public void onAdClosed(){
             // Closing the interstitial is the only route to Start_Activity when an ad was shown.
@@ -74,7 +74,7 @@ public class SplashScreen extends Activity {
     }
 
     private void loadTestAd(){
-        AdRequest request2 = new AdRequest.AdRequestBuilder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
+        AdRequest request2 = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
         interstitialAd.loadAd(request2);
     }
 

@@ -180,7 +180,7 @@ public class HubTest {
             hub.findViewById(ids[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
             // the same screen when the tap showed an interstitial and the user closes it
-            hub.new AdClosedListener().a();
+            hub.new AdClosedListener().onAdClosed();
             assertEquals(screens[i].getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
         }
     }

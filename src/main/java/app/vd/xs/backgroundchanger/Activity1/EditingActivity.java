@@ -25,7 +25,10 @@ import app.vd.xs.backgroundchanger.Activity1.EditActivity.RotateActivity;
 import app.vd.xs.backgroundchanger.Const;
 import app.vd.xs.backgroundchanger.R;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,9 +36,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.amm;
-import unnamed.amo;
-import unnamed.ams;
 import unnamed.PolicyConfig;
 
 public class EditingActivity extends AppCompatActivity implements View.OnClickListener {
@@ -56,7 +56,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
      */
     public static Bitmap currentBitmap;
     private AdView adView;
-    private ams interstitialAd;
+    private InterstitialAd interstitialAd;
     private ImageView adjustButton;
     private TextView adjustLabel;
     private ImageView rotateButton;
@@ -98,15 +98,15 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
         setContentView(R.layout.activity_editing);
         this.adView = (AdView) findViewById(R.id.adView);
         // Unlike the setup below, this runs whether or not Const.adsEnabled is set.
-        this.adView.a(new amo.a().a());
-        this.interstitialAd = new ams(this);
+        this.adView.loadAd(new AdRequest.Builder().build());
+        this.interstitialAd = new InterstitialAd(this);
         // Ad setup runs only when Const.adsEnabled is set, and any exception it throws is dropped.
-        // interstitialAd is created either way, because onClick calls a() on it in every gated
+        // interstitialAd is created either way, as onClick calls isLoaded() on it in every gated
         // case.
         if (Const.adsEnabled) {
             try {
-                this.interstitialAd.a(getResources().getString(R.string.admob_inter_id));
-                this.interstitialAd.a(new InterstitialCallback());
+                this.interstitialAd.setAdUnitId(getResources().getString(R.string.admob_inter_id));
+                this.interstitialAd.setAdListener(new InterstitialCallback());
                 requestAd();
             } catch (Exception unused) {
             }
@@ -122,7 +122,7 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void requestAd() {
-        this.interstitialAd.a(new amo.a().b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a());
+        this.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
     }
 
     private void initViews() {
@@ -189,14 +189,14 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 finish();
                 return;
             case R.id.editing_Next:
-                // selectedTool codes are read back by InterstitialCallback.a(): 0 frame, 1
+                // selectedTool codes are read back by InterstitialCallback.onAdClosed(): 0 frame, 1
                 // sticker, 2 effect, 3 overlay, 4 brighten, 5 save and share. A code changed here
                 // must change there too.
                 this.selectedTool = 5;
-                // When interstitialAd.a() is true, this returns without saving; saveAndShare then
-                // runs only from InterstitialCallback.a().
-                if (this.interstitialAd.a()) {
-                    this.interstitialAd.b();
+                // When interstitialAd.isLoaded() is true, this returns without saving; saveAndShare
+                // then runs only from InterstitialCallback.onAdClosed().
+                if (this.interstitialAd.isLoaded()) {
+                    this.interstitialAd.show();
                     return;
                 } else {
                     saveAndShare();
@@ -216,8 +216,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 return;
             case R.id.iv_Brighten:
                 this.selectedTool = 4;
-                if (this.interstitialAd.a()) {
-                    this.interstitialAd.b();
+                if (this.interstitialAd.isLoaded()) {
+                    this.interstitialAd.show();
                     return;
                 }
                 resetToolColors();
@@ -233,8 +233,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 return;
             case R.id.iv_Effact:
                 this.selectedTool = 2;
-                if (this.interstitialAd.a()) {
-                    this.interstitialAd.b();
+                if (this.interstitialAd.isLoaded()) {
+                    this.interstitialAd.show();
                     return;
                 }
                 resetToolColors();
@@ -244,8 +244,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 return;
             case R.id.iv_Frame:
                 this.selectedTool = 0;
-                if (this.interstitialAd.a()) {
-                    this.interstitialAd.b();
+                if (this.interstitialAd.isLoaded()) {
+                    this.interstitialAd.show();
                     return;
                 }
                 resetToolColors();
@@ -255,8 +255,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 return;
             case R.id.iv_OverLay:
                 this.selectedTool = 3;
-                if (this.interstitialAd.a()) {
-                    this.interstitialAd.b();
+                if (this.interstitialAd.isLoaded()) {
+                    this.interstitialAd.show();
                     return;
                 }
                 resetToolColors();
@@ -272,8 +272,8 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
                 return;
             case R.id.iv_Sticker:
                 this.selectedTool = 1;
-                if (this.interstitialAd.a()) {
-                    this.interstitialAd.b();
+                if (this.interstitialAd.isLoaded()) {
+                    this.interstitialAd.show();
                     return;
                 }
                 resetToolColors();
@@ -563,12 +563,12 @@ public class EditingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     // Opens the tool that was chosen before the interstitial ad was shown, then loads the next ad.
-    class InterstitialCallback extends amm {
+    class InterstitialCallback extends AdListener {
         InterstitialCallback() {
         }
 
         @Override
-        public void a() {
+        public void onAdClosed() {
             // selectedTool is an int field that starts at 0. If this runs before any gated button
             // is pressed, it opens the frame tool. Rotate, adjust, blur, darken and text never set
             // selectedTool, so it keeps the last gated choice.

@@ -16,7 +16,10 @@ import app.vd.xs.backgroundchanger.Const;
 import app.vd.xs.backgroundchanger.R;
 import app.vd.xs.backgroundchanger.activity.MyCreationActivity;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -25,9 +28,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdCallback;
-import unnamed.AdRequest;
-import unnamed.InterstitialAd;
 import unnamed.PolicyConfig;
 import unnamed.PrefsHelper;
 
@@ -62,13 +62,13 @@ public class SaveShare extends AppCompatActivity implements View.OnClickListener
 
         /*ads*/
         interstitialManager = new InterstitialAd(SaveShare.this);
-        // The interstitial is constructed even when ads are off, because onClick calls a() on it
+        // The interstitial is built even when ads are off, because onClick calls isLoaded() on it
         // unconditionally. Any exception during setup is swallowed, so the screen still opens
         // without the ad.
         if (Const.adsEnabled) {
             try {
-                interstitialManager.a(getResources().getString(R.string.admob_inter_id));
-                interstitialManager.a(new SaveShare.InterstitialCloseListener());
+                interstitialManager.setAdUnitId(getResources().getString(R.string.admob_inter_id));
+                interstitialManager.setAdListener(new SaveShare.InterstitialCloseListener());
                 loadAdRequest();
 
 
@@ -86,14 +86,14 @@ public class SaveShare extends AppCompatActivity implements View.OnClickListener
 
         setupViews();
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.AdRequestBuilder().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
     private void loadAdRequest() {
-        interstitialManager.a(new AdRequest.AdRequestBuilder()
-                .b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
-                .a());
+        interstitialManager.loadAd(new AdRequest.Builder()
+                .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
+                .build());
     }
 
     private void setupViews() {
@@ -194,8 +194,8 @@ public class SaveShare extends AppCompatActivity implements View.OnClickListener
                 // A value of 0 tells InterstitialCloseListener to open MyCreation once the ad
                 // closes.
                 pendingAction = 0;
-                if (interstitialManager.a()) {
-                    interstitialManager.b();
+                if (interstitialManager.isLoaded()) {
+                    interstitialManager.show();
                 } else {
                     Intent intent = new Intent(this, MyCreationActivity.class);
                     // NEW_TASK together with CLEAR_TASK empties the current task first, so Back
@@ -203,7 +203,7 @@ public class SaveShare extends AppCompatActivity implements View.OnClickListener
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 }
-                // This runs on both branches. When b() was called, MyCreation is started later
+                // This runs on both branches. When show() was called, MyCreation is started later
                 // from onAdClosed rather than here.
                 finish();
                 return;
@@ -275,17 +275,18 @@ public class SaveShare extends AppCompatActivity implements View.OnClickListener
      * Runs when the interstitial is closed. It resumes the action saved in pendingAction, then
      * always asks for a new ad.
      */
-    class InterstitialCloseListener extends AdCallback {
+    class InterstitialCloseListener extends AdListener {
         InterstitialCloseListener() {
         }
 
         @SuppressLint("WrongConstant")
         @Override
         public void onAdClosed() {
-            // The a()/b() check is repeated here, so MyCreation opens only when a() is false.
+            // The isLoaded()/show() check is repeated here, so MyCreation opens only when
+            // isLoaded() is false.
             if (pendingAction == 0) {
-                if (interstitialManager.a()) {
-                    interstitialManager.b();
+                if (interstitialManager.isLoaded()) {
+                    interstitialManager.show();
                 } else {
                     Intent intent = new Intent(SaveShare.this, MyCreationActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -26,7 +26,10 @@ import app.vd.xs.backgroundchanger.MainActivity;
 import app.vd.xs.backgroundchanger.R;
 import app.vd.xs.backgroundchanger.activity.MyCreationActivity;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.startapp.android.publish.ads.nativead.NativeAdDetails;
 import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
 import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
@@ -39,9 +42,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AdCallback;
-import unnamed.AdRequest;
-import unnamed.InterstitialAd;
 import unnamed.PolicyConfig;
 
 /**
@@ -105,16 +105,16 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
 
         adView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.AdRequestBuilder()
-                .a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        adView.loadAd(adRequest);
 
 
         // Interstitial setup failures are swallowed, so the screen works without ads.
         if (Const.adsEnabled) {
             try {
-                interstitialManager.a(getResources().getString(R.string.admob_inter_id));
-                interstitialManager.a(new InterstitialCloseHandler());
+                interstitialManager.setAdUnitId(getResources().getString(R.string.admob_inter_id));
+                interstitialManager.setAdListener(new InterstitialCloseHandler());
                 loadAdRequest();
             } catch (Exception e) {
             }
@@ -135,9 +135,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
 
     private void loadAdRequest() {
-        interstitialManager.a(new AdRequest.AdRequestBuilder()
-                .b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
-                .a());
+        interstitialManager.loadAd(new AdRequest.Builder()
+                .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
+                .build());
     }
 
     @Override
@@ -146,8 +146,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.btnstart:
                 pendingAction = 0;
-                if (interstitialManager.a()) {
-                    interstitialManager.b();
+                if (interstitialManager.isLoaded()) {
+                    interstitialManager.show();
                 } else {
                     PolicyConfig.imageSource = PolicyConfig.galleryMode;
                     // Below API 23, permissions are granted at install time, and
@@ -166,8 +166,8 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 return;
             case R.id.btnAlbum:
                 pendingAction = 1;
-                if (interstitialManager.a()) {
-                    interstitialManager.b();
+                if (interstitialManager.isLoaded()) {
+                    interstitialManager.show();
                 } else if (Build.VERSION.SDK_INT < 23) {
                     openCreations();
                 } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) ==
@@ -375,7 +375,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
      * After the interstitial closes, this runs the action stored in pendingAction with the same
      * permission checks as onClick. Any other value only reloads the ad.
      */
-    class InterstitialCloseHandler extends AdCallback {
+    class InterstitialCloseHandler extends AdListener {
         InterstitialCloseHandler() {
         }
 

@@ -24,7 +24,10 @@ import app.vd.xs.backgroundchanger.MainActivity;
 import app.vd.xs.backgroundchanger.R;
 import app.vd.xs.backgroundchanger.Utils.Global;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.startapp.android.publish.ads.nativead.NativeAdDetails;
 import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
 import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
@@ -32,10 +35,6 @@ import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 
 import java.util.ArrayList;
-
-import unnamed.AdCallback;
-import unnamed.AdRequest;
-import unnamed.InterstitialAd;
 
 public class FirstActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -84,13 +83,13 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dz_activity_main);
         AdView adView = (AdView) findViewById(R.id.adView);
-        adView.a(new AdRequest.AdRequestBuilder().build());
+        adView.loadAd(new AdRequest.Builder().build());
 
         adManager = new InterstitialAd(this);
 
         if (Const.adsEnabled) {
-            adManager.a(getString(R.string.admob_inter_id));
-            adManager.a(new EditorInterstitialCallback());
+            adManager.setAdUnitId(getString(R.string.admob_inter_id));
+            adManager.setAdListener(new EditorInterstitialCallback());
             requestInterstitialAd();
         }
 
@@ -107,7 +106,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void requestInterstitialAd() {
-        adManager.a(new AdRequest.AdRequestBuilder().addTestDevice("YOUR_TEST_DEVICE_ID").build());
+        adManager.loadAd(new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build());
     }
 
     private void bindViews() {
@@ -129,10 +128,10 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
             case R.id.btn_gallery:
                 target = 0;
 
-                // When adManager.b() is taken, the gallery opens later from onAdClosed, using
+                // When adManager.show() is taken, the gallery opens later from onAdClosed, using
                 // target.
-                if (adManager.a()) {
-                    adManager.b();
+                if (adManager.isLoaded()) {
+                    adManager.show();
 
                 }else{
 
@@ -143,8 +142,8 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
                 target = 1;
 
 
-                if (adManager.a()) {
-                    adManager.b();
+                if (adManager.isLoaded()) {
+                    adManager.show();
                 } else {
                     startActivity(new Intent(getApplicationContext(), ViewActivity.class));
 
@@ -191,7 +190,7 @@ public class FirstActivity extends AppCompatActivity implements View.OnClickList
         }
     }
 
-    class EditorInterstitialCallback extends AdCallback {
+    class EditorInterstitialCallback extends AdListener {
 
         EditorInterstitialCallback() {
         }

@@ -29,16 +29,16 @@ import app.vd.xs.backgroundchanger.Const;
 import app.vd.xs.backgroundchanger.R;
 import app.vd.xs.backgroundchanger.Utils.Global;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import unnamed.amm;
-import unnamed.amo;
-import unnamed.ams;
 import unnamed.StickerAdapter;
 import unnamed.StickerView;
 
@@ -139,7 +139,7 @@ public class MirrorImageEditing extends AppCompatActivity implements View.OnClic
     private ImageView saveButton;
 
     private ImageView frameImage;
-    private ams interstitialAd;
+    private InterstitialAd interstitialAd;
 
     /**
      * Order matters. appState must be set before bindViews, which reads the bitmap from it.
@@ -150,21 +150,21 @@ public class MirrorImageEditing extends AppCompatActivity implements View.OnClic
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dz_activity_image_editing);
-        interstitialAd = new ams(this);
+        interstitialAd = new InterstitialAd(this);
         if(Const.adsEnabled) {
             // Any exception during interstitial setup is swallowed, so the editor still opens
             // without it.
             try {
-                interstitialAd.a(getResources().getString(R.string.admob_inter_id));
-                interstitialAd.a(new AdCloseListener());
+                interstitialAd.setAdUnitId(getResources().getString(R.string.admob_inter_id));
+                interstitialAd.setAdListener(new AdCloseListener());
                 addTestDevice();
             } catch (Exception ignored) {
 
             }
         }
         AdView adView = (AdView) findViewById(R.id.adView);
-        amo adrequest = new amo.a().a();
-        adView.a(adrequest);
+        AdRequest adrequest = new AdRequest.Builder().build();
+        adView.loadAd(adrequest);
 
         // This cast assumes the application class is Global; any other class throws
         // ClassCastException here.
@@ -529,8 +529,8 @@ public class MirrorImageEditing extends AppCompatActivity implements View.OnClic
                 // The other branch leaves the save to AdCloseListener, which checks this same
                 // field.
                 saveRequested = 0;
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 } else {
                     deselectSticker(selectedSticker);
                     fullLayout.setDrawingCacheEnabled(true);
@@ -1003,14 +1003,14 @@ public class MirrorImageEditing extends AppCompatActivity implements View.OnClic
     }
     
     private void addTestDevice() {
-        interstitialAd.a(new amo.a()
-                .b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a());
+        interstitialAd.loadAd(new AdRequest.Builder()
+                .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
     }
 
     // Saves the edited image once the interstitial ad is dismissed
-    class AdCloseListener extends amm {
+    class AdCloseListener extends AdListener {
         @Override
-        public void a() {
+        public void onAdClosed() {
             // saveRequested is only ever assigned 0 in this class, so a save started from btn_save
             // reaches this capture-and-save path.
             if ( saveRequested == 0 ) {

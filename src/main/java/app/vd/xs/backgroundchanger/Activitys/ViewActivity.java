@@ -14,14 +14,14 @@ import android.widget.Toast;
 import app.vd.xs.backgroundchanger.Const;
 import app.vd.xs.backgroundchanger.R;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 
-import unnamed.AdCallback;
-import unnamed.AdRequest;
 import unnamed.GridImageAdapter;
-import unnamed.InterstitialAd;
 
 /**
  * Grid of the saved files in the "Photo Mirror Effects" folder on external storage. Tapping one
@@ -47,15 +47,15 @@ public class ViewActivity extends Activity {
         this.adManager = new InterstitialAd(this);
         if (Const.adsEnabled) {
             try {
-                adManager.a(getResources().getString(R.string.admob_inter_id));
+                adManager.setAdUnitId(getResources().getString(R.string.admob_inter_id));
                 // Any exception during ad setup is swallowed, so the gallery still loads.
-                adManager.a(new ViewInterstitialCallback());
+                adManager.setAdListener(new ViewInterstitialCallback());
                 loadAd();
             } catch (Exception e) {
             }
         }
         AdView adView = (AdView) findViewById(R.id.adView);
-        adView.a(new AdRequest.AdRequestBuilder().build());
+        adView.loadAd(new AdRequest.Builder().build());
         this.emptyView = (ImageView) findViewById(R.id.nohistry);
 
 
@@ -106,10 +106,10 @@ public class ViewActivity extends Activity {
     }
 
     private void loadAd() {
-        this.adManager.a(new AdRequest.AdRequestBuilder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
+        this.adManager.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
     }
 
-    class ViewInterstitialCallback extends AdCallback {
+    class ViewInterstitialCallback extends AdListener {
         ViewInterstitialCallback() {
         }
 
@@ -141,11 +141,11 @@ public class ViewActivity extends Activity {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
             selectedPosition = position;
-            // Saved for onAdClosed, which opens the image when the ad path through adManager.b()
+            // Saved for onAdClosed, which opens the image when the ad path through adManager.show()
             // is taken.
             pendingAction = 0;
-            if (adManager.a()) {
-                adManager.b();
+            if (adManager.isLoaded()) {
+                adManager.show();
             } else {
                 Intent intent = new Intent(ViewActivity.this, ViewImage.class);
                 intent.putExtra("filepath", filePaths);

@@ -23,7 +23,10 @@ import android.widget.Toast;
 import app.vd.xs.backgroundchanger.Const;
 import app.vd.xs.backgroundchanger.R;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.startapp.android.publish.ads.nativead.NativeAdDetails;
 import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
@@ -36,10 +39,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-
-import unnamed.amm;
-import unnamed.amo;
-import unnamed.ams;
 
 /**
  * Full-screen viewer for one image from filePaths, with share, delete and set-as-wallpaper
@@ -59,7 +58,7 @@ public class ViewImage extends Activity{
 	 */
 	public static String[] filePaths;
 
-	private ams interstitialAd;
+	private InterstitialAd interstitialAd;
 	private float[] matrixValues = null;
 	private Matrix drawMatrix = new Matrix();
 	private PointF startPoint = new PointF();
@@ -81,14 +80,14 @@ public class ViewImage extends Activity{
 			// Ad setup sits in its own try so that an ad failure still lets the image load below.
 			try{
 				setContentView(R.layout.dz_view_image);
-				interstitialAd = new ams(this);
+				interstitialAd = new InterstitialAd(this);
 				if (Const.adsEnabled){
-					interstitialAd.a(getString(R.string.admob_inter_id));
-					interstitialAd.a(new amo.a().a());
-					interstitialAd.a(new InterstitialAdListener());
+					interstitialAd.setAdUnitId(getString(R.string.admob_inter_id));
+					interstitialAd.loadAd(new AdRequest.Builder().build());
+					interstitialAd.setAdListener(new InterstitialAdListener());
 				}
 				AdView adView = findViewById(R.id.adView);
-				adView.a(new amo.a().a());
+				adView.loadAd(new AdRequest.Builder().build());
 				freeAppImage = findViewById(R.id.imgFreeApp);
 				freeAppText = findViewById(R.id.txtFreeApp);
 
@@ -301,16 +300,16 @@ public class ViewImage extends Activity{
 		}
 	}
 
-	class InterstitialAdListener extends amm  {
+	class InterstitialAdListener extends AdListener  {
 		@Override
-		public void a(int arg0) {
+		public void onAdFailedToLoad(int arg0) {
 		}
 		@Override
-		public void a() {
+		public void onAdClosed() {
 		}
 
 		@Override
-		public void b() {
+		public void onAdLoaded() {
 			// Shows a non-cancelable spinner, then shows the interstitial after 1000 ms.
 			progressDialog = KProgressHUD.create(ViewImage.this)
 					.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
@@ -325,11 +324,11 @@ public class ViewImage extends Activity{
 		}
 
 		@Override
-		public void c() {
+		public void onAdOpened() {
 		}
 
 		@Override
-		public void d() {
+		public void onAdLeftApplication() {
 		}
 
 
@@ -338,7 +337,7 @@ public class ViewImage extends Activity{
 				// The spinner is dismissed before the interstitial is shown so it does not remain
 				// behind it.
 				progressDialog.dismiss();
-				interstitialAd.b();
+				interstitialAd.show();
 			}
 		}
 

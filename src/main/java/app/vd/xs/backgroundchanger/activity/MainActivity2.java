@@ -32,7 +32,10 @@ import android.widget.Toast;
 import app.vd.xs.backgroundchanger.MainActivity;
 import app.vd.xs.backgroundchanger.R;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.startapp.android.publish.ads.nativead.NativeAdDetails;
 import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
 import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
@@ -44,9 +47,6 @@ import it.repix.android.RepixActivity;
 import java.io.File;
 import java.util.ArrayList;
 
-import unnamed.AdCallback;
-import unnamed.AdRequest;
-import unnamed.InterstitialAd;
 import unnamed.Prefs;
 
 /**
@@ -93,7 +93,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         nativeAd.loadAd(prefs, adListener);
         adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
         initInterstitialAd();
         initButtons();
         
@@ -186,7 +186,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 // so no runtime check is needed. Request code 3 is answered in
                 // onRequestPermissionsResult.
                 if (this.interstitialAd.isLoaded()) {
-                    this.interstitialAd.setAdCallback(new AdCallback() {
+                    this.interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             if (Build.VERSION.SDK_INT < 23) {
@@ -211,7 +211,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
                 // Follows the same ad-first rule as the start button: MyCreationActivity opens
                 // from the close callback whenever an ad is shown.
                 if (this.interstitialAd.isLoaded()) {
-                    this.interstitialAd.setAdCallback(new AdCallback() {
+                    this.interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             MainActivity2.this.startActivity(new Intent(MainActivity2.this, MyCreationActivity.class));
@@ -269,7 +269,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
     @Override
     public void onPause() {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         
         super.onPause();
@@ -281,7 +281,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
         super.onResume();
         
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
     
@@ -289,7 +289,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         
         super.onDestroy();

@@ -25,15 +25,15 @@ import android.widget.Toast;
 import app.vd.xs.backgroundchanger.MyBounceInterpolator;
 import app.vd.xs.backgroundchanger.R;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import unnamed.AdRequest;
 import unnamed.ImageAdapter;
-import unnamed.InterstitialAd;
 import unnamed.Prefs;
 
 /**
@@ -65,7 +65,7 @@ public class MyCreationActivity extends AppCompatActivity
         setContentView(R.layout.activity_my_creation);
         adView = ((AdView)findViewById(R.id.adView));
         AdRequest adRequest = new AdRequest.Builder().build();
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
         initInterstitialAd();
 
         backButton = (ImageView)findViewById(R.id.iv_back);
@@ -164,7 +164,7 @@ public class MyCreationActivity extends AppCompatActivity
     public void onPause()
     {
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -175,7 +175,7 @@ public class MyCreationActivity extends AppCompatActivity
     {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
     
@@ -184,7 +184,7 @@ public class MyCreationActivity extends AppCompatActivity
     public void onDestroy()
     {
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }

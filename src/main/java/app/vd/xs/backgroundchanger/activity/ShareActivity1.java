@@ -17,17 +17,17 @@ import android.widget.Toast;
 import app.vd.xs.backgroundchanger.Const;
 import app.vd.xs.backgroundchanger.R;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import it.repix.android.RepixActivity;
 
 import java.io.File;
 
-import unnamed.AdCallback;
 import unnamed.Prefs;
-import unnamed.amo;
-import unnamed.ams;
 
 /**
  * Shows RepixActivity.resultBitmap and shares the file at RepixActivity.resultPath, either to one
@@ -46,11 +46,11 @@ public class ShareActivity1 extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share2);
-        interstitialAd = new ams(this);
+        interstitialAd = new InterstitialAd(this);
         if (Const.adsEnabled) {
-            interstitialAd.a(getString(R.string.admob_inter_id));
-            interstitialAd.a(new unnamed.AdRequestBuilder().a());
-            interstitialAd.a(new ProgressAdListener());
+            interstitialAd.setAdUnitId(getString(R.string.admob_inter_id));
+            interstitialAd.loadAd(new AdRequest.Builder().build());
+            interstitialAd.setAdListener(new ProgressAdListener());
         }
         // Resets the VM policy so that file:// URIs can be shared.
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -61,8 +61,8 @@ public class ShareActivity1 extends AppCompatActivity {
         // The banner request below is made whether or not Const.adsEnabled is set.
         adView = (AdView) findViewById(R.id.adView);
 
-        amo adRequest = new unnamed.AdRequestBuilder().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         loadInterstitialAd();
         TextView textView=(TextView)findViewById(R.id.txt1);
         // createFromAsset throws if the font file is not in assets, so this name must match the
@@ -112,12 +112,12 @@ public class ShareActivity1 extends AppCompatActivity {
      * one, without checking Const.adsEnabled.
      */
     private void loadInterstitialAd() {
-        interstitialAd = new ams(this);
-        interstitialAd.a(getString(R.string.admob_inter_id));
-        amo adRequest = new unnamed.AdRequestBuilder().a();
-        interstitialAd.a(adRequest);
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.admob_inter_id));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
-    private ams interstitialAd;
+    private InterstitialAd interstitialAd;
     private void initViews() {
         whatsappButton = (ImageView) findViewById(R.id.iv_whatsandroid);
         facebookButton = (ImageView) findViewById(R.id.iv_facebook);
@@ -131,7 +131,7 @@ public class ShareActivity1 extends AppCompatActivity {
     public void onPause() {
         // The adView call comes before super.onPause(), the reverse of the order in onResume().
         if (adView != null) {
-            adView.b();
+            adView.pause();
         }
         super.onPause();
     }
@@ -140,7 +140,7 @@ public class ShareActivity1 extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adView != null) {
-            adView.a();
+            adView.resume();
         }
     }
 
@@ -151,44 +151,44 @@ public class ShareActivity1 extends AppCompatActivity {
     public void onDestroy() {
         // As in onPause, adView is handled before the superclass call.
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         super.onDestroy();
     }
     /**
-     * Null until ProgressAdListener.b() first runs; DismissAdRunnable is posted only after it is
+     * Null until ProgressAdListener.onAdLoaded() runs; DismissAdRunnable is posted only after it is
      * assigned.
      */
     KProgressHUD progressDialog;
     /**
-     * Attached in onCreate only when Const.adsEnabled is set; only b() does any work.
+     * Attached in onCreate only when Const.adsEnabled is set; only onAdLoaded() does any work.
      */
-    class ProgressAdListener extends AdCallback {
+    class ProgressAdListener extends AdListener {
         @Override
-        public void c() {
+        public void onAdOpened() {
         }
 
         @Override
-        public void d() {
+        public void onAdLeftApplication() {
         }
 
         @Override
-        public void a() {
+        public void onAdClosed() {
 
         }
         @Override
-        public void b() {
+        public void onAdLoaded() {
 
             // The spinner cannot be cancelled by the user, so DismissAdRunnable is the only thing
             // that closes it.
             progressDialog = KProgressHUD.create(ShareActivity1.this).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setLabel("Showing Ad").setCancellable(false);
             progressDialog.show();
-            // new Handler() binds to the calling thread's looper, so b() must run on a looper
+            // new Handler() binds to the caller's looper, so onAdLoaded() must run on a looper
             // thread; the spinner stays up for 1000 ms.
             new Handler().postDelayed(new DismissAdRunnable(), 1000L);
         }
         @Override
-        public void a(int i) {
+        public void onAdFailedToLoad(int i) {
 
         }
         class DismissAdRunnable implements Runnable {
@@ -197,7 +197,7 @@ public class ShareActivity1 extends AppCompatActivity {
                 ShareActivity1.this.progressDialog.dismiss();
                 // Reads the interstitialAd field when it runs, so it acts on whichever instance
                 // the field holds at that moment.
-                interstitialAd.b();
+                interstitialAd.show();
             }
         }
     }
@@ -281,12 +281,12 @@ public class ShareActivity1 extends AppCompatActivity {
         @Override
         @SuppressLint("WrongConstant")
         public void onClick(View v) {
-            // The callback is registered and b() is called only when a() returns true; the return
+            // The callback is set and show() is called only when isLoaded() is true; the return
             // keeps MainActivity2 from also being started directly.
-            if (interstitialAd.a()) {
-                interstitialAd.a(new AdCallback() {
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdClosed() {
                         Intent intent = new Intent(ShareActivity1.this, MainActivity2.class);
                         // The same flag value is used in all three places that open MainActivity2;
                         // change them together.
@@ -294,7 +294,7 @@ public class ShareActivity1 extends AppCompatActivity {
                         ShareActivity1.this.startActivity(intent);
                     }
                 });
-                interstitialAd.b();
+                interstitialAd.show();
                 return;
             }
             Intent intent = new Intent(ShareActivity1.this, MainActivity2.class);

@@ -48,7 +48,10 @@ import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.OnColorChangedListener;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,9 +60,6 @@ import java.util.Vector;
 
 import unnamed.HistoryEntry;
 import unnamed.MediaScanClient;
-import unnamed.amm;
-import unnamed.amo;
-import unnamed.ams;
 
 /**
  * Color splash editor. The picture, its grayscale copy, the views and the stroke history live in
@@ -108,7 +108,7 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
         // use.
         photoFile = new File(root,timeStamp+"" + ".jpg");
     }
-    private ams interstitialAd;
+    private InterstitialAd interstitialAd;
     Uri imageUri;
     private String pendingPermissionAction;
     @Override
@@ -133,13 +133,13 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
 
         setContentView(R.layout.activity_main1);
 
-        interstitialAd=new ams(this);
+        interstitialAd=new InterstitialAd(this);
         if (Const.adsEnabled == false) {
 
         } else {
             try {
-                interstitialAd.a(getResources().getString(R.string.admob_inter_id));
-                interstitialAd.a(new AdCloseListener());
+                interstitialAd.setAdUnitId(getResources().getString(R.string.admob_inter_id));
+                interstitialAd.setAdListener(new AdCloseListener());
                 loadAdRequest();
             } catch (Exception e) {
 
@@ -148,11 +148,11 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
 
         AdView adView = (AdView) findViewById(R.id.adView);
 
-        amo adRequest = new amo.a()
-                .a();
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
 
         // Start loading the ad in the background.
-        if (Const.adsEnabled) adView.a(adRequest);
+        if (Const.adsEnabled) adView.loadAd(adRequest);
         handBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.hand);
         handBitmap = Bitmap.createScaledBitmap(handBitmap, 120, 120, true);
         canvasView = (TouchImageView) this.findViewById(R.id.drawingImageView);
@@ -224,9 +224,9 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
     }
 
     private void loadAdRequest() {
-        interstitialAd.a(new amo.a()
-                .b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
-                .a());
+        interstitialAd.loadAd(new AdRequest.Builder()
+                .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
+                .build());
     }
 
     @Override
@@ -375,11 +375,11 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
 
             case R.id.saveBtn:
 
-                // Either interstitialAd.b() runs or the image is saved at once. AdCloseListener,
+                // Either interstitialAd.show() runs or the image is saved at once. AdCloseListener,
                 // registered in onCreate only when ads are on, calls saveImage and then
                 // loadAdRequest.
-                if(interstitialAd.a()){
-                    interstitialAd.b();
+                if(interstitialAd.isLoaded()){
+                    interstitialAd.show();
                 }else{
                     saveImage();
                 }
@@ -507,9 +507,9 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
 
     }
 
-    class AdCloseListener extends amm {
+    class AdCloseListener extends AdListener {
         @Override
-        public void a() {
+        public void onAdClosed() {
             saveImage();
             // Requests the next interstitial after each close, so a later save goes through the
             // same path.

@@ -12,13 +12,12 @@ import android.widget.Toast;
 import app.vd.xs.backgroundchanger.Const;
 import app.vd.xs.backgroundchanger.R;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
-
-import unnamed.AdCallback;
-import unnamed.amo;
-import unnamed.ams;
 
 /**
  * One click handler serves all five buttons and switches on the view id; the shared file is
@@ -34,7 +33,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     private ImageView mainShareImage;
 
 
-    private ams interstitialAd;
+    private InterstitialAd interstitialAd;
 
     @Override
     public void onClick(View v) {
@@ -115,18 +114,18 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
      */
     private int clickCount;
 
-    final class ShareAdListener extends AdCallback {
+    final class ShareAdListener extends AdListener {
         ShareAdListener() {
         }
 
         @Override
-        public void a() {
+        public void onAdClosed() {
             int count = clickCount;
-            // Each call of a() requests a fresh ad.
+            // Each call of onAdClosed() requests a fresh ad.
             requestTestAd();
         }
         @Override
-        public void b() {
+        public void onAdLoaded() {
 
         }
     }
@@ -143,7 +142,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             // Runs on the main looper 3500 ms after onCreate, by which time interstitialAd has
             // been assigned.
             clickCount = 0;
-            interstitialAd.b();
+            interstitialAd.show();
         }
     }
     @Override
@@ -153,12 +152,12 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         handler = new Handler();
         // Shows the interstitial ad after a short delay.
         handler.postDelayed(resetTask, 3500);
-        interstitialAd = new ams(this);
+        interstitialAd = new InterstitialAd(this);
         if (Const.adsEnabled) {
-            interstitialAd.a(getString(R.string.admob_inter_id));
-            interstitialAd.a(new ShareAdListener());
+            interstitialAd.setAdUnitId(getString(R.string.admob_inter_id));
+            interstitialAd.setAdListener(new ShareAdListener());
             requestTestAd();
-            ((AdView) findViewById(R.id.adView)).a(new unnamed.AdRequestBuilder().a());
+            ((AdView) findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
         }
         initViews();
 
@@ -169,11 +168,12 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         super.onDestroy();
     }
     /**
-     * Builds a new request on each call; used at start-up and again from ShareAdListener.a().
+     * Builds a new request on each call; used at start-up and again from
+     * ShareAdListener.onAdClosed().
      */
     private void requestTestAd() {
-        amo adRequest = new unnamed.AdRequestBuilder().b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
+        interstitialAd.loadAd(adRequest);
     }
     public ShareActivity() {
         resetTask = new ResetCounterRunnable();

@@ -51,6 +51,18 @@ import app.vd.xs.backgroundchanger.st_fragment.Collage_8;
 import app.vd.xs.backgroundchanger.st_fragment.Collage_9;
 import app.vd.xs.backgroundchanger.View1.HorizontalListView;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorChangedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -67,18 +79,7 @@ import unnamed.StickerRegistry;
 import unnamed.StickerEvents;
 import unnamed.TextItem;
 import unnamed.TextStickerView;
-import unnamed.amm;
-import unnamed.amo;
-import unnamed.ams;
-import unnamed.amt;
-import unnamed.auz;
-import unnamed.ava;
-import unnamed.avb;
 import com.google.gson.Gson;
-import com.flask.colorpicker.ColorPickerView;
-import com.flask.colorpicker.OnColorChangedListener;
-import com.flask.colorpicker.builder.ColorPickerClickListener;
-import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 public class st_CollageEditingActivity extends AppCompatActivity implements OnClickListener {
     public static CharSequence selectedText;
@@ -101,7 +102,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
      * True while a text is in edit mode. The first save tap then only closes the editing controls.
      */
     private static boolean textAdded = false;
-    private ava bannerAd;
+    private RewardedVideoAd bannerAd;
     private boolean textColorMode;
     String titleLabel;
     private SeekBar textSizeSeekBar;
@@ -172,7 +173,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
     private StickerView selectedSticker;
     private ProgressDialog progressDialog;
     private Handler handler;
-    private ams interstitialAd;
+    private InterstitialAd interstitialAd;
     private final Runnable interstitialRunnable;
     private int adAttempts;
 
@@ -210,18 +211,18 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
     public void onPause() {
         // bannerAd is assigned in loadBannerAd during onCreate, before any of these lifecycle
         // calls.
-        this.bannerAd.a(this);
+        this.bannerAd.pause(this);
         super.onPause();
     }
 
     public void onResume() {
-        this.bannerAd.b(this);
+        this.bannerAd.resume(this);
         super.onResume();
     }
 
     public void onDestroy() {
         this.handler.removeCallbacks(this.interstitialRunnable);
-        this.bannerAd.c(this);
+        this.bannerAd.destroy(this);
         super.onDestroy();
     }
 
@@ -819,9 +820,9 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         this.progressDialog.setCancelable(false);
         this.progressDialog.setMessage("Please wait ad is loading...");
         this.progressDialog.setCanceledOnTouchOutside(false);
-        this.bannerAd = amt.a(this);
-        this.bannerAd.a(new avb() {
-            public void a() {
+        this.bannerAd = MobileAds.getRewardedVideoAdInstance(this);
+        this.bannerAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
+            public void onRewardedVideoAdClosed() {
                 if (st_CollageEditingActivity.thumbnails.get(st_CollageEditingActivity.this.collageIndex).getLockState() == 0) {
                     st_CollageEditingActivity.this.loadSavedThumbnails();
                     st_CollageEditingActivity.this.setupThumbnailList();
@@ -835,11 +836,11 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                 st_CollageEditingActivity.this.loadBannerAd();
             }
 
-            public void a(int errorCode) {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
                 st_CollageEditingActivity.this.adLoading = true;
             }
 
-            public void a(auz result) {
+            public void onRewarded(RewardItem result) {
                 // Sets lock state 1 on the thumbnail at collageIndex, persists it, then reloads
                 // and rebinds the list so the adapter shows the new state.
                 st_CollageEditingActivity.thumbnails.get(st_CollageEditingActivity.this.collageIndex).setLockState(1);
@@ -848,29 +849,29 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                 st_CollageEditingActivity.this.setupThumbnailList();
             }
 
-            public void b() {
+            public void onRewardedVideoAdOpened() {
             }
 
-            public void c() {
+            public void onRewardedVideoStarted() {
             }
 
-            public void d() {
+            public void onRewardedVideoAdLoaded() {
                 st_CollageEditingActivity.this.adLoading = false;
                 if (!st_CollageEditingActivity.this.adDismissed) {
                     st_CollageEditingActivity.this.adDismissed = true;
                     st_CollageEditingActivity.this.progressDialog.dismiss();
-                    st_CollageEditingActivity.this.bannerAd.a();
+                    st_CollageEditingActivity.this.bannerAd.show();
                 }
 
             }
 
-            public void e() {
+            public void onRewardedVideoAdLeftApplication() {
             }
 
-            public void f() {
+            public void onRewardedVideoCompleted() {
             }
         });
-        this.bannerAd.a(this.getString(R.string.admob_banner_id), (new amo.a()).a());
+        this.bannerAd.loadAd(this.getString(R.string.admob_banner_id), new AdRequest.Builder().build());
     }
 
     private void showBottomBar() {
@@ -1158,10 +1159,10 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         // Runs interstitialRunnable 3.5 s after creation. It is posted whether or not
         // Const.adsEnabled is set.
         this.handler.postDelayed(this.interstitialRunnable, 3500L);
-        this.interstitialAd = new ams(this);
+        this.interstitialAd = new InterstitialAd(this);
         if (Const.adsEnabled) {
-            this.interstitialAd.a(this.getString(R.string.admob_inter_id));
-            this.interstitialAd.a(new InterstitialCloseListener());
+            this.interstitialAd.setAdUnitId(this.getString(R.string.admob_inter_id));
+            this.interstitialAd.setAdListener(new InterstitialCloseListener());
             this.loadInterstitialAd();
         }
 
@@ -1179,7 +1180,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
     }
 
     private void loadInterstitialAd() {
-        this.interstitialAd.a((new amo.a()).b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a());
+        this.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
     }
 
     class BgColorCancelListener implements DialogInterface.OnClickListener {
@@ -1219,16 +1220,16 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         }
     }
 
-    class InterstitialCloseListener extends amm {
+    class InterstitialCloseListener extends AdListener {
 
         @SuppressLint({"WrongConstant"})
-        public void a() {
+        public void onAdClosed() {
             int attempts = st_CollageEditingActivity.this.adAttempts;
             // Requests another interstitial each time this callback fires.
             st_CollageEditingActivity.this.loadInterstitialAd();
         }
 
-        public void b() {
+        public void onAdLoaded() {
         }
     }
 
@@ -1487,7 +1488,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
 
         public void run() {
             st_CollageEditingActivity.this.adAttempts = 0;
-            st_CollageEditingActivity.this.interstitialAd.b();
+            st_CollageEditingActivity.this.interstitialAd.show();
         }
     }
 }

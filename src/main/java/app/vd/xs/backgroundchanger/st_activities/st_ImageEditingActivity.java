@@ -39,15 +39,19 @@ import app.vd.xs.backgroundchanger.R;
 import app.vd.xs.backgroundchanger.Activity1.AddStickerActivity;
 import app.vd.xs.backgroundchanger.View1.HorizontalListView;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorChangedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.AdCallback;
-import unnamed.AdRequest;
-import unnamed.InterstitialAd;
 import unnamed.Storage;
 import unnamed.ResetCallback;
 import unnamed.ColorAdapter;
@@ -59,10 +63,6 @@ import unnamed.TextStickerView;
 import unnamed.StickerEvents;
 import unnamed.StickerRegistry;
 import unnamed.StickerView;
-import com.flask.colorpicker.ColorPickerView;
-import com.flask.colorpicker.OnColorChangedListener;
-import com.flask.colorpicker.builder.ColorPickerClickListener;
-import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 public class st_ImageEditingActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -1290,7 +1290,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
         }
     };
 
-    class AdListener extends AdCallback {
+    class AdListener extends com.google.android.gms.ads.AdListener {
 
         @Override
         public void onAdLoaded() {

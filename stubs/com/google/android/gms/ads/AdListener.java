@@ -1,7 +1,7 @@
-// Stand-in for AdMob's AdListener under its readable names (it is also amm): the stand-in ads never call it.
-package unnamed;
+// Stand-in for AdMob's AdListener: the stand-in ads never call it.
+package com.google.android.gms.ads;
 
-public abstract class AdCallback extends amm {
+public abstract class AdListener {
     public void onAdClosed() {
     }
 
