@@ -23,7 +23,11 @@ import android.widget.Toast;
 import app.vd.xs.backgroundchanger.Const;
 import app.vd.xs.backgroundchanger.R;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.startapp.android.publish.ads.nativead.NativeAdDetails;
 import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
 import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
@@ -35,11 +39,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-
-import unnamed.amm;
-import unnamed.amo;
-import unnamed.ams;
-import unnamed.fps;
 
 /**
  * Full-screen viewer for one image from filePaths, with share, delete and set-as-wallpaper
@@ -59,7 +58,7 @@ public class ViewImage extends Activity{
 	 */
 	public static String[] filePaths;
 
-	private ams interstitialAd;
+	private InterstitialAd interstitialAd;
 	private float[] matrixValues = null;
 	private Matrix drawMatrix = new Matrix();
 	private PointF startPoint = new PointF();
@@ -73,7 +72,7 @@ public class ViewImage extends Activity{
 	private TextView freeAppText = null;
 	private AdEventListener adEventListener = new NativeAdEventListener();
 	private StartAppNativeAd startAppNativeAd = new StartAppNativeAd(this);
-	fps progressDialog;
+	KProgressHUD progressDialog;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		try{
@@ -81,14 +80,14 @@ public class ViewImage extends Activity{
 			// Ad setup sits in its own try so that an ad failure still lets the image load below.
 			try{
 				setContentView(R.layout.dz_view_image);
-				interstitialAd = new ams(this);
+				interstitialAd = new InterstitialAd(this);
 				if (Const.adsEnabled){
-					interstitialAd.a(getString(R.string.admob_inter_id));
-					interstitialAd.a(new amo.a().a());
-					interstitialAd.a(new InterstitialAdListener());
+					interstitialAd.setAdUnitId(getString(R.string.admob_inter_id));
+					interstitialAd.loadAd(new AdRequest.Builder().build());
+					interstitialAd.setAdListener(new InterstitialAdListener());
 				}
 				AdView adView = findViewById(R.id.adView);
-				adView.a(new amo.a().a());
+				adView.loadAd(new AdRequest.Builder().build());
 				freeAppImage = findViewById(R.id.imgFreeApp);
 				freeAppText = findViewById(R.id.txtFreeApp);
 
@@ -298,22 +297,22 @@ public class ViewImage extends Activity{
 		}
 	}
 
-	class InterstitialAdListener extends amm  {
+	class InterstitialAdListener extends AdListener  {
 		@Override
-		public void a(int arg0) {
+		public void onAdFailedToLoad(int arg0) {
 		}
 		@Override
-		public void a() {
+		public void onAdClosed() {
 		}
 
 		@Override
-		public void b() {
+		public void onAdLoaded() {
 			// Shows a non-cancelable spinner, then shows the interstitial after 1000 ms.
-			progressDialog = fps.a(ViewImage.this)
-					.a(fps.b.SPIN_INDETERMINATE)
-					.a("Showing Ad")
-					.a(false);
-			progressDialog.a();
+			progressDialog = KProgressHUD.create(ViewImage.this)
+					.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+					.setLabel("Showing Ad")
+					.setCancellable(false);
+			progressDialog.show();
 			// A Handler created with no arguments posts to the looper of the thread that calls
 			// this.
 			Handler handler = new Handler();
@@ -322,11 +321,11 @@ public class ViewImage extends Activity{
 		}
 
 		@Override
-		public void c() {
+		public void onAdOpened() {
 		}
 
 		@Override
-		public void d() {
+		public void onAdLeftApplication() {
 		}
 
 
@@ -334,8 +333,8 @@ public class ViewImage extends Activity{
 			public void run() {
 				// The spinner is dismissed before the interstitial is shown so it does not remain
 				// behind it.
-				progressDialog.c();
-				interstitialAd.b();
+				progressDialog.dismiss();
+				interstitialAd.show();
 			}
 		}
 

@@ -44,7 +44,14 @@ import app.vd.xs.backgroundchanger.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorChangedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,13 +60,6 @@ import java.util.Vector;
 
 import unnamed.HistoryEntry;
 import unnamed.MediaScanClient;
-import unnamed.amm;
-import unnamed.amo;
-import unnamed.ams;
-import unnamed.yv;
-import unnamed.yx;
-import unnamed.za;
-import unnamed.zb;
 
 /**
  * Color splash editor. The picture, its grayscale copy, the views and the stroke history live in
@@ -108,7 +108,7 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
         // use.
         photoFile = new File(root,timeStamp+"" + ".jpg");
     }
-    private ams interstitialAd;
+    private InterstitialAd interstitialAd;
     Uri imageUri;
     private String pendingPermissionAction;
     @Override
@@ -133,13 +133,13 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
 
         setContentView(R.layout.activity_main1);
 
-        interstitialAd=new ams(this);
+        interstitialAd=new InterstitialAd(this);
         if (Const.adsEnabled == false) {
 
         } else {
             try {
-                interstitialAd.a(getResources().getString(R.string.admob_inter_id));
-                interstitialAd.a(new AdCloseListener());
+                interstitialAd.setAdUnitId(getResources().getString(R.string.admob_inter_id));
+                interstitialAd.setAdListener(new AdCloseListener());
                 loadAdRequest();
             } catch (Exception e) {
 
@@ -148,11 +148,11 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
 
         AdView adView = (AdView) findViewById(R.id.adView);
 
-        amo adRequest = new amo.a()
-                .a();
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
 
         // Start loading the ad in the background.
-        if (Const.adsEnabled) adView.a(adRequest);
+        if (Const.adsEnabled) adView.loadAd(adRequest);
         handBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.hand);
         handBitmap = Bitmap.createScaledBitmap(handBitmap, 120, 120, true);
         canvasView = (TouchImageView) this.findViewById(R.id.drawingImageView);
@@ -223,9 +223,9 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
     }
 
     private void loadAdRequest() {
-        interstitialAd.a(new amo.a()
-                .b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
-                .a());
+        interstitialAd.loadAd(new AdRequest.Builder()
+                .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
+                .build());
     }
 
     @Override
@@ -374,11 +374,11 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
 
             case R.id.saveBtn:
 
-                // Either interstitialAd.b() runs or the image is saved at once. AdCloseListener,
+                // Either interstitialAd.show() runs or the image is saved at once. AdCloseListener,
                 // registered in onCreate only when ads are on, calls saveImage and then
                 // loadAdRequest.
-                if(interstitialAd.a()){
-                    interstitialAd.b();
+                if(interstitialAd.isLoaded()){
+                    interstitialAd.show();
                 }else{
                     saveImage();
                 }
@@ -473,16 +473,16 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
                 recolorButton.setBackgroundColor(highlightColor);
                 grayButton.setBackgroundColor(normalColor);
 
-                zb.a(context)
-                        .a("Choose color")
-                        .a(selectedColor)
-                        .a(yv.a.FLOWER)
-                        .b(12)
-                        .a(new ColorChangeListener(this))
-                        .a("ok", new ColorPickListener(this))
-                        .a("cancel", new EmptyClickListener(this))
+                ColorPickerDialogBuilder.with(context)
+                        .setTitle("Choose color")
+                        .initialColor(selectedColor)
+                        .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                        .density(12)
+                        .setOnColorChangedListener(new ColorChangeListener(this))
+                        .setPositiveButton("ok", new ColorPickListener(this))
+                        .setNegativeButton("cancel", new EmptyClickListener(this))
 
-                        .a()
+                        .build()
                         .show();
                 break;
         }
@@ -506,9 +506,9 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
 
     }
 
-    class AdCloseListener extends amm {
+    class AdCloseListener extends AdListener {
         @Override
-        public void a() {
+        public void onAdClosed() {
             saveImage();
             // Requests the next interstitial after each close, so a later save goes through the
             // same path.
@@ -705,7 +705,7 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
      * Takes no action on color changes. The tint is applied only when "ok" reaches
      * ColorPickListener.
      */
-    class ColorChangeListener implements yx {
+    class ColorChangeListener implements OnColorChangedListener {
         final MainActivity1 activity;
 
         ColorChangeListener(MainActivity1 a) {
@@ -715,7 +715,7 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
         }
 
         @Override
-        public void a(int selectedcolor) {
+        public void onColorChanged(int selectedcolor) {
         }
     }
 
@@ -736,7 +736,7 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
         }
     }
 
-    class ColorPickListener implements za {
+    class ColorPickListener implements ColorPickerClickListener {
         final MainActivity1 activity;
 
         ColorPickListener(MainActivity1 a) {
@@ -746,7 +746,7 @@ public class MainActivity1 extends Activity implements View.OnClickListener, See
         }
 
         @Override
-        public void a(DialogInterface dialog, int selectedcolor, Integer allcolors[]) {
+        public void onClick(DialogInterface dialog, int selectedcolor, Integer allcolors[]) {
 
             selectedColor = selectedcolor;
             grayBitmap = toGrayscale(sourceBitmap);

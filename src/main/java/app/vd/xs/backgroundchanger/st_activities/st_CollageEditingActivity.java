@@ -55,6 +55,18 @@ import app.vd.xs.backgroundchanger.st_fragment.Collage_8;
 import app.vd.xs.backgroundchanger.st_fragment.Collage_9;
 import app.vd.xs.backgroundchanger.View1.HorizontalListView;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorChangedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -71,18 +83,7 @@ import unnamed.StickerRegistry;
 import unnamed.StickerEvents;
 import unnamed.TextItem;
 import unnamed.TextStickerView;
-import unnamed.amm;
-import unnamed.amo;
-import unnamed.ams;
-import unnamed.amt;
-import unnamed.auz;
-import unnamed.ava;
-import unnamed.avb;
 import com.google.gson.Gson;
-import unnamed.yv;
-import unnamed.yx;
-import unnamed.za;
-import unnamed.zb;
 
 public class st_CollageEditingActivity extends AppCompatActivity implements OnClickListener {
     public static CharSequence selectedText;
@@ -105,7 +106,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
      * True while a text is in edit mode. The first save tap then only closes the editing controls.
      */
     private static boolean textSelected = false;
-    private ava bannerAd;
+    private RewardedVideoAd bannerAd;
     private boolean textColorMode;
     String titleLabel;
     private SeekBar textSizeSeekBar;
@@ -176,7 +177,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
     private StickerView selectedSticker;
     private ProgressDialog progressDialog;
     private Handler handler;
-    private ams interstitialAd;
+    private InterstitialAd interstitialAd;
     private final Runnable interstitialRunnable;
     private int adAttempts;
 
@@ -214,18 +215,18 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
     public void onPause() {
         // bannerAd is assigned in loadBannerAd during onCreate, before any of these lifecycle
         // calls.
-        this.bannerAd.a(this);
+        this.bannerAd.pause(this);
         super.onPause();
     }
 
     public void onResume() {
-        this.bannerAd.b(this);
+        this.bannerAd.resume(this);
         super.onResume();
     }
 
     public void onDestroy() {
         this.handler.removeCallbacks(this.interstitialRunnable);
-        this.bannerAd.c(this);
+        this.bannerAd.destroy(this);
         super.onDestroy();
     }
 
@@ -813,9 +814,9 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         this.progressDialog.setCancelable(false);
         this.progressDialog.setMessage("Please wait ad is loading...");
         this.progressDialog.setCanceledOnTouchOutside(false);
-        this.bannerAd = amt.a(this);
-        this.bannerAd.a(new avb() {
-            public void a() {
+        this.bannerAd = MobileAds.getRewardedVideoAdInstance(this);
+        this.bannerAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
+            public void onRewardedVideoAdClosed() {
                 if (st_CollageEditingActivity.thumbnails.get(st_CollageEditingActivity.this.collageIndex).getLockState() == 0) {
                     st_CollageEditingActivity.this.loadSavedThumbnails();
                     st_CollageEditingActivity.this.setupThumbnailList();
@@ -829,11 +830,11 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                 st_CollageEditingActivity.this.loadBannerAd();
             }
 
-            public void a(int errorCode) {
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
                 st_CollageEditingActivity.this.adLoading = true;
             }
 
-            public void a(auz result) {
+            public void onRewarded(RewardItem result) {
                 // Sets lock state 1 on the thumbnail at collageIndex, persists it, then reloads
                 // and rebinds the list so the adapter shows the new state.
                 st_CollageEditingActivity.thumbnails.get(st_CollageEditingActivity.this.collageIndex).setLockState(1);
@@ -842,29 +843,29 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                 st_CollageEditingActivity.this.setupThumbnailList();
             }
 
-            public void b() {
+            public void onRewardedVideoAdOpened() {
             }
 
-            public void c() {
+            public void onRewardedVideoStarted() {
             }
 
-            public void d() {
+            public void onRewardedVideoAdLoaded() {
                 st_CollageEditingActivity.this.adLoading = false;
                 if (!st_CollageEditingActivity.this.adDismissed) {
                     st_CollageEditingActivity.this.adDismissed = true;
                     st_CollageEditingActivity.this.progressDialog.dismiss();
-                    st_CollageEditingActivity.this.bannerAd.a();
+                    st_CollageEditingActivity.this.bannerAd.show();
                 }
 
             }
 
-            public void e() {
+            public void onRewardedVideoAdLeftApplication() {
             }
 
-            public void f() {
+            public void onRewardedVideoCompleted() {
             }
         });
-        this.bannerAd.a(this.getString(R.string.admob_banner_id), (new amo.a()).a());
+        this.bannerAd.loadAd(this.getString(R.string.admob_banner_id), new AdRequest.Builder().build());
     }
 
     private void showBottomBar() {
@@ -1149,10 +1150,10 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         // Runs interstitialRunnable 3.5 s after creation. It is posted whether or not
         // Const.adsEnabled is set.
         this.handler.postDelayed(this.interstitialRunnable, 3500L);
-        this.interstitialAd = new ams(this);
+        this.interstitialAd = new InterstitialAd(this);
         if (Const.adsEnabled) {
-            this.interstitialAd.a(this.getString(R.string.admob_inter_id));
-            this.interstitialAd.a(new InterstitialCloseListener());
+            this.interstitialAd.setAdUnitId(this.getString(R.string.admob_inter_id));
+            this.interstitialAd.setAdListener(new InterstitialCloseListener());
             this.loadInterstitialAd();
         }
 
@@ -1170,7 +1171,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
     }
 
     private void loadInterstitialAd() {
-        this.interstitialAd.a((new amo.a()).b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a());
+        this.interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
     }
 
     class BgColorCancelListener implements DialogInterface.OnClickListener {
@@ -1184,7 +1185,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         }
     }
 
-    class BgColorConfirmListener implements za {
+    class BgColorConfirmListener implements ColorPickerClickListener {
         final ColorItemClickListener activity;
 
         BgColorConfirmListener(ColorItemClickListener activity) {
@@ -1194,32 +1195,32 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         /**
          * Applies the picked colour as the background of the view with selectedId.
          */
-        public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+        public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
             this.activity.activity.saveLayout.findViewById(st_CollageEditingActivity.selectedId).setBackgroundColor(selectedColor);
         }
     }
 
-    class BgColorPickerListener implements yx {
+    class BgColorPickerListener implements OnColorChangedListener {
         final ColorItemClickListener activity;
 
         BgColorPickerListener(ColorItemClickListener activity) {
             this.activity = activity;
         }
 
-        public void a(int selectedColor) {
+        public void onColorChanged(int selectedColor) {
         }
     }
 
-    class InterstitialCloseListener extends amm {
+    class InterstitialCloseListener extends AdListener {
 
         @SuppressLint({"WrongConstant"})
-        public void a() {
+        public void onAdClosed() {
             int attempts = st_CollageEditingActivity.this.adAttempts;
             // Requests another interstitial each time this callback fires.
             st_CollageEditingActivity.this.loadInterstitialAd();
         }
 
-        public void b() {
+        public void onAdLoaded() {
         }
     }
 
@@ -1234,27 +1235,27 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
         }
     }
 
-    class TextColorConfirmListener implements za {
+    class TextColorConfirmListener implements ColorPickerClickListener {
         final ColorItemClickListener activity;
 
         TextColorConfirmListener(ColorItemClickListener activity) {
             this.activity = activity;
         }
 
-        public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+        public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
             // Applies the picked colour to currentText.
             this.activity.activity.currentText.setTextColor(selectedColor);
         }
     }
 
-    class TextColorPickerListener implements yx {
+    class TextColorPickerListener implements OnColorChangedListener {
         final ColorItemClickListener activity;
 
         TextColorPickerListener(ColorItemClickListener activity) {
             this.activity = activity;
         }
 
-        public void a(int selectedColor) {
+        public void onColorChanged(int selectedColor) {
         }
     }
 
@@ -1291,11 +1292,11 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                 // A second tap on the same colour opens the full colour picker.
                 if (this.activity.textColorMode && position == this.activity.lastColorPos) {
 
-                    zb.a(this.activity).a("Choose color").a(this.activity.textColor).a(yv.a.FLOWER).b(12).a(new TextColorPickerListener(this)).a("ok", new TextColorConfirmListener(this)).a("cancel", new TextColorCancelListener(this)).a().show();
+                    ColorPickerDialogBuilder.with(this.activity).setTitle("Choose color").initialColor(this.activity.textColor).wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).density(12).setOnColorChangedListener(new TextColorPickerListener(this)).setPositiveButton("ok", new TextColorConfirmListener(this)).setNegativeButton("cancel", new TextColorCancelListener(this)).build().show();
                     this.activity.textColorPicked = false;
                 } else if (this.activity.bgColorMode && position == this.activity.lastColorPos) {
 
-                    zb.a(this.activity).a("Choose color").a(this.activity.textColor).a(yv.a.FLOWER).b(12).a(new BgColorPickerListener(this)).a("ok", new BgColorConfirmListener(this)).a("cancel", new BgColorCancelListener(this)).a().show();
+                    ColorPickerDialogBuilder.with(this.activity).setTitle("Choose color").initialColor(this.activity.textColor).wheelType(ColorPickerView.WHEEL_TYPE.FLOWER).density(12).setOnColorChangedListener(new BgColorPickerListener(this)).setPositiveButton("ok", new BgColorConfirmListener(this)).setNegativeButton("cancel", new BgColorCancelListener(this)).build().show();
                     this.activity.bgColorPicked = false;
                 }
 
@@ -1477,7 +1478,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
 
         public void run() {
             st_CollageEditingActivity.this.adAttempts = 0;
-            st_CollageEditingActivity.this.interstitialAd.b();
+            st_CollageEditingActivity.this.interstitialAd.show();
         }
     }
 }

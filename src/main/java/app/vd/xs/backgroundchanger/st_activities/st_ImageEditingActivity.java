@@ -39,15 +39,19 @@ import app.vd.xs.backgroundchanger.R;
 import app.vd.xs.backgroundchanger.Activity1.AddStickerActivity;
 import app.vd.xs.backgroundchanger.View1.HorizontalListView;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorChangedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.AdCallback;
-import unnamed.AdRequest;
-import unnamed.InterstitialAd;
 import unnamed.Storage;
 import unnamed.ResetCallback;
 import unnamed.ColorAdapter;
@@ -59,10 +63,6 @@ import unnamed.TextStickerView;
 import unnamed.StickerEvents;
 import unnamed.StickerRegistry;
 import unnamed.StickerView;
-import unnamed.ColorPickerStyle;
-import unnamed.ColorChangeListener;
-import unnamed.ColorOkListener;
-import unnamed.ColorPickerBuilder;
 
 public class st_ImageEditingActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -365,19 +365,19 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                 // A second tap on the same swatch opens the full color picker
                 if ((textColorPicked || bgColorPicked == true) && position == lastColorPos) {
                     if (textColorMode == true && position == lastColorPos) {
-                        ColorPickerBuilder.create(st_ImageEditingActivity.this)
+                        ColorPickerDialogBuilder.with(st_ImageEditingActivity.this)
                                 .setTitle("Choose color")
-                                .setInitialColor(textColor)
-                                .setStyle(ColorPickerStyle.Shape.FLOWER)
-                                .setSize(12)
-                                .setColorChangeListener(new ColorChangeListener() {
+                                .initialColor(textColor)
+                                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                                .density(12)
+                                .setOnColorChangedListener(new OnColorChangedListener() {
                                     @Override
                                     public void onColorChanged(int color) {
 
                                     }
-                                }).setPositiveButton("ok", new ColorOkListener() {
+                                }).setPositiveButton("ok", new ColorPickerClickListener() {
                             @Override
-                            public void onOk(DialogInterface dialog, int selectedColor,
+                            public void onClick(DialogInterface dialog, int selectedColor,
                                              Integer[] allColors) {
                                 selectedTextView.setTextColor(selectedColor);
                             }
@@ -388,19 +388,19 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
                         }).build().show();
                         textColorPicked = false;
                     } else if (bgColorMode == true && position == lastColorPos) {
-                        ColorPickerBuilder.create(st_ImageEditingActivity.this)
+                        ColorPickerDialogBuilder.with(st_ImageEditingActivity.this)
                                 .setTitle("Choose color")
-                                .setInitialColor(textColor)
-                                .setStyle(ColorPickerStyle.Shape.FLOWER)
-                                .setSize(12)
-                                .setColorChangeListener(new ColorChangeListener() {
+                                .initialColor(textColor)
+                                .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                                .density(12)
+                                .setOnColorChangedListener(new OnColorChangedListener() {
                                     @Override
                                     public void onColorChanged(int color) {
 
                                     }
-                                }).setPositiveButton("ok", new ColorOkListener() {
+                                }).setPositiveButton("ok", new ColorPickerClickListener() {
                             @Override
-                            public void onOk(DialogInterface dialog, int selectedColor,
+                            public void onClick(DialogInterface dialog, int selectedColor,
                                              Integer[] allColors) {
                                 saveLayout.findViewById(selectedId).setBackgroundColor(selectedColor);
                             }
@@ -1278,7 +1278,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
         }
     };
 
-    class AdListener extends AdCallback {
+    class AdListener extends com.google.android.gms.ads.AdListener {
 
         @Override
         public void onAdLoaded() {
