@@ -89,8 +89,7 @@ public class MainActivity extends Activity {
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
-                    Intent startActivity = new Intent(MainActivity.this, MainActivity1.class);
-                    startActivity(startActivity);
+                    startActivity(new Intent(MainActivity.this, MainActivity1.class));
                 }
             }
         });
@@ -103,8 +102,7 @@ public class MainActivity extends Activity {
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
-                    Intent startActivity = new Intent(MainActivity.this, MainActivity2.class);
-                    startActivity(startActivity);
+                    startActivity(new Intent(MainActivity.this, MainActivity2.class));
                 }
             }
         });
@@ -117,8 +115,7 @@ public class MainActivity extends Activity {
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
-                    Intent startActivity = new Intent(MainActivity.this, StartActivity.class);
-                    startActivity(startActivity);
+                    startActivity(new Intent(MainActivity.this, StartActivity.class));
                 }
             }
         });
@@ -131,8 +128,7 @@ public class MainActivity extends Activity {
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
-                    Intent startActivity = new Intent(MainActivity.this, FirstActivity.class);
-                    startActivity(startActivity);
+                    startActivity(new Intent(MainActivity.this, FirstActivity.class));
                 }
             }
         });
@@ -146,8 +142,7 @@ public class MainActivity extends Activity {
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
-                    Intent startActivity = new Intent(MainActivity.this, DemoActivity.class);
-                    startActivity(startActivity);
+                    startActivity(new Intent(MainActivity.this, DemoActivity.class));
                 }
             }
         });
@@ -161,8 +156,7 @@ public class MainActivity extends Activity {
                 if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 } else {
-                    Intent startActivity = new Intent(MainActivity.this, st_MainActivity.class);
-                    startActivity(startActivity);
+                    startActivity(new Intent(MainActivity.this, st_MainActivity.class));
                 }
             }
         });
@@ -412,28 +406,22 @@ public class MainActivity extends Activity {
         @Override
         public void onAdClosed() {
             if(selectedIndex == 0) {
-                Intent startActivity1 = new Intent(MainActivity.this, MainActivity1.class);
-                startActivity(startActivity1);
+                startActivity(new Intent(MainActivity.this, MainActivity1.class));
             }
             if(selectedIndex == 1) {
-                Intent startActivity2 = new Intent(MainActivity.this, MainActivity2.class);
-                startActivity(startActivity2);
+                startActivity(new Intent(MainActivity.this, MainActivity2.class));
             }
             if(selectedIndex == 2) {
-                Intent startActivity3 = new Intent(MainActivity.this, StartActivity.class);
-                startActivity(startActivity3);
+                startActivity(new Intent(MainActivity.this, StartActivity.class));
             }
             if(selectedIndex == 3) {
-                Intent startActivity4 = new Intent(MainActivity.this, FirstActivity.class);
-                startActivity(startActivity4);
+                startActivity(new Intent(MainActivity.this, FirstActivity.class));
             }
             if(selectedIndex == 4) {
-                Intent startActivity5 = new Intent(MainActivity.this, DemoActivity.class);
-                startActivity(startActivity5);
+                startActivity(new Intent(MainActivity.this, DemoActivity.class));
             }
             if(selectedIndex == 5) {
-                Intent startActivity6 = new Intent(MainActivity.this, st_MainActivity.class);
-                startActivity(startActivity6);
+                startActivity(new Intent(MainActivity.this, st_MainActivity.class));
             }
             if(selectedIndex == 6) {
                 final Dialog dialog;
