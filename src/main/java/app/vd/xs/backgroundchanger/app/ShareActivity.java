@@ -110,7 +110,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         mainShareImage.setImageURI(Uri.parse(MainActivity1.savedImagePath));
     }
     /**
-     * Only ResetCounterRunnable writes this field, setting it to 0.
+     * Only ShowAdRunnable writes this field, setting it to 0.
      */
     private int clickCount;
 
@@ -120,7 +120,6 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
         @Override
         public void onAdClosed() {
-            int count = clickCount;
             // Each call of onAdClosed() requests a fresh ad.
             requestTestAd();
         }
@@ -132,9 +131,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     /**
      * Final, so it is assigned in the constructor and is ready before onCreate posts it.
      */
-    private final Runnable resetTask;
-    class ResetCounterRunnable implements Runnable {
-        ResetCounterRunnable() {
+    private final Runnable showAdTask;
+    class ShowAdRunnable implements Runnable {
+        ShowAdRunnable() {
         }
 
         @Override
@@ -151,7 +150,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         setContentView(R.layout.activity_share1);
         handler = new Handler();
         // Shows the interstitial ad after a short delay.
-        handler.postDelayed(resetTask, 3500);
+        handler.postDelayed(showAdTask, 3500);
         interstitialAd = new InterstitialAd(this);
         if (Const.adsEnabled) {
             interstitialAd.setAdUnitId(getString(R.string.admob_inter_id));
@@ -164,7 +163,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     }
     @Override
     protected void onDestroy() {
-        handler.removeCallbacks(resetTask);
+        handler.removeCallbacks(showAdTask);
         super.onDestroy();
     }
     /**
@@ -176,6 +175,6 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         interstitialAd.loadAd(adRequest);
     }
     public ShareActivity() {
-        resetTask = new ResetCounterRunnable();
+        showAdTask = new ShowAdRunnable();
     }
 }
