@@ -156,7 +156,7 @@ public class MirrorImageEditing extends AppCompatActivity implements View.OnClic
             try {
                 interstitialAd.setAdUnitId(getResources().getString(R.string.admob_inter_id));
                 interstitialAd.setAdListener(new AdCloseListener());
-                addTestDevice();
+                loadInterstitialAd();
             } catch (Exception ignored) {
 
             }
@@ -999,7 +999,7 @@ public class MirrorImageEditing extends AppCompatActivity implements View.OnClic
 
     }
     
-    private void addTestDevice() {
+    private void loadInterstitialAd() {
         interstitialAd.loadAd(new AdRequest.Builder()
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
     }
@@ -1018,7 +1018,7 @@ public class MirrorImageEditing extends AppCompatActivity implements View.OnClic
                 Bitmap capturedBitmap = captureView(fullLayout);
                 saveBitmap(capturedBitmap);
             } else {
-                addTestDevice();
+                loadInterstitialAd();
             }
         }
     }
