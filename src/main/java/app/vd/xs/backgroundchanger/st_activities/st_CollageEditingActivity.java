@@ -106,7 +106,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
      * True while a text is in edit mode. The first save tap then only closes the editing controls.
      */
     private static boolean textSelected = false;
-    private RewardedVideoAd bannerAd;
+    private RewardedVideoAd rewardedVideoAd;
     private boolean textColorMode;
     String titleLabel;
     private SeekBar textSizeSeekBar;
@@ -213,20 +213,20 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
     }
 
     public void onPause() {
-        // bannerAd is assigned in loadBannerAd during onCreate, before any of these lifecycle
-        // calls.
-        this.bannerAd.pause(this);
+        // rewardedVideoAd is assigned in loadRewardedVideoAd during onCreate, before any of these
+        // lifecycle calls.
+        this.rewardedVideoAd.pause(this);
         super.onPause();
     }
 
     public void onResume() {
-        this.bannerAd.resume(this);
+        this.rewardedVideoAd.resume(this);
         super.onResume();
     }
 
     public void onDestroy() {
         this.handler.removeCallbacks(this.interstitialRunnable);
-        this.bannerAd.destroy(this);
+        this.rewardedVideoAd.destroy(this);
         super.onDestroy();
     }
 
@@ -808,14 +808,14 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
 
     }
 
-    private void loadBannerAd() {
+    private void loadRewardedVideoAd() {
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setIndeterminate(true);
         this.progressDialog.setCancelable(false);
         this.progressDialog.setMessage("Please wait ad is loading...");
         this.progressDialog.setCanceledOnTouchOutside(false);
-        this.bannerAd = MobileAds.getRewardedVideoAdInstance(this);
-        this.bannerAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
+        this.rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
+        this.rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             public void onRewardedVideoAdClosed() {
                 if (st_CollageEditingActivity.thumbnails.get(st_CollageEditingActivity.this.collageIndex).getLockState() == 0) {
                     st_CollageEditingActivity.this.loadSavedThumbnails();
@@ -825,9 +825,9 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                     st_CollageEditingActivity.this.setupThumbnailList();
                 }
 
-                // Calls itself again, which replaces progressDialog and bannerAd with new
+                // Calls itself again, which replaces progressDialog and rewardedVideoAd with new
                 // instances and registers a new listener.
-                st_CollageEditingActivity.this.loadBannerAd();
+                st_CollageEditingActivity.this.loadRewardedVideoAd();
             }
 
             public void onRewardedVideoAdFailedToLoad(int errorCode) {
@@ -854,7 +854,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
                 if (!st_CollageEditingActivity.this.adDismissed) {
                     st_CollageEditingActivity.this.adDismissed = true;
                     st_CollageEditingActivity.this.progressDialog.dismiss();
-                    st_CollageEditingActivity.this.bannerAd.show();
+                    st_CollageEditingActivity.this.rewardedVideoAd.show();
                 }
 
             }
@@ -865,7 +865,7 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
             public void onRewardedVideoCompleted() {
             }
         });
-        this.bannerAd.loadAd(this.getString(R.string.admob_banner_id), new AdRequest.Builder().build());
+        this.rewardedVideoAd.loadAd(this.getString(R.string.admob_banner_id), new AdRequest.Builder().build());
     }
 
     private void showBottomBar() {
@@ -1159,10 +1159,10 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
 
 
         // Order matters. initLayout assigns saveLayout and builds thumbnailAdapter, which
-        // setSelected needs next. loadBannerAd assigns bannerAd, which onResume uses. initViews
-        // comes last because its handlers use saveLayout.
+        // setSelected needs next. loadRewardedVideoAd assigns rewardedVideoAd, which onResume uses.
+        // initViews comes last because its handlers use saveLayout.
         initLayout();
-        loadBannerAd();
+        loadRewardedVideoAd();
         showCollageFragment();
         this.thumbnailAdapter.setSelected(this.collageIndex);
 
@@ -1215,7 +1215,6 @@ public class st_CollageEditingActivity extends AppCompatActivity implements OnCl
 
         @SuppressLint({"WrongConstant"})
         public void onAdClosed() {
-            int attempts = st_CollageEditingActivity.this.adAttempts;
             // Requests another interstitial each time this callback fires.
             st_CollageEditingActivity.this.loadInterstitialAd();
         }

@@ -43,6 +43,7 @@ import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.OnColorChangedListener;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -102,7 +103,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
     private HorizontalListView colorList;
     private HorizontalListView fontList;
     private SeekBar textSizeSeekBar;
-    private Handler splashHandler;
+    private Handler adHandler;
     private LinearLayout drawerLayout;
     private TextView titleLabel;
     private LinearLayout dialogLayout;
@@ -1240,13 +1241,13 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_editing_st);
-        splashHandler = new Handler();
+        adHandler = new Handler();
         // About 3.5 s after creation the timed ad is shown with adAction 0.
-        splashHandler.postDelayed(splashRunnable, 3500);
+        adHandler.postDelayed(showAdRunnable, 3500);
         interstitialAd = new InterstitialAd(this);
         if (Const.adsEnabled) {
             interstitialAd.setAdUnitId(getString(R.string.admob_inter_id));
-            interstitialAd.setAdListener(new AdListener());
+            interstitialAd.setAdListener(new InterstitialListener());
             loadInterstitial();
         }
         // Both setup steps run before any click can arrive, because every handler relies on the
@@ -1258,7 +1259,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
 
     @Override
     public void onDestroy() {
-        splashHandler.removeCallbacks(splashRunnable);
+        adHandler.removeCallbacks(showAdRunnable);
         super.onDestroy();
     }
 
@@ -1270,7 +1271,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
         interstitialAd.loadAd(adRequest);
     }
 
-    private final Runnable splashRunnable = new Runnable() {
+    private final Runnable showAdRunnable = new Runnable() {
         @Override
         public void run() {
             adAction = 0;
@@ -1278,7 +1279,7 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
         }
     };
 
-    class AdListener extends com.google.android.gms.ads.AdListener {
+    class InterstitialListener extends AdListener {
 
         @Override
         public void onAdLoaded() {
@@ -1287,8 +1288,6 @@ public class st_ImageEditingActivity extends AppCompatActivity implements View.O
         @SuppressLint("WrongConstant")
         @Override
         public void onAdClosed() {
-            int x = adAction;
-
             // The ad was shown from the save button: continue with sharing
             if (adAction == 1) {
                 resultBitmap = captureView(saveLayout);
