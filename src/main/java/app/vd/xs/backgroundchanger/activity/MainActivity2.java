@@ -233,8 +233,8 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
             case R.id.share:
                 String appPackageName = getPackageName();
                 Intent sharingIntent = new Intent();
-                sharingIntent.setAction("android.intent.action.SEND");
-                sharingIntent.putExtra("android.intent.extra.TEXT", "Check out Aap Ka Sewak App at: https://play.google.com/store/apps/details?id=" + appPackageName);
+                sharingIntent.setAction(Intent.ACTION_SEND);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, "Check out Aap Ka Sewak App at: https://play.google.com/store/apps/details?id=" + appPackageName);
                 sharingIntent.setType("text/plain");
                 startActivity(sharingIntent);
             return;
@@ -260,7 +260,7 @@ public class MainActivity2 extends AppCompatActivity implements View.OnClickList
     @SuppressLint({ "WrongConstant" })
     public void openUrl(String url) {
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }

@@ -193,14 +193,14 @@ public class MyCreationActivity extends AppCompatActivity
     @Override
     public void shareCreation(int position)
     {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
         StringBuilder text = new StringBuilder();
         text.append(getResources().getString(R.string.app_name));
         text.append(" Create By : https://play.google.com/store/apps/details?id=");
         text.append(getPackageName());
-        intent.putExtra("android.intent.extra.TEXT", text.toString());
-        intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(creationPaths.get(position))));
+        intent.putExtra(Intent.EXTRA_TEXT, text.toString());
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(creationPaths.get(position))));
         startActivity(Intent.createChooser(intent, "Share Image using"));
     }
     
